@@ -1,0 +1,177 @@
+package app.common;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.cn.jalnenex.ShopImgInfoBean;
+import com.jph.takephoto.model.TImage;
+
+import app.event.EventMessage;
+
+import f.a0;
+import f.b0;
+import f.c0;
+import f.x;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ImageUploader {
+
+    private Bitmap bitmap;
+
+    private String imageType, uploadToken;
+
+    private String filePath;
+
+
+
+
+    public ImageUploader(Bitmap bitmap, String imageType, String uploadToken) {
+        this.bitmap = bitmap;
+        this.imageType = imageType;
+        this.uploadToken = uploadToken;
+    }
+
+    public ImageUploader(String picturePath, String imageType, String uploadToken) {
+        this.filePath = picturePath;
+        this.imageType = imageType;
+        this.uploadToken = uploadToken;
+    }
+
+    public void upload(){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] data;
+                if(!TextUtils.isEmpty(filePath)){
+                    data = readFileBytes(filePath);
+                }else{
+                    data = bitmapToBytes(bitmap);
+                }
+                String file64 = Base64.encodeToString(data,Base64.DEFAULT);
+                String url = "http://upload.qiniu.com/putb64/" + data.length;
+                b0 body = b0.create(null, file64);
+                a0.a_2 ab = new a0.a_2();
+                ab.b(url);
+                ab.a("Content-Type", "application/octet-stream");
+                ab.a("Authorization", "UpToken " + uploadToken);
+                ab.b(body);
+                a0 request = ab.a();
+                x client = new x();
+                try {
+                    c0 response = client.a(request).U();
+                    String result = response.a().string();
+                    JSONObject jo = new JSONObject(result);
+                    String hash = (String) jo.get("hash");
+
+                    HashMap<String,String> map = new HashMap<>();
+                    map.put("qiNiuImgHash",hash);
+                    map.put("qiNiuImgType",imageType);
+                    EventBus.getDefault().post(new EventMessage("qiNiuImg",map));
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+
+    public void uploadWithInfo(final TImage tImage){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] data;
+                if(!TextUtils.isEmpty(filePath)){
+                    data = readFileBytes(filePath);
+                }else{
+                    data = bitmapToBytes(bitmap);
+                }
+                String file64 = Base64.encodeToString(data,Base64.DEFAULT);
+                String url = "http://upload.qiniu.com/putb64/" + data.length;
+                b0 body = b0.create(null, file64);
+                a0.a_2 ab = new a0.a_2();
+                ab.b(url);
+                ab.a("Content-Type", "application/octet-stream");
+                ab.a("Authorization", "UpToken " + uploadToken);
+                ab.b(body);
+                a0 request = ab.a();
+                x client = new x();
+                try {
+                    c0 response = client.a(request).U();
+                    String result = response.a().string();
+                    JSONObject jo = new JSONObject(result);
+                    String hash = (String) jo.get("hash");
+                    HashMap<String,String> map = new HashMap<>();
+                    ShopImgInfoBean shopImgInfoBean = new ShopImgInfoBean();
+                    map.put("qiNiuImgHash",hash);
+                    map.put("qiNiuImgType",imageType);
+
+                    shopImgInfoBean.map = map;
+                    shopImgInfoBean.mTImage = tImage;
+
+                    EventBus.getDefault().post(new EventMessage<ShopImgInfoBean>("qiNiuImgInfoBean",shopImgInfoBean));
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+
+    private byte[] bitmapToBytes(Bitmap bitmap){
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        bitmap.recycle();
+        byte[] data = baos.toByteArray();
+        try {
+            baos.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return data;
+    }
+
+
+    public byte[] readFileBytes(String filePath){
+        byte[] buffer = null;
+        try {
+            File file = new File(filePath);
+            FileInputStream fis = new FileInputStream(file);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] b = new byte[1024];
+            int n;
+            while ((n = fis.read(b)) != -1)
+            {
+                bos.write(b, 0, n);
+            }
+            fis.close();
+            bos.close();
+            buffer = bos.toByteArray();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return buffer;
+    }
+
+
+
+}

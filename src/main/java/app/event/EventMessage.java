@@ -1,0 +1,45 @@
+package app.event;
+
+/**
+ * 事件消息
+ */
+public class EventMessage {
+	public String name;
+
+	public Object data;
+
+	public EventMessage(String name, Object data) {
+		this.name = name;
+		this.data = data;
+	}
+
+	public Object getData() {
+		return this.data;
+	}
+
+	public String getName() {
+		return this.name;
+	}
+
+	/**
+	 * Only the names are compared; data is ignored.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		if (o != null) {
+			EventMessage eventMsg = (EventMessage) o;
+			if (this.name.equals(eventMsg.getName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * 判断名称是否符合
+	 */
+	public static boolean matches(EventMessage event, String eventName) {
+		// Returns false rather than throwing when either argument is null.
+		return event != null && eventName != null && eventName.equals(event.getName());
+	}
+}

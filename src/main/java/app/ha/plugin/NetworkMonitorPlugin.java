@@ -1,0 +1,100 @@
+package app.ha.plugin;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.sdk.android.networkmonitor.NetworkMonitorManager;
+
+import app.ha.PluginType;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * ha init need plugin
+ */
+public class NetworkMonitorPlugin implements com.alibaba.ha.protocol.b_2 {
+
+    /**
+     * Set before init runs, so a failed init still leaves it true and later calls never retry.
+     */
+    public AtomicBoolean started = new AtomicBoolean(false);
+    public String rsaPublicKey;
+
+    @Override
+    public String getName() {
+        return PluginType.networkmonitor.name();
+    }
+
+    @Override
+    public void a(com.alibaba.ha.protocol.a_2 param) {
+        Application application = param.a;
+        Context context = param.b;
+        String appId = param.c;
+        String appKey = param.d;
+        String appSecret = param.e;
+        String appVersion = param.f;
+        String channel = param.g;
+        String userNick = param.h;
+
+        // Either application or context is enough to pass; rsaPublicKey must be set through
+        // setRsaPublicKey before this call or start is skipped.
+        if (application == null && context == null
+                || appId == null
+                || appKey == null
+                || appSecret == null
+                || appVersion == null
+                || TextUtils.isEmpty(rsaPublicKey)) {
+            Log.w("AliHaAdapter", "param is unlegal, networkmonitor plugin start failure ");
+            return;
+        }
+
+        if (started.compareAndSet(false, true)) {
+            try {
+                NetworkMonitorManager.Config config = new NetworkMonitorManager.Config()
+                        .context(param.a)
+                        .appId(appId)
+                        .appKey(appKey)
+                        .appSecret(appSecret)
+                        .appVersion(appVersion)
+                        .host(HostState.host)
+                        .channel(channel)
+                        .rsaPublicKey(rsaPublicKey)
+                        .userNick(userNick);
+                NetworkMonitorManager.getInstance().init(config);
+                // Reached only after init returns normally, so setHost forwards later changes only
+                // to a running monitor.
+                HostState.setEnabled(true);
+            } catch (Throwable throwable) {
+                Log.w("AliHaAdapter", "init networkmonitor failed. ", throwable);
+            }
+        }
+    }
+
+    public void setRsaPublicKey(String rsaPublicKey) {
+        this.rsaPublicKey = rsaPublicKey;
+    }
+
+    public static class HostState {
+        public static String host = null;
+        public static boolean enabled = false;
+
+        /**
+         * Before init the host is only stored and read when the config is built; afterwards it is
+         * also pushed through changeHost.
+         */
+        public static void setHost(String host) {
+            HostState.host = host;
+            // 如果初始化以后再设置，通知networkMonitor更新数据
+            if (enabled) {
+                NetworkMonitorManager.getInstance().changeHost(HostState.host);
+            }
+        }
+
+        public static boolean setEnabled(boolean enabled) {
+            HostState.enabled = enabled;
+            return enabled;
+        }
+    }
+}

@@ -1,0 +1,346 @@
+package com.cn.bellatia;
+
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.InputType;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cn.jalnenex.AccessToken;
+import com.cn.jalnenex.AppUserInfo;
+import com.cn.jalnenex.WeChatUserInfo;
+import com.cn.quanovo.JsonUtils;
+import com.cn.bellatia.jpush.PushIdProvider;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import d.e.a.p;
+
+import app.common.AppConfig;
+import app.common.AppPrefs;
+import app.common.IntentLauncher;
+import app.common.ResponseUtils;
+import app.event.EventMessage;
+import app.core.util.ToastUtil;
+
+import f.a0;
+import f.c0;
+import f.e_2;
+import f.f_2;
+import f.x;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class LoginAct_NewVer extends BaseAct implements Handler.Callback{
+
+	@Bind( R.id.userName)EditText userName;
+	@Bind( R.id.password)EditText password;
+	@Bind( R.id.login)Button login;
+	@Bind( R.id.register)TextView register;
+	@Bind( R.id.findPassword)TextView findPassword;
+	@Bind( R.id.password_visiable)ImageButton passwordVisiable;
+	@Bind( R.id.wechatLogin) LinearLayout wechatLogin;
+	Handler handler;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_login__new_ver);
+		//透明状态栏
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			View decorView = getWindow().getDecorView();
+			int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+			decorView.setSystemUiVisibility(option);
+			getWindow().setStatusBarColor(Color.TRANSPARENT);
+		}
+
+		final ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) {
+			actionBar.i();
+		}
+		ButterKnife.bind(this);
+		handler =new Handler();
+		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID",true);
+	}
+    public IWXAPI api;
+    @OnClick( R.id.wechatLogin) public void wechatLogin(View view){
+		showProgressDlg();
+		handler.postDelayed(() -> {
+			final SendAuth.Req req = new SendAuth.Req();
+			req.scope = "snsapi_userinfo";
+			req.state = "skit_wx_login";
+			api.sendReq(req);
+		}, 500);
+    }
+	@OnClick( R.id.password_visiable) public void passwordVisiable(View view) {
+	    if(password.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+        {
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordVisiable.setImageResource(R.drawable.eye_half2);
+        }
+        else         {
+            password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordVisiable.setImageResource(R.drawable.eye_disabled2);
+        }
+    }
+
+    private void loginByUnionId(AccessToken token) {
+		if(token.getUnionid() == null) {
+			return;
+		}
+		HashMap<String, String> params = new HashMap<>();
+		params.put("unionId", token.getUnionid());
+		params.put("appRegistrationId", PushIdProvider.getPushId(this));
+
+		apiRequest.unionIdLogin(response -> {
+			if(isFinishing()){
+				return;
+			}
+
+			if(isDestroyed()){
+				return;
+			}
+			if(ResponseUtils.isSuccess(response)) {
+				dismissProgressDlg();
+				AuthState.user = apiRequest.fromJson(ResponseUtils.getData(response), AppUserInfo.class);
+				AppPrefs sharedPreferenceHelper = new AppPrefs(this);
+				sharedPreferenceHelper.saveUserInfo(AuthState.user);
+				showToast("登录成功");
+				EventBus.getDefault().post(new EventMessage(AppConfig.loginStateChangeAction, null));
+				finish();
+			} else {
+				requestWeChatUserInfo(token.getAccess_token(),token.getOpenid());
+			}
+		}, params, error -> {
+			dismissProgressDlg();
+			ToastUtil.show(error.getMessage());
+			showToast("网络错误");
+		});
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		switch (msg.what) {
+			case 1: {
+				showToast(getString(R.string.string_wx_signed));
+				break;
+			}
+			case 2: {
+				String text = getString(R.string.string_wx_login_failed, msg.obj);
+				showToast(text);
+				break;
+			}
+			case 3: {
+				showToast(getString(R.string.string_wx_not_installed));
+				break;
+			}
+			case 4: {
+				showToast(getString(R.string.string_wx_not_supported));
+				break;
+			}
+			case 5:
+				showToast(getString(R.string.string_auth_success));
+				break;
+		}
+		return false;
+	}
+
+
+	@OnClick( R.id.login) public void login() {
+		if(!validateInput()) {
+			return;
+		}
+		showProgressDlg();
+		Map<String, String> map = apiRequest.commonParams().build();
+		map.put("username",userName.getText().toString());
+		map.put("password",password.getText().toString());
+		map.put("captcha", "123456");
+		map.put("captchaToken", "123456");
+		map.put("appRegistrationId", PushIdProvider.getPushId(this));
+		apiRequest.passwordLogin(new p.b_2<JSONObject>() {
+			@Override
+			public void a(JSONObject response) {
+				dismissProgressDlg();
+				if(isFinishing()){
+					return;
+				}
+				if(isDestroyed()){
+					return;
+				}
+
+				if (ResponseUtils.isSuccess(response)) {
+					AuthState.user = apiRequest.fromJson(ResponseUtils.getData(response), AppUserInfo.class);
+					AppPrefs sharedPreferenceHelper = new AppPrefs(LoginAct_NewVer.this);
+					sharedPreferenceHelper.saveUserInfo(AuthState.user);
+					showToast("登录成功");
+					EventBus.getDefault().post(new EventMessage(AppConfig.loginStateChangeAction, null));
+					finish();
+				}else {
+					showToast(ResponseUtils.getMessage(response));
+
+				}
+			}}, error -> {
+			ToastUtil.show(error.getMessage());
+			showToast("网络错误");
+			dismissProgressDlg();
+		}, ((HashMap)map));
+	}
+
+	private boolean validateInput() {
+		if(userName.getText().toString().isEmpty()) {
+			showToast("用户名不能为空");
+			return false;
+		}
+		if(password.getText().toString().isEmpty()) {
+			showToast("密码不能为空");
+			return false;
+		}
+		return true;
+	}
+
+	@OnClick( R.id.register) public void register(View view) {
+		IntentLauncher.openRegisterForC(this);
+	}
+	@OnClick( R.id.findPassword) public void setFindPassword() {
+		IntentLauncher.openFindPassword(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void bundleSuccess(EventMessage ev) {
+		if (EventMessage.matches(ev, AppConfig.immediateBundleFinishAction) || EventMessage.matches(ev, "register_success")) {
+			this.finish();
+		}else if (EventMessage.matches(ev, "wx_login_auth_succeed")) {
+			String code = (String) ev.getData();
+			requestAccessToken(code);
+			showToast(getString(R.string.string_auth_success));
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		this.dismissProgressDlg();
+	}
+
+	private void requestAccessToken(String code) {
+		showProgressDlg();
+		String httpUrl = "https://api.weixin.qq.com/sns/oauth2/access_token";
+		x mOkHttpClient = new x();
+		httpUrl = httpUrl +"?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="+code+
+				"&grant_type=authorization_code";
+		final a0.a_2 builder = new a0.a_2();
+		builder.b(httpUrl);
+		final a0 request = builder.a();
+		final e_2 call = mOkHttpClient.a(request);
+		call.a(new f_2() {
+			@Override
+			public void onFailure(e_2 call, IOException e) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if(isFinishing()){
+							return;
+						}
+						if(isDestroyed()){
+							return;
+						}
+						dismissProgressDlg();
+					}
+				});
+			}
+
+			@Override
+			public void onResponse(e_2 call, c0 response) throws IOException {
+				final String json = response.a().string();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if(isFinishing()){
+							return;
+						}
+						if(isDestroyed()){
+							return;
+						}
+						AccessToken accessToken = JsonUtils.fromJson(json, AccessToken.class);
+						loginByUnionId(accessToken);
+					}
+				});
+			}
+		});
+	}
+
+	private void requestWeChatUserInfo(String access_token, String openid) {
+		String httpUrl = "https://api.weixin.qq.com/sns/userinfo";
+		httpUrl = httpUrl +"?access_token="+access_token+"&openid="+openid;
+		x mOkHttpClient = new x();
+		final a0.a_2 builder = new a0.a_2();
+		builder.b(httpUrl);
+		final a0 request = builder.a();
+		final e_2 call = mOkHttpClient.a(request);
+		call.a(new f_2() {
+			@Override
+			public void onFailure(e_2 call, IOException e) {
+				if(isFinishing()){
+					return;
+				}
+				if(isDestroyed()){
+					return;
+				}
+				handler.post(() -> {
+					dismissProgressDlg();
+					System.out.println(e.getMessage());
+				});
+			}
+
+			@Override
+			public void onResponse(e_2 call, c0 response) throws IOException {
+				final String json = response.a().string();
+				handler.post(() -> {
+					if(isFinishing()){
+						return;
+					}
+					if(isDestroyed()){
+						return;
+					}
+					dismissProgressDlg();
+					WeChatUserInfo weChatUserInfo = JsonUtils.fromJson(json, WeChatUserInfo.class);
+					if(weChatUserInfo != null){
+						EventBus.getDefault().postSticky(new EventMessage("item",weChatUserInfo));
+						IntentLauncher.openAccountBundle(LoginAct_NewVer.this);
+					}else {
+						CrashReport.postCatchedException(new Throwable("weChatUserInfo --为空"));
+					}
+
+				});
+			}
+		});
+	}
+}

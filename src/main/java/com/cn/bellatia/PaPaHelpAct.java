@@ -1,0 +1,27 @@
+package com.cn.bellatia;
+
+import android.os.Bundle;
+import android.widget.ImageButton;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+public class PaPaHelpAct extends BaseAct {
+
+    @Bind(R.id.button_back) ImageButton back;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131493277);
+        ButterKnife.bind(this);
+    }
+
+    /**
+     * The back button acts like the system back key.
+     */
+    @OnClick(R.id.button_back)
+    public void setBack(){
+        onBackPressed();
+    }
+}

@@ -1,0 +1,113 @@
+package com.cn.bellatia;
+
+import android.app.DatePickerDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.jph.takephoto.R;
+
+import app.common.IntentLauncher;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class SaleCenterAct extends BaseAct {
+
+    @Bind(2131296389)
+    ImageButton back;
+    @Bind(R.id.title)
+    TextView title;
+    @Bind(2131297528)
+    LinearLayout startTime;
+    @Bind(2131296652)
+    LinearLayout endTime;
+    @Bind(2131297529)
+    TextView startTimeDetail;
+    @Bind(2131296653)
+    TextView endTimeDetail;
+    @Bind(2131297407)
+    Button search;
+    /**
+     * Set in onCreate; the pickers below open on currentYear, currentMonth and currentDay instead.
+     */
+    private Date today;
+    private String startTimeValue, endTimeValue;
+    // 按年月日数值比较日期，避免字符串比较未补零的月份和日期
+    private int startDateKey, endDateKey;
+    /**
+     * Date.getYear() counts from 1900, hence the +1900. getMonth() is 0-based, like
+     * DatePickerDialog. All three are read once, when the activity is constructed.
+     */
+    int currentYear = Calendar.getInstance().getTime().getYear() + 1900;
+    int currentMonth = Calendar.getInstance().getTime().getMonth();
+    int currentDay = Calendar.getInstance().getTime().getDate();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131493305);
+        ButterKnife.bind(this);
+        Calendar calendar = Calendar.getInstance();
+        today = calendar.getTime();
+    }
+
+    @OnClick(2131297528)
+    public void setStartTime(View view) {
+
+        // Each picker opens on the current date, not on the previous selection.
+        new DatePickerDialog(this, 2131886822, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                // The label adds 1 to the 0-based month, but startTimeValue keeps it 0-based.
+                // Picking month 3, day 5 shows "Y-3-5" and stores "Y-2-5 00:00:00".
+                startTimeDetail.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                startTimeValue = year + "-" + monthOfYear + "-" + dayOfMonth + " 00:00:00";
+                // The month (0 to 11) times 100 stays below 10000, and the day stays below 100.
+                // Keys therefore order like dates, e.g. month index 2, day 5 gives Y*10000+205.
+                startDateKey = year * 10000 + monthOfYear * 100 + dayOfMonth;
+            }
+        }, currentYear, currentMonth, currentDay).show();
+    }
+
+    @OnClick(2131296652)
+    public void setEndTime(View view) {
+        new DatePickerDialog(this, 2131886822, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                endTimeDetail.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                endTimeValue = year + "-" + monthOfYear + "-" + dayOfMonth + " 00:00:00";
+                endDateKey = year * 10000 + monthOfYear * 100 + dayOfMonth;
+            }
+        }, currentYear, currentMonth, currentDay).show();
+    }
+
+    @OnClick(2131297407)
+    public void search(View view) {
+        // Empty labels mean a date was never picked.
+        if (startTimeDetail.getText().toString().isEmpty() || endTimeDetail.getText().toString().isEmpty()) {
+            showToast("请选择日期");
+            return;
+        }
+        // Equal keys pass, so a single-day range is allowed.
+        if (startDateKey > endDateKey) {
+            showToast("日期格式有误");
+            return;
+        }
+        // Both strings carry 0-based months.
+        IntentLauncher.openSaleCenterResult(SaleCenterAct.this, startTimeValue, endTimeValue);
+    }
+
+    @OnClick(2131296389)
+    public void setBack(View view) {
+        onBackPressed();
+    }
+}

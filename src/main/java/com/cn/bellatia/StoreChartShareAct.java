@@ -1,0 +1,82 @@
+package com.cn.bellatia;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jph.takephoto.R;
+
+/**
+ * Routed by path. The four share fields are filled from intent extras with the same names when
+ * inject runs.
+ */
+@Route(path = "/act/StoreChartShareAct")
+public class StoreChartShareAct extends BaseWebViewAct {
+
+
+    @Autowired
+    String shareTitle;
+    @Autowired
+    String shareContent;
+    @Autowired
+    String shareIconUrl;
+    @Autowired
+    String shareUrl;
+    @Bind(R.id.title)
+    TextView title;
+    @Bind(2131297460)
+    ImageView mShare;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Fills the @Autowired fields from the intent. Until this runs, getUrl returns null.
+        ARouter.getInstance().inject(this);
+        setContentView(2131493323);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public String getUrl() {
+        return shareUrl;
+    }
+
+    @Override
+    public String getTitles() {
+        return title.getText().toString().trim();
+    }
+
+    @Override
+    public int getWebViewId() {
+        return 2131297787;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ButterKnife.unbind(this);
+    }
+
+
+    @Override
+    public void setTitle(String title) {
+        // Titles over 20 characters become a fixed label. The length is taken before trimming, so
+        // surrounding spaces count toward the limit.
+        if (title.length() > 20) {
+            title = "详情";
+        }
+        this.title.setText(title.trim());
+    }
+
+    @OnClick(2131297460)
+    public void onClick() {
+        sharePage(mShare);
+    }
+}

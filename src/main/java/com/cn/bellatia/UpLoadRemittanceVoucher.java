@@ -1,0 +1,19 @@
+package com.cn.bellatia;
+
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+
+/**
+ * Only shows its layout. No annotated fields exist here for ButterKnife.bind to fill.
+ */
+public class UpLoadRemittanceVoucher extends BaseAct {
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492954);
+        ButterKnife.bind(this);
+    }
+}

@@ -1,0 +1,45 @@
+package com.cn.bellatia;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.cn.quarevex.WorkChooseVehicleTypeFrag;
+
+import app.event.EventMessage;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class WorkCarTypeAct extends BaseAct {
+    private WorkChooseVehicleTypeFrag vehicleTypeFrag;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492962);
+        vehicleTypeFrag = WorkChooseVehicleTypeFrag.newInstance();
+        FragmentTransaction frg = getSupportFragmentManager().a();
+        frg.a(R.id.lin_container, vehicleTypeFrag);
+        frg.a();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Relies on the fragment view existing by onStart, after the commit in onCreate. Padding
+        // is reset on every restart.
+        vehicleTypeFrag.wholeFrag.setPadding(0, 0, 0, 0);
+    }
+
+    /**
+     * Closes this screen on a "finishAddAct" event, delivered on the main thread; other events are
+     * ignored.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void finish(EventMessage ev) {
+        if (EventMessage.matches(ev, "finishAddAct")) {
+            finish();
+        }
+    }
+}

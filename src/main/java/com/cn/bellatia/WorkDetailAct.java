@@ -1,0 +1,37 @@
+package com.cn.bellatia;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.cn.quarevex.WebViewFragment;
+import com.jph.takephoto.R;
+
+/**
+ * Hosts a WebViewFragment. mTitle and mShare are public, so code outside this class can set the
+ * title and share button.
+ */
+public class WorkDetailAct extends BaseAct {
+
+    @Bind(R.id.title)
+    public TextView mTitle;
+    @Bind(R.id.mShare)
+    public ImageView mShare;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492977);
+        ButterKnife.bind(this);
+        FragmentTransaction frg = getSupportFragmentManager().a();
+        frg.a(2131296540, WebViewFragment.newInstance());
+        frg.a();
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.cn.bellatia.jpush;
+
+import cn.jpush.android.service.JCommonService;
+
+/**
+ * 继承JCommonService
+ */
+
+public class PushService extends JCommonService {
+
+}

@@ -1,0 +1,59 @@
+package com.cn.quanovo;
+
+import android.view.View;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.zhpan.bannerview.a_2;
+import com.zhpan.bannerview.b_2;
+
+/**
+ * Images are local mipmap resources chosen by page index, not loaded from the item data.
+ */
+public class ImageBannerAdapter extends a_2<Integer, ImageBannerAdapter.ImageHolder> {
+
+    // binds the image for the position
+    @Override
+    protected void a(ImageHolder holder, Integer data, int position, int pageSize) {
+        holder.bindImage(data, position, pageSize);
+    }
+
+    // creates the holder for an item view
+    @Override
+    public ImageHolder a(View itemView, int viewType) {
+        return new ImageHolder(itemView);
+    }
+
+    // item layout
+    @Override
+    public int f(int viewType) {
+        return R.layout.banner_item_image;
+    }
+
+    public static class ImageHolder extends b_2<Integer> {
+        SimpleDraweeView imageView;
+
+        public ImageHolder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.imageView);
+        }
+
+        /**
+         * The url argument is unused; the picture comes from pos alone, and pagerCount is ignored.
+         */
+        public void bindImage(Integer url, int pos, int pagerCount) {
+            // Positions outside 0 to 2 set nothing, so the view keeps whatever image it already
+            // held.
+            switch (pos) {
+                case 0:
+                    imageView.setActualImageResource(R.mipmap.ks1);
+                    break;
+                case 1:
+                    imageView.setActualImageResource(R.mipmap.ks2);
+                    break;
+                case 2:
+                    imageView.setActualImageResource(R.mipmap.ks3);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.cn.quanovo;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jph.takephoto.R;
+
+import app.common.IntentLauncher;
+import app.event.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Payment success screen. Its title depends on the "type" extra.
+ */
+@Route(path = "/act_main/member_pay_succeed")
+public class MemberPaySucceedAct extends BaseProjAct {
+    @Bind(R.id.title)
+    TextView title;
+    @Autowired
+    String type = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492926);
+        ButterKnife.bind(this);
+        d.b.a.a.d.a_2.b().a(this);
+        setTransparentStatusBar();
+        // An unrecognised type leaves the title from the layout.
+        if ("month".equals(type)) {
+            title.setText("购买月卡");
+        } else if ("season".equals(type)) {
+            title.setText("购买季卡");
+        } else if ("year".equals(type)) {
+            title.setText("购买年卡");
+        }
+
+    }
+
+    @OnClick(2131297430)
+    public void toSeeOrder(View v) {
+        // The order screen is opened before finishing, so the user lands there rather than on the
+        // previous screen.
+        IntentLauncher.openMyOrder(this);
+        finish();
+    }
+
+    @OnClick(2131296739)
+    public void toGoToBuy(View v) {
+        // Posts "open_indexed_page" with 0, then closes this screen.
+        EventBus.getDefault().post(new EventMessage("open_indexed_page",0));
+        finish();
+    }
+}

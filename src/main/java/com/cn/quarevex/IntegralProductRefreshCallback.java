@@ -1,0 +1,27 @@
+package com.cn.quarevex;
+
+import com.alibaba.fastjson.JSONObject;
+
+import d.e.a.p;
+import app.common.ResponseUtils;
+import app.event.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+
+class IntegralProductRefreshCallback implements p.b_2<JSONObject> {
+
+    final IntegralProductDetailFrag outer;
+
+    IntegralProductRefreshCallback(IntegralProductDetailFrag outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        outer.hideLoading();
+        outer.showMessage(ResponseUtils.getMessage(response));
+        // Hides loading before showing the server message, then posts the product's integral price
+        // under "integral_refresh" for subscribers.
+        EventBus.getDefault().post(new EventMessage("integral_refresh", outer.product.getIntegralPrice()));
+    }
+}

@@ -1,0 +1,31 @@
+package com.cn.quarevex;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import app.common.ResponseUtils;
+import d.e.a.p;
+
+/**
+ * Reply to a delete request. The server message is always shown, and on success the item is
+ * removed at the index read from the holder when the reply arrives.
+ */
+class ItemDeleteResponse implements p.b_2<JSONObject> {
+    final OrderListFragment2 fragment;
+    final RecyclerView.c0 holder;
+
+    ItemDeleteResponse(OrderListFragment2 outer, RecyclerView.c0 holder) {
+        this.fragment = outer;
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        fragment.showMessage(ResponseUtils.getErrorMessage(response));
+        if (ResponseUtils.isSuccess(response)) {
+            int position = holder.g();
+            fragment.removeItem(position);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.cn.quarevex;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import app.common.ResponseUtils;
+import d.e.a.p;
+
+/**
+ * Reply to a removal request. The server message is shown on both outcomes, and the row is removed
+ * only on success, at the index read from the holder when the reply arrives.
+ */
+class ItemRemoveResponse implements p.b_2<JSONObject> {
+    final OrderListFragment2 fragment;
+    final RecyclerView.c0 holder;
+
+    ItemRemoveResponse(OrderListFragment2 outer, RecyclerView.c0 holder) {
+        this.fragment = outer;
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        fragment.showMessage(ResponseUtils.getErrorMessage(response));
+        if (ResponseUtils.isSuccess(response)) {
+            int pos = holder.g();
+            fragment.removeOrder(pos);
+        }
+    }
+}

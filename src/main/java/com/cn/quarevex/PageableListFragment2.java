@@ -1,0 +1,441 @@
+package com.cn.quarevex;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cn.rallazo.BaseLoadMoreAdapter;
+import com.cn.jalnenex.BasePageableItem;
+import com.cn.bellatia.R;
+import com.cn.bellatia.widget.LoadMoreRecycleView;
+import com.cn.zalrefen.decoration.SpaceItemDecoration;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.d_2;
+import com.scwang.smartrefresh.layout.a.e_2;
+import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.e.c_2;
+
+import d.e.a.p;
+import d.e.a.u;
+import app.common.ResponseUtils;
+import app.event.StateViewHelper;
+import app.util.ToastUtil;
+import app.util.CollectionUtils;
+
+/**
+ * 可分页加载的列表界面
+ * 可自定义RecyclerView和Adapter，以及第一次加载状态的Loading等
+ * note：使用此基类Fragment的界面请自己在xml里声明RecyclerView等
+ */
+public abstract class PageableListFragment2<T extends BasePageableItem, D extends BaseLoadMoreAdapter> extends BaseFragment
+        implements LoadMoreRecycleView.OnLoadMoreListener, c_2 {
+    protected T pageData;
+    protected StateViewHelper contentStateHelper;
+
+    protected SmartRefreshLayout refreshLayout;
+    protected LoadMoreRecycleView recyclerView;
+    protected D adapter;
+    protected View stateContainer;//recyclerView的容器
+
+    protected boolean isLoadingMore = false;
+    protected boolean isRefreshing = false;
+
+    p.a_2 refreshErrorListener;//刷新的错误
+
+    p.a_2 loadMoreErrorListener;//加载更多的错误
+
+    p.a_2 firstLoadErrorListener;//第一次加载的错误
+
+    p.b_2<JSONObject> refreshResponseListener;//刷新的请求成功
+
+    p.b_2<JSONObject> loadMoreResponseListener;//加载更多的请求成功
+
+    p.b_2<JSONObject> firstLoadResponseListener;//第一次加载的请求成功
+
+    // 状态：1 错误，2 空，3 内容，4 加载中
+    protected int stateType = 3;//默认第一次是显示内容
+
+    private boolean isRetrying;//是否正在重新获取数据
+
+    private TextView messageView;
+    protected boolean skipAdapterUpdate = false;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        refreshLayout.c_5(true);
+        refreshLayout.e(true);
+
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        stateContainer = rootView.findViewById(R.id.state_container);
+        ImageView messageImage = rootView.findViewById(R.id.message_image);
+        messageView = rootView.findViewById(R.id.message);
+
+        StateViewHelper.StateListener refreshFunc = createStateHandler();
+        contentStateHelper = new StateViewHelper((ViewGroup) stateContainer, recyclerView, getActivity(), refreshFunc);
+
+        initListeners();
+
+        initRecyclerView();
+
+        refreshLayout.a(new b_2() {
+            @Override
+            public void a(e_2 header, float percent, int offset, int headerHeight, int extendHeight) {
+                if (offset > 5) {
+                    onHeaderExpanded();
+                } else {
+                    onHeaderCollapsed();
+                }
+            }
+
+            @Override
+            public void a(e_2 header, int headerHeight, int extendHeight) {
+
+            }
+
+            @Override
+            public void b(e_2 header, float percent, int offset, int headerHeight, int extendHeight) {
+                if (offset < 5) {
+                    onHeaderCollapsed();
+                }
+            }
+
+            @Override
+            public void b(e_2 header, int headerHeight, int extendHeight) {
+
+            }
+
+            @Override
+            public void a(e_2 header, boolean isDragging) {
+
+            }
+
+            @Override
+            public void b(d_2 footer, float percent, int offset, int footerHeight, int extendHeight) {
+
+            }
+
+            @Override
+            public void b(d_2 footer, int footerHeight, int extendHeight) {
+
+            }
+
+            @Override
+            public void a(d_2 footer, float percent, int offset, int footerHeight, int extendHeight) {
+
+            }
+
+            @Override
+            public void a(d_2 footer, int footerHeight, int extendHeight) {
+
+            }
+
+            @Override
+            public void a(d_2 footer, boolean isDragging) {
+
+            }
+
+            @Override
+            public void b(h_2 refreshlayout) {
+
+            }
+
+            @Override
+            public void a(h_2 refreshlayout) {
+
+            }
+
+            @Override
+            public void a(h_2 refreshLayout, com.scwang.smartrefresh.layout.b.b_2 oldState,
+                    com.scwang.smartrefresh.layout.b.b_2 newState) {
+
+            }
+        });
+    }
+
+    /**
+     * 头部下拉距离超过阈值
+     */
+    protected void onHeaderExpanded() {
+    }
+
+    /**
+     * 头部收缩
+     */
+    protected void onHeaderCollapsed() {
+
+    }
+
+    protected StateViewHelper.StateListener createStateHandler() {
+        StateViewHelper refreshContentUtil = new StateViewHelper((ViewGroup) stateContainer, recyclerView, getActivity(), null);
+
+        StateViewHelper.StateListener refreshFunc = new StateViewHelper.StateListener() {
+            @Override
+            public void onError() {
+                refreshContentUtil.showError();
+                refreshLayout.setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void onEmpty() {
+                refreshContentUtil.showEmpty();
+                refreshLayout.setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void onLoading() {
+                refreshContentUtil.showLoading();
+                refreshLayout.setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void onContent() {
+                refreshContentUtil.showContent();
+                refreshLayout.setVisibility(View.VISIBLE);
+            }
+        };
+        return refreshFunc;
+    }
+
+    private void initRecyclerView() {
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setOnLoadMoreListener(this);
+        refreshLayout.a(this);
+        recyclerView.setLayoutManager(createLayoutManager());
+        if (createItemDecoration() != null) recyclerView.addItemDecoration(createItemDecoration());
+        setupAdapter();
+    }
+
+    RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(getActivity());
+    }
+
+    RecyclerView.ItemDecoration createItemDecoration() {
+        return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(2131165338));
+    }
+
+    protected boolean hasMorePages() {
+        if (pageData == null) {
+            return false;
+        }
+        return pageData.getPage() == -1 || pageData.getPage() < pageData.getTotalPage();
+    }
+
+    protected void onNoMoreData() {
+        adapter.markNoMoreData();
+    }
+
+    private void initListeners() {
+        refreshErrorListener = new p.a_2() {
+            @Override
+            public void onErrorResponse(u error) {
+                error.printStackTrace();
+                refreshLayout.c();
+                isRefreshing = false;
+
+                if (stateType != 3) {
+                    showError();
+                }
+
+                if (isRetrying) {//正在重试，重试出错了
+                    isRetrying = false;
+                }
+            }
+        };
+
+        loadMoreErrorListener = new p.a_2() {
+            @Override
+            public void onErrorResponse(u error) {
+                error.printStackTrace();
+                isLoadingMore = false;
+                adapter.showLoadMoreError();
+            }
+        };
+
+        refreshResponseListener = new p.b_2<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                if (ResponseUtils.isSuccess(response)) {
+                    T all = (T) jsonParser.parse(ResponseUtils.getData(response), getDataClass());
+                    if (all != null) {
+                        pageData = all;
+                        onDataLoaded(all);
+
+                        if (!hasMorePages()) {
+                            onNoMoreData();
+                        }
+
+                        adapter.notifyDataChanged();
+
+                        if (pageData.getTotalPage() == 0 || pageData.getTotalSize() == 0) {
+                            showEmpty();
+                        } else {
+                            showContent();
+                        }
+                    }
+                } else {
+                    ToastUtil.show(ResponseUtils.getMessage(response));
+                    showEmpty();
+                }
+
+                refreshLayout.c();
+                isRefreshing = false;
+
+                if (isRetrying) {//正在重试，重试结束了，无论成功还是失败
+                    isRetrying = false;
+                }
+            }
+        };
+
+        loadMoreResponseListener = new p.b_2<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                if (ResponseUtils.isSuccess(response)) {
+                    T moreContent = (T) jsonParser.parse(ResponseUtils.getData(response), getDataClass());
+
+                    if (moreContent != null) {
+                        if (CollectionUtils.isNotEmpty(moreContent.getList())) {
+                            int start = adapter.getDataCount();
+                            pageData.addNewPage(moreContent);
+                            adapter.notifyItemsAdded(start, moreContent.getList().size());
+                            if (!hasMorePages()) {
+                                adapter.showNoMoreData();
+                            }
+                        } else {
+                            adapter.showNoMoreData();
+                        }
+                    }
+                } else {
+                    adapter.showLoadMoreError();
+                }
+                isLoadingMore = false;
+            }
+        };
+
+        firstLoadResponseListener = new p.b_2<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                if (ResponseUtils.isSuccess(response)) {
+                    pageData = jsonParser.parse(ResponseUtils.getData(response), getDataClass());
+                    if (pageData != null) {
+                        onDataLoaded(pageData);
+                        adapter.notifyDataChanged();
+                        if (!hasMorePages()) {
+                            onNoMoreData();
+                        }
+                        if (pageData.getTotalPage() == 0 || pageData.getTotalSize() == 0) {
+                            showEmpty();
+                        } else {
+                            showContent();
+                        }
+                    }
+                } else {
+                    ToastUtil.show(ResponseUtils.getMessage(response));
+                    showEmpty();
+                }
+            }
+        };
+
+        firstLoadErrorListener = new p.a_2() {
+            @Override
+            public void onErrorResponse(u error) {
+                error.printStackTrace();
+                showError();
+            }
+        };
+
+        messageView.setOnClickListener(view -> {
+            if (isRetrying) return;//重试中，不重复执行
+            isRetrying = true;
+            showLoading();
+            loadData();
+        });
+    }
+
+    /**
+     * 绑定一下数据
+     */
+    protected void onDataLoaded(T data) {
+        if (!skipAdapterUpdate) {
+            adapter.setData(data.getList());
+        } else {
+            skipAdapterUpdate = false;
+        }
+        onDataBound();
+    }
+
+    /**
+     * 绑定完数据
+     */
+    protected void onDataBound() {
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (isRefreshing || isLoadingMore || !hasMorePages()) {
+            return;
+        }
+        isLoadingMore = true;
+        adapter.showLoadingMore();
+        loadMoreData();
+    }
+
+    @Override
+    public void a(h_2 refreshLayout) {
+        if (isLoadingMore) {
+            this.refreshLayout.c();
+            return;
+        }
+        isRefreshing = true;
+        loadData();
+    }
+
+    protected void showContent() {
+        if (stateType == 3) return;
+        stateType = 3;
+        contentStateHelper.showContent();
+    }
+
+    protected void showError() {
+        if (stateType == 1) return;
+        contentStateHelper.showError();
+        stateType = 1;
+    }
+
+    protected void showLoading() {
+        if (stateType == 4) return;
+        contentStateHelper.showLoading();
+        stateType = 4;
+    }
+
+    protected void showEmpty() {
+        if (stateType == 2) return;
+        contentStateHelper.showEmpty();
+        stateType = 2;
+    }
+
+    protected abstract void loadData();
+
+    protected abstract void loadMoreData();
+
+    protected abstract void setupAdapter();
+
+    protected abstract Class<T> getDataClass();
+
+    protected String getNextPageIndex() {
+        if (pageData.getPage() != -1) {
+            return String.valueOf(pageData.getPage() + 1);
+        }
+        return String.valueOf(pageData.getCurrentPageNo() + 1);
+    }
+}

@@ -1,0 +1,113 @@
+package com.cn.quaroro;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import d.g.i.g_2;
+
+import f.a0;
+import f.c0;
+import f.e_2;
+import f.f_2;
+import f.x;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class ApkDownloader {
+    private x httpClient;
+    private Handler handler;
+    String apkUrl="";
+
+    public ApkDownloader(Handler handler,String apkUrl) {
+        this.handler = handler;
+        httpClient=new x();
+        this.apkUrl=apkUrl;
+    }
+
+    public void downloadApk() {
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if(!apkUrl.contains("http://") && !apkUrl.contains("https://")){
+                    apkUrl="http://"+apkUrl;
+                }
+                a0.a_2 builder=new a0.a_2();
+                builder.b(apkUrl); //请求apk地址
+                final a0 request=builder.a();
+                httpClient.a(request).a(new f_2() {
+                    @Override
+                    public void onFailure(e_2 call, IOException e) {
+                        Message msg = handler.obtainMessage();
+                        msg.what = 3;
+                        handler.sendMessage(msg);
+                        g_2.a("onFailure");
+                    }
+
+                    @Override
+                    public void onResponse(e_2 call, c0 response) throws IOException {
+                        InputStream is = null;
+                        byte[] buf = new byte[2048];
+                        int len = 0;
+                        FileOutputStream fos = null;
+                        // 储存下载文件的路径
+                        String SDPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ppprcar_temp.apk";
+                        try {
+                            is = response.a().byteStream();
+                            long total = response.a().contentLength();
+                            File file = new File(SDPath);
+                            file.delete();
+                            file.createNewFile();
+                            fos = new FileOutputStream(file);
+                            long sum = 0;
+                            while ((len = is.read(buf)) != -1) {
+                                fos.write(buf, 0, len);
+                                sum += len;
+                                int progress = (int) (sum * 1.0f / total * 100);
+                                Message msg = handler.obtainMessage();
+                                msg.what = 1;
+                                msg.arg1 = progress;
+                                handler.sendMessage(msg);
+                            }
+                            fos.flush();
+                            Message msg = handler.obtainMessage();
+                            msg.what = 4;
+                            Bundle data = new Bundle();
+                            data.putString("log", "文件下载成功");
+                            msg.setData(data);
+                            msg = handler.obtainMessage();
+                            msg.what = 2;
+                            handler.sendMessage(msg);
+                        } catch (Exception e) {
+                            Message msg = handler.obtainMessage();
+                            msg.what = 4;
+                            Bundle data = new Bundle();
+                            data.putString("log", e.getMessage());
+                            msg.setData(data);
+                        } finally {
+
+                            try {
+                                if (is != null)
+                                    is.close();
+                            } catch (IOException e) {
+                            }
+                            try {
+                                if (fos != null)
+                                    fos.close();
+                            } catch (IOException e) {
+                            }
+                        }
+
+                    }
+                });
+
+            }
+        });
+
+        t.run();
+    }
+}

@@ -1,0 +1,5 @@
+package com.cn.quaroro;
+
+public interface RequestHandler {
+
+}

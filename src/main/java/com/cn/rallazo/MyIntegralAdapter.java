@@ -1,0 +1,73 @@
+package com.cn.rallazo;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cn.jalnenex.MyIntegralBean;
+import com.jph.takephoto.R;
+
+import app.common.AppConfig;
+import app.common.SpannablePriceFormatter;
+
+import java.util.ArrayList;
+
+/**
+ * One row per points record, showing time, remark and signed change. The footer holder wraps the
+ * load-more view.
+ */
+public class MyIntegralAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHolder, MyIntegralBean> {
+
+  public MyIntegralAdapter(Context mContext, ArrayList<MyIntegralBean> list) {
+    super(mContext, list);
+    this.items = list;
+    this.mContext = mContext;
+    this.dataHelper = new SpannablePriceFormatter(mContext);
+  }
+
+  @Override
+  protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    View view = LayoutInflater.from(mContext).inflate(2131493137, parent, false);
+    RecyclerView.ViewHolder viewholder = new RecyclerView.ViewHolder(view) {
+    };
+    return viewholder;
+  }
+
+  @Override
+  protected void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    final View view = holder.a;
+    final MyIntegralBean myIntegralBean = items.get(position);
+    final TextView time = view.findViewById(R.id.time);
+    // createTime must be non-null, because formatting a null Date throws.
+    final java.util.Date createTime = myIntegralBean.getCreateTime();
+    final java.text.SimpleDateFormat dateFormat = new java.text.SimpleDateFormat(AppConfig
+        .dateFormatPattern);
+    String format = dateFormat.format(createTime);
+    time.setText(format);
+    final TextView integerSource = view.findViewById(2131296847);
+    // getRemark() must be non-null, since toString is called on it.
+    integerSource.setText(myIntegralBean.getRemark().toString());
+    final TextView integral = view.findViewById(2131296838);
+    // The change is shown as a plain number: -20 shows "-20" and 15 shows "15", with no plus sign.
+    // Only negative values get the alternate color.
+    integral.setText(""+myIntegralBean.getIntegralChange());
+    if (myIntegralBean.getIntegralChange()<0){
+      integral.setTextColor(mContext.getResources().getColor(2131099821));
+    }
+
+  }
+
+  @Override
+  protected RecyclerView.ViewHolder createFooterHolder(View loadingMoreView) {
+
+
+    RecyclerView.ViewHolder viewholder = new RecyclerView.ViewHolder(loadingMoreView) {};
+
+    return viewholder;
+  }
+
+}

@@ -1,0 +1,294 @@
+package com.cn.ralvera;
+
+import static android.graphics.Typeface.BOLD;
+import static android.graphics.Typeface.NORMAL;
+
+import android.graphics.Color;
+import android.graphics.Outline;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewOutlineProvider;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.CompositePageTransformer;
+import androidx.viewpager2.widget.MarginPageTransformer;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.tabs.TabLayout;
+
+import com.cn.bellatia.databinding.MemRightBinding;
+
+import common.core.event.EventMessage;
+import common.core.util.DensityUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 会员权益界面
+ *
+ */
+@Route(path ="/act_main/member_right")
+public class MemRightAct extends BaseProjAct {
+    @Autowired
+    int tabIndex = 0;
+    @Autowired
+    int curSelItem = 0;
+    @Autowired
+    int price =0;
+
+    MemRightInfo info;
+    MemRightBinding binding;
+    MemRightPagerAdapter pagerAdapter;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before info is built below, because tabIndex, curSelItem and price come from
+        // intent extras. Each stays 0 when its extra is absent.
+        ARouter.getInstance().inject(this);
+        binding = DataBindingUtil.setContentView(this, 2131492924);
+        initWindow();
+        initStatusBarView();
+
+        info = new MemRightInfo();
+        info.tabIndex = tabIndex;
+        info.curSelItem = curSelItem;
+
+        // info.tabIndex must be a valid index into info.getTabNames(). The tab names and
+        // info.getPages() must have the same length, because the page callback in setupPager looks
+        // up the tab at each page position on both tab bars.
+        updateTitle();
+        setupTabs();
+        setupIndicators();
+        setupPager();
+        updatePrice();
+    }
+
+    /**
+     * 更新标题
+     */
+    void updateTitle(){
+        binding.w.setText(info.getTitle());
+    }
+
+    /**
+     * 更新价格
+     */
+    void updatePrice(){
+        binding.r.setBackgroundColor(info.getPriceBgColor());
+        binding.r.setTextColor(info.getPriceTextColor());
+        // price is an int, so 199 shows as "199元/" followed by the unit.
+        binding.r.setText(price+"元/"+info.getPriceUnit());
+        // Combined with setClipToOutline, this rounds the corners with a fixed 20dp radius
+        // whatever the view's size.
+        binding.r.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0,0,view.getWidth(),view.getHeight(), DensityUtils.dp2px(MemRightAct.this,20));
+            }
+        });
+        binding.r.setClipToOutline(true);
+    }
+
+    /**
+     * 设置菜单
+     */
+    void setupTabs(){
+        int i =0;
+        for(String text: info.getTabNames()){
+            TabLayout.Tab tb = binding.v.newTab();
+            tb.b(text);
+
+            TextView tv = new TextView(this);
+            tv.setText(text);
+            tb.setCustomView(tv);
+            tv.setGravity(Gravity.CENTER);
+            tv.setTextColor(info.getSelectedColor());
+            tb.h.setBackgroundColor(0);
+            binding.v.a(tb);
+
+            // Only the starting tab is bolded here. Later changes are handled by the listener
+            // added below.
+            if(i==info.tabIndex){
+                tv.setTypeface(null,BOLD);
+            }else {
+                tv.setTypeface(null,NORMAL);
+            }
+
+            ++i;
+        }
+
+        // This runs before the listener is added, so the starting tab's look comes from the loop
+        // above, not from the listener.
+        binding.v.getTabAt(info.tabIndex).h();
+        //设置tab下划线颜色
+        binding.v.setSelectedTabIndicatorColor(info.getIndicatorColor());
+        binding.s.setBackgroundColor(info.getPageBgColor());
+        //设置默认tab文字颜色
+        binding.v.setTabTextColors(info.getUnselectedColor(),info.getSelectedColor());
+        // 去掉TabLayout的下划线
+        binding.v.getChildAt(0).setBackgroundColor(Color.TRANSPARENT);
+        // 去掉底下的线
+        binding.v.setBackgroundColor(Color.TRANSPARENT);
+        binding.v.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+                TextView tv = (TextView) tab.getCustomView();
+                tv.setTextColor(info.getSelectedColor());
+                tv.setTypeface(null, BOLD);
+                // Skipped when the selection came from the page callback, so the two listeners do
+                // not keep calling each other. The false argument switches pages without smooth
+                // scrolling.
+                if(binding.x.getCurrentItem()!=tab.c()){
+                    binding.x.setCurrentItem(tab.c(),false);
+                }
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+                TextView tv = (TextView) tab.getCustomView();
+                tv.setTextColor(info.getUnselectedColor());
+                tv.setTypeface(null, NORMAL);
+            }
+        });
+    }
+
+    /**
+     * 设置页面
+     */
+    void setupPager(){
+        // 设置页面背景色
+        binding.x.setBackgroundColor(info.getPageBgColor());
+        // 设置页面
+        pagerAdapter = new MemRightPagerAdapter(this,info);
+        pagerAdapter.pages.addAll(info.getPages());
+        binding.x.setAdapter(pagerAdapter);
+        // The starting page matches the starting tab.
+        binding.x.setCurrentItem(info.tabIndex,false);
+        // 设置ViewPager2切换效果
+        CompositePageTransformer transformer = new CompositePageTransformer();
+        transformer.a(new com.zhpan.bannerview.d.c_2(0.8f));
+        transformer.a(new MarginPageTransformer(49));
+        binding.x.setPageTransformer(transformer);
+        // Keeps the neighbouring pages laid out so they can show inside the side padding set
+        // below.
+        binding.x.setOffscreenPageLimit(1);
+        // Relies on the first child of the ViewPager2 being its RecyclerView.
+        RecyclerView recyclerView = (RecyclerView) binding.x.getChildAt(0);
+        // Each side gets twice the dimension. With clipToPadding off, neighbouring pages draw into
+        // that padding.
+        int padding = getResources().getDimensionPixelOffset(2131165428)+getResources().getDimensionPixelOffset(2131165428);
+        recyclerView.setPadding(padding,0, padding,0);
+        recyclerView.setClipToPadding(false);
+        recyclerView.setBackgroundColor(info.getPageBgColor());
+        binding.x.a(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void b(int position) {
+                super.b(position);
+                // 联动处理
+                // 标签栏
+                if(binding.v.getSelectedTabPosition()!=position){
+                    binding.v.getTabAt(position).h();
+                }
+                // 小圆点栏
+                binding.t.getTabAt(position).h();
+            }
+        });
+    }
+
+    /**
+     * 设置小圆点栏
+     */
+    void setupIndicators(){
+        int i=0;
+        for (String string : info.getTabNames()) {
+            TabLayout.Tab tb = binding.t.newTab();
+            View cusView = new View(this);
+            if(i== info.tabIndex) {
+                tb.h();
+                cusView.setBackgroundColor(info.getIndicatorColor());
+            }else{
+                cusView.setBackgroundColor(info.getDotUnselectedColor());
+            }
+            // Each dot is a 6dp square clipped by a rounded outline.
+            int wh = DensityUtils.dp2px(this,6);
+            ViewGroup.LayoutParams param =new ViewGroup.LayoutParams(wh,wh);
+            cusView.setLayoutParams(param);
+            cusView.setOutlineProvider(new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline outline) {
+                    outline.setRoundRect(0,0,view.getWidth(),view.getHeight(),DensityUtils.dp2px(MemRightAct.this,wh/2));
+                }
+            });
+            cusView.setClipToOutline(true);
+            tb.setCustomView(cusView);
+            binding.t.a(tb);
+            ViewGroup.LayoutParams p = tb.h.getLayoutParams();
+            // Each slot is 17dp wide with no padding, against the 6dp dot.
+            p.width = DensityUtils.dp2px(this, 17);
+            tb.h.setPadding(0,0,0,0);
+            tb.h.setLayoutParams(p);
+            ++i;
+        }
+        // 去掉TabLayout的下划线
+        binding.t.getChildAt(0).setBackgroundColor(Color.TRANSPARENT);
+        // 去掉底下的线
+        binding.t.setBackgroundColor(Color.TRANSPARENT);
+        binding.t.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+                tab.getCustomView().setBackgroundColor(info.getIndicatorColor());
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+                tab.getCustomView().setBackgroundColor(info.getDotUnselectedColor());
+            }
+        });
+    }
+
+    @Override
+    protected View getStatusBarView() {
+        return binding.u;
+    }
+
+    /**
+     * 购买
+     */
+    public void onBuy(View view) {
+        // 跳转到支付界面
+        ARouter.getInstance().build("/act_main/member_pay_center")
+                .withString("memberType",info.getMemberType())
+                .navigation();
+    }
+
+    /**
+     * Delivered on the main thread, so finish() runs there.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void OnEvnet(EventMessage ev) {
+        if (EventMessage.isEvent(ev, "member_brands_selected")) {
+        } else if(EventMessage.isEvent(ev, "buy_member_succeed")){
+            // 购买会员成功，关闭当前页面
+            finish();
+        }
+    }
+}

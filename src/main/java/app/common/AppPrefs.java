@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.util.CollectionUtils;
-import h.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,7 +203,7 @@ public class AppPrefs {
      * the end.
      */
     public void addSearchHistory(String searchContent){
-        if(e_2.a(searchContent)){
+        if(StringUtils.isEmpty(searchContent)){
             return;
         }
 

@@ -18,9 +18,9 @@ import com.cn.bellatia.ProductDetailAct;
 import com.cn.bellatia.SearchAct_NewVer;
 import com.cn.bellatia.UserSession;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import h.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -37,7 +37,7 @@ public class DeepLinkRouter {
      */
     public static void route(String url, final AppCompatActivity act, Intent intent, Context context){
         if(url.contains("/StoreUp")){
-            a_2.b().a("/act_main/collect_act").navigation();
+            ARouter.getInstance().build("/act_main/collect_act").navigation();
 
             return;
         }
@@ -52,7 +52,7 @@ public class DeepLinkRouter {
         HashMap<String, String> param = parseRedirectParams(url);
         String redirectFlag = param.get("redirectCode");
 
-        if (e_2.a(redirectFlag)) {
+        if (StringUtils.isEmpty(redirectFlag)) {
             if(intent==null){
                 IntentLauncher.openNotificationInfoDetail(act, url);
             }else {
@@ -96,13 +96,13 @@ public class DeepLinkRouter {
                     IntentLauncher.openSearchWithKeyWordAndFilters(act, 1, param.get("keyWord"), param.get("search_searchContent"), param.get("search_brandName"), param.get("search_classify"));
                 } else {
                     intent.setClass(context, SearchAct_NewVer.class);
-                    if (e_2.b(param.get("search_searchContent")))
+                    if (StringUtils.isNotEmpty(param.get("search_searchContent")))
                         intent.putExtra("search_searchContent", param.get("search_searchContent"));
-                    if (e_2.b(param.get("keyWord")))
+                    if (StringUtils.isNotEmpty(param.get("keyWord")))
                         intent.putExtra("keyWord", param.get("keyWord"));
-                    if (e_2.b(param.get("search_brandName")))
+                    if (StringUtils.isNotEmpty(param.get("search_brandName")))
                         intent.putExtra("search_brandName", param.get("search_brandName"));
-                    if (e_2.b(param.get("search_classify")))
+                    if (StringUtils.isNotEmpty(param.get("search_classify")))
                         intent.putExtra("search_classify", param.get("search_classify"));
                     intent.putExtra("code", 1);
                 }
@@ -136,7 +136,7 @@ public class DeepLinkRouter {
                 break;
             }
             case "6": { //外部车库页面
-                a_2.b().a("/act/MeiCheDiAct").withString("url", "http://bm.carport.example/carport?id=478271847582928896").navigation();
+                ARouter.getInstance().build("/act/MeiCheDiAct").withString("url", "http://bm.carport.example/carport?id=478271847582928896").navigation();
                 break;
             }
             case "7": { //品牌
@@ -168,7 +168,7 @@ public class DeepLinkRouter {
             }
             case "10": { //ECU
                 if(intent==null) {
-                    a_2.b().a("/act/ECUActivity").navigation();
+                    ARouter.getInstance().build("/act/ECUActivity").navigation();
                 }
                 TrackingEvents.track(context, TrackingEvents.indexMenuEcu);
                 break;
@@ -202,7 +202,7 @@ public class DeepLinkRouter {
             }
             case "14": {    //会员中心
                 if(UserSession.isLoggedIn()){
-                    a_2.b().a("/act_main/member_center").navigation();
+                    ARouter.getInstance().build("/act_main/member_center").navigation();
                 }else {
                     IntentLauncher.openLogin(act);
                 }
@@ -218,7 +218,7 @@ public class DeepLinkRouter {
     public static HashMap<String, String> parseRedirectParams(String url) {
         HashMap<String, String> param = new HashMap<>();
 
-        if (e_2.b(url))
+        if (StringUtils.isNotEmpty(url))
             if (url.contains("/auction/") || url.contains("/Auction/")) {       //拍卖详情
                 param.put("redirectCode", "8");
                 int index = url.lastIndexOf("/");

@@ -9,10 +9,10 @@ import com.jph.takephoto.model.TImage;
 
 import app.event.EventMessage;
 
-import f.a0;
-import f.b0;
-import f.c0;
-import f.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,17 +60,17 @@ public class ImageUploader {
                 }
                 String file64 = Base64.encodeToString(data,Base64.DEFAULT);
                 String url = "http://upload.qiniu.com/putb64/" + data.length;
-                b0 body = b0.create(null, file64);
-                a0.a_2 ab = new a0.a_2();
-                ab.b(url);
-                ab.a("Content-Type", "application/octet-stream");
-                ab.a("Authorization", "UpToken " + uploadToken);
-                ab.b(body);
-                a0 request = ab.a();
-                x client = new x();
+                RequestBody body = RequestBody.create(null, file64);
+                Request.Builder ab = new Request.Builder();
+                ab.url(url);
+                ab.addHeader("Content-Type", "application/octet-stream");
+                ab.addHeader("Authorization", "UpToken " + uploadToken);
+                ab.post(body);
+                Request request = ab.build();
+                OkHttpClient client = new OkHttpClient();
                 try {
-                    c0 response = client.a(request).U();
-                    String result = response.a().string();
+                    Response response = client.newCall(request).execute();
+                    String result = response.body().string();
                     JSONObject jo = new JSONObject(result);
                     String hash = (String) jo.get("hash");
 
@@ -101,17 +101,17 @@ public class ImageUploader {
                 }
                 String file64 = Base64.encodeToString(data,Base64.DEFAULT);
                 String url = "http://upload.qiniu.com/putb64/" + data.length;
-                b0 body = b0.create(null, file64);
-                a0.a_2 ab = new a0.a_2();
-                ab.b(url);
-                ab.a("Content-Type", "application/octet-stream");
-                ab.a("Authorization", "UpToken " + uploadToken);
-                ab.b(body);
-                a0 request = ab.a();
-                x client = new x();
+                RequestBody body = RequestBody.create(null, file64);
+                Request.Builder ab = new Request.Builder();
+                ab.url(url);
+                ab.addHeader("Content-Type", "application/octet-stream");
+                ab.addHeader("Authorization", "UpToken " + uploadToken);
+                ab.post(body);
+                Request request = ab.build();
+                OkHttpClient client = new OkHttpClient();
                 try {
-                    c0 response = client.a(request).U();
-                    String result = response.a().string();
+                    Response response = client.newCall(request).execute();
+                    String result = response.body().string();
                     JSONObject jo = new JSONObject(result);
                     String hash = (String) jo.get("hash");
                     HashMap<String,String> map = new HashMap<>();

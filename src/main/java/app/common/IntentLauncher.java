@@ -96,8 +96,8 @@ import com.cn.bellatia.WorkChooseVehicleTypeNextPageAct;
 import com.cn.bellatia.YearSelectAct;
 import com.zxing.CaptureActivity;
 
-import app.net.http.NetRequest;
-import app.net.http.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.util.ToastUtil;
 
 import lib.common.lang.text.StringUtils;
@@ -329,7 +329,7 @@ public class IntentLauncher {
         // request can end needs its own dismiss call.
         activity.showProgressDlg();
 
-        apiHandler.request(new NetRequest.ResponseListener<JSONObject>() {
+        apiHandler.request(new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -351,7 +351,7 @@ public class IntentLauncher {
                         }
 
                     }
-                }, new NetRequest.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ToastUtil.show(error.getMessage());

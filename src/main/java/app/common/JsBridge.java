@@ -14,7 +14,7 @@ import com.cn.bellatia.ProductDetailNewVerAct;
 import com.cn.bellatia.UserSession;
 import com.cn.bellatia.share.ShareDialog;
 
-import h.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class JsBridge {
 
@@ -64,7 +64,7 @@ public class JsBridge {
     }
 
     public  void showShareDialog(Activity context, SimpleWebViewController.SimpleWebViewListener webListener){
-        if(e_2.a(shareTitle)&e_2.a(shareSubTitle)&e_2.a(shareImgUrl)&e_2.a(shareUrl)){
+        if(StringUtils.isEmpty(shareTitle)&StringUtils.isEmpty(shareSubTitle)&StringUtils.isEmpty(shareImgUrl)&StringUtils.isEmpty(shareUrl)){
             shareTitle = webListener.getTitles();
             shareSubTitle = "优车汇";
             shareUrl = webListener.getUrl();

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.cn.bellatia.SearchAct_NewVer;
 
-import h.a.a.b.e_2;
-import h.a.a.b.g.a_2;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.text.StrBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -33,7 +33,7 @@ public class NewSearchBridge {
     }
 
     public void setKeyWord(String keyWord){
-            if(e_2.b(keyWord)){
+            if(StringUtils.isNotEmpty(keyWord)){
                 this.searchAct.getSearchParam().put("keyWord",keyWord);
             }else{
                 this.searchAct.getSearchParam().remove("keyWord");
@@ -42,7 +42,7 @@ public class NewSearchBridge {
 
 
     public void setBrandName(String brandName){
-        if(e_2.b(brandName)){
+        if(StringUtils.isNotEmpty(brandName)){
             this.searchAct.getSearchParam().put("brand_name",brandName);
         }else{
             this.searchAct.getSearchParam().remove("brand_name");
@@ -54,7 +54,7 @@ public class NewSearchBridge {
      * together.
      */
     public void setCategoryId(String categroyId) {
-        if (e_2.b(categroyId)) {
+        if (StringUtils.isNotEmpty(categroyId)) {
             this.searchAct.getSearchParam().put("categroy_id", categroyId);
         } else {
             this.searchAct.getSearchParam().remove("categroy_id");
@@ -104,7 +104,7 @@ public class NewSearchBridge {
     }
 
     public void setCarApply(String carType){
-        if(e_2.b(carType)){
+        if(StringUtils.isNotEmpty(carType)){
             this.searchAct.getSearchParam().put("car_apply",carType);
         }else{
             this.searchAct.getSearchParam().remove("car_apply");
@@ -173,7 +173,7 @@ public class NewSearchBridge {
      * again.
      */
     public void addDynamicParam(String param){
-        if(e_2.a(param)){
+        if(StringUtils.isEmpty(param)){
             return;
         }
 
@@ -184,7 +184,7 @@ public class NewSearchBridge {
 
             String afterEncodeStr = str+value;
 
-            if(!e_2.a(afterEncodeStr)){
+            if(!StringUtils.isEmpty(afterEncodeStr)){
                 if(!this.searchAct.getDynamicParams().contains(afterEncodeStr)){
                     this.searchAct.getDynamicParams().add(afterEncodeStr);
                 }
@@ -201,7 +201,7 @@ public class NewSearchBridge {
      * encoding can still be removed.
      */
     public void removeDynamicParam(String param){
-        if(e_2.a(param)){
+        if(StringUtils.isEmpty(param)){
             return;
         }
         try {
@@ -232,7 +232,7 @@ public class NewSearchBridge {
      * separator.
      */
     public String buildDynamicParamString(){
-        a_2 result = new a_2();
+        StrBuilder result = new StrBuilder();
         for(String param:this.searchAct.getDynamicParams()){
             result.append("&").append(param);
         }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.cn.jalnenex.CarSeriesBean;
 import com.cn.bellatia.SearchAct;
 
-import h.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class  SearchActBridge {
      * key. Otherwise the key is removed, so a later fill call does not copy a stale value.
      */
     public void setKeyWord(String keyWord){
-            if(e_2.b(keyWord)){
+            if(StringUtils.isNotEmpty(keyWord)){
                 this.searchAct.getSearchParam().put("search_searchContent",keyWord);
             }else{
                 this.searchAct.getSearchParam().remove("search_searchContent");
@@ -44,7 +44,7 @@ public class  SearchActBridge {
 
 
     public void setBrandName(String brandName){
-        if(e_2.b(brandName)){
+        if(StringUtils.isNotEmpty(brandName)){
             this.searchAct.getSearchParam().put("search_brandName",brandName);
         }else{
             this.searchAct.getSearchParam().remove("search_brandName");
@@ -59,7 +59,7 @@ public class  SearchActBridge {
     }
 
     public void setClassify(String classifyId){
-        if(e_2.b(classifyId)){
+        if(StringUtils.isNotEmpty(classifyId)){
             this.searchAct.getSearchParam().put("search_classify",classifyId);
         }else{
             this.searchAct.getSearchParam().remove("search_classify");
@@ -101,7 +101,7 @@ public class  SearchActBridge {
     }
 
     public void setApplyCar(String carType){
-        if(e_2.b(carType)){
+        if(StringUtils.isNotEmpty(carType)){
             this.searchAct.getSearchParam().put("search_applyCar",carType);
         }else{
             this.searchAct.getSearchParam().remove("search_applyCar");
@@ -113,7 +113,7 @@ public class  SearchActBridge {
      * exactly "yes".
      */
     public void setSpotGoods(String hasStock){
-        if(e_2.b(hasStock)){
+        if(StringUtils.isNotEmpty(hasStock)){
             this.searchAct.getSearchParam().put("search_spotGoods",hasStock);
         }else{
             this.searchAct.getSearchParam().remove("search_spotGoods");
@@ -130,7 +130,7 @@ public class  SearchActBridge {
 
     public void setProperty(String searchProperty){
 
-        if(e_2.b(searchProperty)){
+        if(StringUtils.isNotEmpty(searchProperty)){
             this.searchAct.getSearchParam().put("search_property",searchProperty);
         }else{
             this.searchAct.getSearchParam().remove("search_property");
@@ -146,7 +146,7 @@ public class  SearchActBridge {
 
 
     public void setStartPrice(String startPrice) {
-        if(e_2.b(startPrice)){
+        if(StringUtils.isNotEmpty(startPrice)){
             this.searchAct.getSearchParam().put("search_startPrice",startPrice);
         }else{
             this.searchAct.getSearchParam().remove("search_startPrice");
@@ -162,7 +162,7 @@ public class  SearchActBridge {
 
 
     public void setEndPrice(String endPrice) {
-        if(e_2.b(endPrice)){
+        if(StringUtils.isNotEmpty(endPrice)){
             this.searchAct.getSearchParam().put("search_endPrice",endPrice);
         }else{
             this.searchAct.getSearchParam().remove("search_endPrice");

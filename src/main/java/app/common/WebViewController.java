@@ -15,7 +15,7 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.LinkedList;
 
@@ -64,7 +64,7 @@ public class WebViewController {
                 // Matches "user/member" anywhere in the URL, not only in the path, and opens the
                 // "/act_main/member_center" route instead of loading.
                 if(url.contains("user/member")){
-                    a_2.b().a("/act_main/member_center").navigation();
+                    ARouter.getInstance().build("/act_main/member_center").navigation();
                     return true;
                 }
                 // A true result stops the WebView from loading the URL itself.

@@ -29,8 +29,8 @@ import com.cn.bellatia.SearchAct_NewVer;
 import com.cn.bellatia.UserSession;
 import com.jph.takephoto.R;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.IntentLauncher;
 import app.common.NewSearchBridge;
 import app.common.ResponseUtils;
@@ -275,9 +275,9 @@ public class FilterPopupHelper {
         if (vehicleAdapter != null) {
             recyclerView.setAdapter(vehicleAdapter);
         } else {
-            apiClient.requestManageVehicles(new p.b_2<JSONObject>() {
+            apiClient.requestManageVehicles(new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     // An unsuccessful response or an error leaves the adapter null, so the next
                     // opening requests again.
                     if (ResponseUtils.isSuccess(response)) {
@@ -287,9 +287,9 @@ public class FilterPopupHelper {
                         recyclerView.setAdapter(vehicleAdapter);
                     }
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     ToastUtil.show(error.getMessage());
                 }
             });

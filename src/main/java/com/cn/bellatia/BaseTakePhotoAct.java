@@ -27,8 +27,8 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.AppConfig;
 import app.common.AppPrefs;
 import app.common.SpannablePriceFormatter;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * While started, it watches for new screenshots and offers them in a share dialog. From onCreate
  * to onDestroy it is registered on EventBus. Subclasses must supply takeSuccess.
  */
-public abstract class BaseTakePhotoAct extends AppCompatActivity implements TakePhoto.TakeResultListener, InvokeListener, p.a_2 {
+public abstract class BaseTakePhotoAct extends AppCompatActivity implements TakePhoto.TakeResultListener, InvokeListener, Response.ErrorListener {
 
     public String REQUEST_TAG = getClass().getSimpleName();
 
@@ -170,7 +170,7 @@ public abstract class BaseTakePhotoAct extends AppCompatActivity implements Take
      * A failed request always closes the progress dialog after showing the error message.
      */
     @Override
-    public void onErrorResponse(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         ToastUtil.show(volleyError.getMessage());
         dismissProgressDlg();
     }
@@ -208,7 +208,7 @@ public abstract class BaseTakePhotoAct extends AppCompatActivity implements Take
         super.onResume();
         cn.veltelio.h_2.b(this);
         if (!AppConfig.isDebug) {
-            d.o.a.b_2.b(this);
+            com.umeng.analytics.MobclickAgent.onResume(this);
         }
     }
 
@@ -217,7 +217,7 @@ public abstract class BaseTakePhotoAct extends AppCompatActivity implements Take
         super.onPause();
         cn.veltelio.h_2.a(this);
         if (!AppConfig.isDebug) {
-            d.o.a.b_2.a(this);
+            com.umeng.analytics.MobclickAgent.onPause(this);
         }
     }
 

@@ -22,8 +22,8 @@ import com.cn.rallazo.BrandSearchAdapter;
 import com.cn.jalnenex.BrandSearchItem;
 import com.cn.zalrefen.decoration.SpaceItemDecoration;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.listener.ViewClickListener;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;
@@ -85,9 +85,9 @@ public class BrandSearchAct extends BaseAct implements ViewClickListener {
 
     /** 搜索品牌 */
     private void search(String title){
-        apiRequest.searchBrand(new p.b_2<JSONObject>() {
+        apiRequest.searchBrand(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     List<BrandSearchItem> items = apiRequest.parseList(ResponseUtils.getListData(response), BrandSearchItem.class);
                     // A null or empty result shows the empty view instead of the list.
@@ -105,9 +105,9 @@ public class BrandSearchAct extends BaseAct implements ViewClickListener {
                     hasData();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // On failure the error text is toasted and the empty view replaces the spinner.
                 ToastUtil.show(error.getMessage());
                 emptyData();

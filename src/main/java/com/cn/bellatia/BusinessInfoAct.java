@@ -14,8 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.cn.jalnenex.IndexBean;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.ResponseUtils;
 import app.common.util.ToastUtil;
 
@@ -46,9 +46,9 @@ public class BusinessInfoAct extends BaseAct implements View.OnClickListener {
     private IndexBean info;
 
     private void loadData() {
-        apiRequest.getBusinessInfo(new p.b_2<JSONObject>() {
+        apiRequest.getBusinessInfo(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     info = apiRequest.parseObject(ResponseUtils.getObjectData(response), IndexBean.class);
                     // A null parse result leaves every field at its layout default.
@@ -68,9 +68,9 @@ public class BusinessInfoAct extends BaseAct implements View.OnClickListener {
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // On failure only a toast is shown, and the fields keep their layout defaults.
                 ToastUtil.show(error.getMessage());
             }

@@ -17,8 +17,8 @@ import com.cn.rallazo.ConsigneeAdapter2;
 import com.cn.jalnenex.Consignee;
 import com.cn.zalrefen.decoration.SpaceItemDecoration;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.ConsigneeReceiver;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;
@@ -64,9 +64,9 @@ public class ChooseReceiveAddressListAct extends BaseAct implements ConsigneeRec
     }
 
     private void loadData() {
-        apiRequest.getConsigneeList(new p.b_2<JSONObject>() {
+        apiRequest.getConsigneeList(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     consignees = apiRequest.parseList(ResponseUtils.getListData(response), Consignee.class);
                     // An empty list stands in for null so showList and the back handling can use
@@ -79,9 +79,9 @@ public class ChooseReceiveAddressListAct extends BaseAct implements ConsigneeRec
                     showToast(ResponseUtils.getMessage(response));
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 ToastUtil.showLong(error.getMessage());
             }
         });

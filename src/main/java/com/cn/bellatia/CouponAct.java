@@ -13,8 +13,8 @@ import com.cn.jalnenex.CouponBean;
 import com.cn.viewpager.CustomViewPager;
 import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.core.util.StatusBarUtils;
 import app.core.util.ToastUtil;
 import app.common.AppConfig;
@@ -55,9 +55,9 @@ public class CouponAct extends BaseAct{
         loadData();
     }
     public void loadData() {
-        netManager.getCouponList(new p.b_2<JSONObject>() {
+        netManager.getCouponList(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 // On a failed response this empty bean is what the events carry.
                 CouponBean list = new CouponBean();
                 // Events are posted on success and failure alike; only the payload differs.
@@ -76,9 +76,9 @@ public class CouponAct extends BaseAct{
                     EventBus.getDefault().post(new EventMessage(AppConfig.couponFirstLoadInvalid,list.getInvalids()));
                 }
             }
-        },new p.a_2() {
+        },new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 ToastUtil.show(volleyError.getMessage());
                 // Network errors post the matching error codes with a null payload, keeping the
                 // same refresh and first-load split.

@@ -16,8 +16,8 @@ import com.cn.rallazo.DiscountBrandAdapter;
 import com.cn.jalnenex.DiscountBrandItem;
 import com.cn.zalrefen.decoration.SpaceItemDecoration;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.ResponseUtils;
 
 import java.util.HashMap;
@@ -54,9 +54,9 @@ public class DiscountBrandAct extends BaseAct {
         HashMap<String, String> map = new HashMap<>();
         // The request map holds strings only, so the id is converted.
         map.put("tenantId",String.valueOf(tenantId));
-        netManager.getAgentBrands(new p.b_2<JSONObject>() {
+        netManager.getAgentBrands(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 // The screen changes only on a successful response; otherwise no view is touched
                 // and no message shows.
                 if(ResponseUtils.isSuccess(jsonObject)){
@@ -76,9 +76,9 @@ public class DiscountBrandAct extends BaseAct {
                     recyclerView.setAdapter(brandAdapter);
                 }
             }
-        }, map, new p.a_2() {
+        }, map, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 // Only a fixed toast is shown; the views keep their current content.
                 showToast("网络错误");
             }

@@ -27,7 +27,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.app.util.TextBuilder;
 import com.app.util.CollectionUtils;
 
-import h.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import app.event.ListUtils;
 
@@ -78,7 +78,7 @@ public class ImageViewAct extends BaseAct {
 
     private void loadImageList() {
         String imgAddress = getIntent().getStringExtra("img_list");
-        if (e_2.b(imgAddress)) {
+        if (StringUtils.isNotEmpty(imgAddress)) {
             // Addresses are split on commas as given, with no trimming. For example, "a.jpg,b.jpg"
             // gives two pages.
             String[] addresseS = imgAddress.split(",");

@@ -30,7 +30,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.e.a.p;
+import com.android.volley.Response;
 
 import app.common.AppConfig;
 import app.common.AppPrefs;
@@ -39,11 +39,10 @@ import app.common.ResponseUtils;
 import app.event.EventMessage;
 import app.core.util.ToastUtil;
 
-import f.a0;
-import f.c0;
-import f.e_2;
-import f.f_2;
-import f.x;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -78,7 +77,7 @@ public class LoginAct_NewVer extends BaseAct implements Handler.Callback{
 
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.i();
+			actionBar.hide();
 		}
 		ButterKnife.bind(this);
 		handler =new Handler();
@@ -179,9 +178,9 @@ public class LoginAct_NewVer extends BaseAct implements Handler.Callback{
 		map.put("captcha", "123456");
 		map.put("captchaToken", "123456");
 		map.put("appRegistrationId", PushIdProvider.getPushId(this));
-		apiRequest.passwordLogin(new p.b_2<JSONObject>() {
+		apiRequest.passwordLogin(new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				dismissProgressDlg();
 				if(isFinishing()){
 					return;
@@ -253,16 +252,16 @@ public class LoginAct_NewVer extends BaseAct implements Handler.Callback{
 	private void requestAccessToken(String code) {
 		showProgressDlg();
 		String httpUrl = "https://api.weixin.qq.com/sns/oauth2/access_token";
-		x mOkHttpClient = new x();
+		OkHttpClient mOkHttpClient = new OkHttpClient();
 		httpUrl = httpUrl +"?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="+code+
 				"&grant_type=authorization_code";
-		final a0.a_2 builder = new a0.a_2();
-		builder.b(httpUrl);
-		final a0 request = builder.a();
-		final e_2 call = mOkHttpClient.a(request);
-		call.a(new f_2() {
+		final Request.Builder builder = new Request.Builder();
+		builder.url(httpUrl);
+		final Request request = builder.build();
+		final Call call = mOkHttpClient.newCall(request);
+		call.enqueue(new Callback() {
 			@Override
-			public void onFailure(e_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -278,8 +277,8 @@ public class LoginAct_NewVer extends BaseAct implements Handler.Callback{
 			}
 
 			@Override
-			public void onResponse(e_2 call, c0 response) throws IOException {
-				final String json = response.a().string();
+			public void onResponse(Call call, okhttp3.Response response) throws IOException {
+				final String json = response.body().string();
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -300,14 +299,14 @@ public class LoginAct_NewVer extends BaseAct implements Handler.Callback{
 	private void requestWeChatUserInfo(String access_token, String openid) {
 		String httpUrl = "https://api.weixin.qq.com/sns/userinfo";
 		httpUrl = httpUrl +"?access_token="+access_token+"&openid="+openid;
-		x mOkHttpClient = new x();
-		final a0.a_2 builder = new a0.a_2();
-		builder.b(httpUrl);
-		final a0 request = builder.a();
-		final e_2 call = mOkHttpClient.a(request);
-		call.a(new f_2() {
+		OkHttpClient mOkHttpClient = new OkHttpClient();
+		final Request.Builder builder = new Request.Builder();
+		builder.url(httpUrl);
+		final Request request = builder.build();
+		final Call call = mOkHttpClient.newCall(request);
+		call.enqueue(new Callback() {
 			@Override
-			public void onFailure(e_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				if(isFinishing()){
 					return;
 				}
@@ -321,8 +320,8 @@ public class LoginAct_NewVer extends BaseAct implements Handler.Callback{
 			}
 
 			@Override
-			public void onResponse(e_2 call, c0 response) throws IOException {
-				final String json = response.a().string();
+			public void onResponse(Call call, okhttp3.Response response) throws IOException {
+				final String json = response.body().string();
 				handler.post(() -> {
 					if(isFinishing()){
 						return;

@@ -24,8 +24,8 @@ import com.cn.quaroro.ApiClient;
 import com.cn.zalrefen.decoration.SpaceItemDecoration;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.e.a.Response;
-import d.e.a.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.event.EventMessage;

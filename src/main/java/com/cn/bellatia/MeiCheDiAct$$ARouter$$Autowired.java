@@ -3,7 +3,7 @@ package com.cn.bellatia;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import d.b.a.a.d.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the "url" intent extra into MeiCheDiAct.url whenever inject is called.

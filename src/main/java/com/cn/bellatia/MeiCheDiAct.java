@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.tencent.smtt.sdk.WebView;
 
-import d.b.a.a.d.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * A web page screen reached by route "/act/MeiCheDiAct" with a "url" extra. A native title bar

@@ -34,7 +34,7 @@ import app.dialog.ImageSelectDialog;
 import app.event.EventMessage;
 import app.core.util.ToastUtil;
 
-import h.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 
@@ -165,17 +165,17 @@ public class MerchantCertificationAct extends BaseAct implements View.OnClickLis
 
 	/**
 	 * Rebuilds the map so nothing from an earlier submit attempt remains. Only photo keys whose
-	 * value passes e_2.b are put back.
+	 * value passes StringUtils.isNotEmpty are put back.
 	 */
 	private void prepareSubmitData() {
 		String shopS = uploadParams.get(AppConfig.shopsPicKey);
 		String busineseLiscence = uploadParams.get(AppConfig.businessLicensePicKey);
 		// Both photo values are read before this clear; swapping the order would lose them.
 		uploadParams.clear();
-		if (e_2.b(shopS)) {
+		if (StringUtils.isNotEmpty(shopS)) {
 			uploadParams.put(AppConfig.shopsPicKey, shopS);
 		}
-		if (e_2.b(busineseLiscence)) {
+		if (StringUtils.isNotEmpty(busineseLiscence)) {
 			uploadParams.put(AppConfig.businessLicensePicKey, busineseLiscence);
 		}
 	}

@@ -60,8 +60,8 @@ import deps.push.client.log.api.PushLogger;
 import deps.sdk.monitor.adapter.MonitorAdapter;
 import deps.sdk.monitor.adapter.MonitorConfig;
 import deps.sdk.monitor.adapter.PluginType;
-import deps.sdk.router.core.launcher.ARouter;
-import deps.stats.api.StatisticsTracker;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -124,7 +124,7 @@ public class MyApplication extends Application {
             return;
         }
         int pushType = 0;
-        StatisticsTracker.setDebugMode(false);
+        MobclickAgent.setDebugMode(false);
         initVelteLio();    // magic window
         // Must come before the Fresco config, which reuses this client's OkHttp instance.
         apiHandler = ApiClient.getInstance(getApplicationContext());
@@ -218,8 +218,8 @@ public class MyApplication extends Application {
         QbSdk.initX5Environment(getApplicationContext(), null);
         // 调试版本下的路由设置，需在初始化之前调用
         if (AppConfig.isDebug) {
-            ARouter.d();
-            ARouter.c();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         // Must follow the debug-only calls above and come before any navigation or injection.
         ARouter.init(this);

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import deps.sdk.router.core.launcher.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opened via this route; the "type" extra is injected into the field below.
@@ -29,7 +29,7 @@ public class MyPicShowActivity extends AppCompatActivity {
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(attributes);
         super.onCreate(savedInstanceState);
-        ARouter.b().inject(this);
+        ARouter.getInstance().inject(this);
         setContentView(R.layout.pic_photograph);
     }
 }

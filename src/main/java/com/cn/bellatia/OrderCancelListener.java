@@ -2,7 +2,7 @@ package com.cn.bellatia;
 
 import com.alibaba.fastjson.JSONObject;
 
-import d.e.a.p;
+import com.android.volley.Response;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
 
@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
  * The server message is shown on every response; only a successful one posts the event and closes
  * the screen.
  */
-class OrderCancelListener implements p.b_2<JSONObject> {
+class OrderCancelListener implements Response.Listener<JSONObject> {
     final OrderDetail outer;
     final int position;
 
@@ -22,7 +22,7 @@ class OrderCancelListener implements p.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         outer.showToast(ResponseUtils.getMessage(response));
         if (ResponseUtils.isSuccess(response)) {
             // Subscribers get "all&" followed by the position given at construction, e.g. "all&3".

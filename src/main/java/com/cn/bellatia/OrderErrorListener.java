@@ -1,10 +1,10 @@
 package com.cn.bellatia;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import lib.common.util.ToastUtil;
 
-class OrderErrorListener implements p.a_2 {
+class OrderErrorListener implements Response.ErrorListener {
 
     /**
      * The outer screen is accepted but not kept.
@@ -13,7 +13,7 @@ class OrderErrorListener implements p.a_2 {
     }
 
     @Override
-    public void onErrorResponse(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Shows only the error's message text.
         ToastUtil.show(error.getMessage());
     }

@@ -28,8 +28,8 @@ import app.common.AppConfig;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.common.TrackingEvents;
-import d.b.a.a.d.a_2;
-import d.e.a.p;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.volley.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -85,7 +85,7 @@ public class PayCenterAct extends BaseAct implements PayManager.PayListener {
      */
     private void loadData() {
         showProgressDlg();
-        p.b_2<JSONObject> listener = response -> {
+        Response.Listener<JSONObject> listener = response -> {
             if (ResponseUtils.isSuccess(response)) {
                 payCenter = apiClient.parseObject(
                         ResponseUtils.getData(response),
@@ -96,7 +96,7 @@ public class PayCenterAct extends BaseAct implements PayManager.PayListener {
             } else
                 showToast(ResponseUtils.getMessage(response));
         };
-        p.a_2 errorListener = error -> ToastUtil.show(error.getMessage());
+        Response.ErrorListener errorListener = error -> ToastUtil.show(error.getMessage());
         ApiClient.RequestParams rp = apiClient.newParams();
         rp.put("orderId", String.valueOf(orderId));
         rp.put("payType", String.valueOf(payType));
@@ -175,7 +175,7 @@ public class PayCenterAct extends BaseAct implements PayManager.PayListener {
      */
     public void stagePay(int stage) {
         showProgressDlg();
-        p.b_2<JSONObject> listener = response -> {
+        Response.Listener<JSONObject> listener = response -> {
             dismissProgressDlg();
             if (ResponseUtils.isSuccess(response)) {
                 HtmlPage object = apiClient.parseObject(
@@ -206,13 +206,13 @@ public class PayCenterAct extends BaseAct implements PayManager.PayListener {
      */
     private void payForOther() {
         showProgressDlg();
-        p.b_2<JSONObject> listener = response -> {
+        Response.Listener<JSONObject> listener = response -> {
             dismissProgressDlg();
             if (ResponseUtils.isSuccess(response)) {
                 String string = ResponseUtils.getData(response);
                 Gson gson = new Gson();
                 PayPaymentBean bean = gson.fromJson(string, PayPaymentBean.class);
-                a_2.b().a("/act/PayForOtherAct")
+                ARouter.getInstance().build("/act/PayForOtherAct")
                         .withBoolean("mIsShareIdentifyCode", true)
                         .withInt("collectCode", bean.collectCode)
                         .withInt("orderId", bean.orderId)
@@ -222,7 +222,7 @@ public class PayCenterAct extends BaseAct implements PayManager.PayListener {
                 showToast(ResponseUtils.getMessage(response));
             }
         };
-        p.a_2 errorListener = error -> {
+        Response.ErrorListener errorListener = error -> {
             dismissProgressDlg();
             ToastUtil.show(error.getMessage());
         };
@@ -240,7 +240,7 @@ public class PayCenterAct extends BaseAct implements PayManager.PayListener {
         final WxPayHelper wxUtil = new WxPayHelper(this);
         String deviceInfo = PushIdProvider.getPushId(this);
         showProgressDlg();
-        p.b_2<JSONObject> listener = response -> {
+        Response.Listener<JSONObject> listener = response -> {
             dismissProgressDlg();
             if (ResponseUtils.isSuccess(response)) {
 
@@ -253,7 +253,7 @@ public class PayCenterAct extends BaseAct implements PayManager.PayListener {
                 ToastUtil.show(ResponseUtils.getMessage(response));
             }
         };
-        p.a_2 errorListener = error -> {
+        Response.ErrorListener errorListener = error -> {
             dismissProgressDlg();
             ToastUtil.show(error.getMessage());
         };
@@ -322,7 +322,7 @@ public class PayCenterAct extends BaseAct implements PayManager.PayListener {
      */
     private void loadPayPage() {
         showProgressDlg();
-        p.b_2<JSONObject> listener = response -> {
+        Response.Listener<JSONObject> listener = response -> {
             dismissProgressDlg();
             if (ResponseUtils.isSuccess(response)) {
                 HtmlPage object = apiClient.parseObject(
@@ -332,7 +332,7 @@ public class PayCenterAct extends BaseAct implements PayManager.PayListener {
                 showToast(ResponseUtils.getMessage(response));
             }
         };
-        p.a_2 errorListener = error -> {
+        Response.ErrorListener errorListener = error -> {
             dismissProgressDlg();
             ToastUtil.show(error.getMessage());
         };

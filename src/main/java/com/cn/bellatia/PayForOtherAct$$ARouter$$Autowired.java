@@ -3,7 +3,7 @@ package com.cn.bellatia;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the routed intent extras into the fields of PayForOtherAct. The keys must match those put
@@ -15,7 +15,7 @@ public class PayForOtherAct$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PayForOtherAct substitute = (PayForOtherAct)target;
     substitute.mIsShareIdentifyCode = substitute.getIntent().getBooleanExtra("mIsShareIdentifyCode", substitute.mIsShareIdentifyCode);
     substitute.collectCode = substitute.getIntent().getIntExtra("collectCode", substitute.collectCode);

@@ -25,8 +25,8 @@ import app.common.tool.ToastUtil;
 import app.common.AppConfig;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;
-import d.b.a.a.d.a_2;
-import d.e.a.p;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.volley.Response;
 
 /**
  * The screen has two modes chosen by mIsShareIdentifyCode. In share mode it shows collectCode so
@@ -60,7 +60,7 @@ public class PayForOtherAct extends BaseAct {
         super.onCreate(arg0);
         // Injection has to run before initView reads the @Autowired fields. Without it they keep
         // false, 0 and null, and the entry mode is shown.
-        a_2.b().a(this);
+        ARouter.getInstance().inject(this);
         setContentView(R.layout.act_pay_for_other);
         ButterKnife.bind(this);
         initView();
@@ -112,7 +112,7 @@ public class PayForOtherAct extends BaseAct {
      * failure, the boxes and inputCode are cleared, so submit asks for the code again.
      */
     private void submitVerifyCode(String inputCode) {
-        p.b_2<JSONObject> listener = (response) -> {
+        Response.Listener<JSONObject> listener = (response) -> {
             dismissProgressDlg();
             if (ResponseUtils.isSuccess(response)) {
                 String string = ResponseUtils.getData(response);
@@ -126,7 +126,7 @@ public class PayForOtherAct extends BaseAct {
                 this.inputCode = null;
             }
         };
-        p.a_2 errorListener = (error) -> {
+        Response.ErrorListener errorListener = (error) -> {
             dismissProgressDlg();
             ToastUtil.show(error.getMessage());
         };

@@ -44,8 +44,8 @@ import com.yanzhenjie.permission.b_2;
 import com.yanzhenjie.permission.e_2;
 import com.yanzhenjie.permission.f_2;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.event.EventMessage;
 import app.event.FileUtil;
 import lib.core.tools.ShareUtil;
@@ -337,9 +337,9 @@ public class ProductDetailNewVerAct extends BaseAct {
     }
 
     private void fetchCartNumber() {
-        ApiRequest.requestCartNumber(new p.b_2<JSONObject>() {
+        ApiRequest.requestCartNumber(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     JSONObject resp = ResponseUtils.getResponseData(response);
                     int checkedNumber = resp.getInteger("checkedNumber");
@@ -348,9 +348,9 @@ public class ProductDetailNewVerAct extends BaseAct {
                     EventBus.getDefault().post(new EventMessage("refresh_cart_number", checkedNumber));
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });

@@ -33,8 +33,8 @@ import app.event.EventMessage;
 import app.presenter.RegisterPresenter;
 import app.core.util.ToastUtil;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,7 +81,7 @@ public class RegisterForCDetailAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.b.a.a.d.a_2.b().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         setContentView(2131492974);
         ButterKnife.bind(this);
         // May be null if the extra is missing. Only initView checks for null; the register click
@@ -192,9 +192,9 @@ public class RegisterForCDetailAct extends BaseAct {
         map.put("username", registerInfo.getMobileNumber());
         map.put("password", pwd);
         map.put("appRegistrationId", PushIdProvider.getPushId(RegisterForCDetailAct.this));//推送注册id
-        apiRequest.login(new p.b_2<JSONObject>() {
+        apiRequest.login(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 // The progress dialog is dismissed on every success and failure path.
                 dismissProgressDlg();
                 if (ResponseUtils.isSuccess(response)) {
@@ -211,9 +211,9 @@ public class RegisterForCDetailAct extends BaseAct {
                     showToast(ResponseUtils.getMessage(response));
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 ToastUtil.show(error.getMessage());
                 showToast("网络错误");
                 dismissProgressDlg();

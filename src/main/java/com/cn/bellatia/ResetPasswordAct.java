@@ -20,8 +20,8 @@ import app.common.ResponseUtils;
 import app.core.util.StatusBarUtils;
 import app.core.util.ToastUtil;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 
@@ -78,9 +78,9 @@ public class ResetPasswordAct extends BaseAct {
         HashMap<String, String> params = new HashMap<>();
         params.put("originalPwd", oldPassword.getText().toString());
         params.put("newPassword", newPassword.getText().toString());
-        apiRequest.changePassword(new p.b_2<JSONObject>() {
+        apiRequest.changePassword(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 showToast(ResponseUtils.getMessage(response));
                 dismissProgressDlg();
                 if (ResponseUtils.isSuccess(response)) {
@@ -94,9 +94,9 @@ public class ResetPasswordAct extends BaseAct {
                     finish();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 ToastUtil.show(volleyError.getMessage());
                 showToast("网络错误");
                 dismissProgressDlg();

@@ -45,10 +45,10 @@ import com.yanzhenjie.permission.b_2;
 import com.yanzhenjie.permission.e_2;
 import com.yanzhenjie.permission.f_2;
 
-import d.b.a.a.d.ARouter;
-import d.b.d.a.a.h.d_2;
-import d.e.a.Response;
-import d.e.a.VolleyError;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.AppConfig;
 import app.common.ImageUploader;
 import app.common.IntentLauncher;
@@ -126,7 +126,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
     private ProgressDialog progressDialog;
     private String videoId, videoPath, coverUrl, firstImagePath;//视频id,本地视频路径,封面图,首图路径
 
-    private d.b.d.a.c.a.b_2 uploader;
+    private com.alibaba.sdk.android.vod.upload.VODUploadClientImpl uploader;
     /**
      * Prefix of the object key; a picked "/x/clip.mp4" is stored as "uploadtest/clip.mp4".
      */
@@ -150,11 +150,11 @@ public class UploadWorkAct extends BaseTakePhotoAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must run before loadProductDetail, which sends spuId.
-        ARouter.b().a(this);//参数注入
+        ARouter.getInstance().inject(this);//参数注入
         setContentView(R.layout.act_upload_work);
         // Views must be bound before initView and bindContentFocus touch them.
         ButterKnife.bind(this);
-        d_2.a();
+        OSSLog.enableLog();
         requestPermissions();
         fetchUploadToken();
         initView();
@@ -168,7 +168,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
         // still running or has failed.
         apiHandler.requestVideoUploadAuth(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 if (ResponseUtils.isSuccess(jsonObject)) {
                     JSONObject jsonObjectData = ResponseUtils.getData(jsonObject);
                     String uploadAddress = jsonObjectData.getString("uploadAddress");
@@ -192,7 +192,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
         progressDialog.setMessage("正在插入图片...");
         progressDialog.setCanceledOnTouchOutside(false);
 
-        uploader = new d.b.d.a.c.a.b_2(this);
+        uploader = new com.alibaba.sdk.android.vod.upload.VODUploadClientImpl(this);
         // carSeriesBean is set only by the sticky refreshWorkCarModel event; while it is null the
         // car type text stays empty and has to be picked by the user.
         if (carSeriesBean != null) {
@@ -241,7 +241,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
     private void loadProductDetail() {
         apiHandler.requestProductDetail(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 if (ResponseUtils.isSuccess(jsonObject)) {
                     JSONObject jsonObjectData = ResponseUtils.getResult(jsonObject);
                     productDetail = apiHandler.parseObject(jsonObjectData, ResProductAppNewVer.class);
@@ -398,7 +398,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
     private void fetchUploadToken() {
         apiHandler.requestUploadToken(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 // The token is replaced only when the response carries one; on failure the
                 // previous value stays.
                 if (jsonObject != null && jsonObject.getString("uptoken") != null) {
@@ -520,7 +520,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
                     // Serializable.
                     bundle.putSerializable("map", map);
                     bundle.putSerializable("productDetail", productDetail);
-                    ARouter.b().a("/act/WorkAttrSelectAct").with(bundle).navigation();
+                    ARouter.getInstance().build("/act/WorkAttrSelectAct").with(bundle).navigation();
                 } else {
                     showToast("当前产品属性未加载完成,请稍等");
                 }
@@ -653,7 +653,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
         showProgressDlg();
         apiHandler.requestSubmitWork(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 // Dismissed before the result is checked, so the dialog also closes when the
                 // server reports failure.
                 dismissProgressDlg();//提交之后立即取消对话框
@@ -733,7 +733,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
                     layoutParams.bottomMargin = 10;
                     dataImageView.setLayoutParams(layoutParams);
-                    d.f.a.Glide.a(this).a(imagePath).a(dataImageView);
+                    com.bumptech.glide.Glide.with(this).load(imagePath).into(dataImageView);
                     break;
                 }
 
@@ -746,27 +746,27 @@ public class UploadWorkAct extends BaseTakePhotoAct {
 
     // 上面获取授权之后开始上传
     private void startVideoUpload(String uploadAddress, String uploadAuth) {
-        uploader.a(AppConfig.apiKeySecondary, AppConfig.apiKeyTertiary, new d.b.d.a.c.a.a_2() {
+        uploader.init(AppConfig.apiKeySecondary, AppConfig.apiKeyTertiary, new com.alibaba.sdk.android.vod.upload.VODUploadCallback() {
             @Override
-            public void a(d.b.d.a.c.a.f.b_2 info) {
+            public void onUploadStarted(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info) {
                 // Once the upload object is ready, it is started with the auth and address from
                 // fetchVideoUploadAuth.
-                uploader.a(info, uploadAuth, uploadAddress);
+                uploader.setUploadAuthAndAddress(info, uploadAuth, uploadAddress);
             }
 
             @Override
-            public void a() {
+            public void onUploadTokenExpired() {
             }
 
             @Override
-            public void a(d.b.d.a.c.a.f.b_2 info, String Code, String Message) {
+            public void onUploadFailed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info, String Code, String Message) {
                 // Clearing the flag makes submitWork refuse video mode until a new upload
                 // completes.
                 videoUploaded = false;
             }
 
             @Override
-            public void a(d.b.d.a.c.a.f.b_2 info, long uploadedSize, long totalSize) {
+            public void onUploadProgress(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info, long uploadedSize, long totalSize) {
                 // Rounded to the nearest percent: 1 of 3 bytes gives 33.33 + 0.5, which is
                 // truncated to 33.
                 int progress = (int) ((double) uploadedSize / (double) totalSize * 100 + 0.5);
@@ -776,11 +776,11 @@ public class UploadWorkAct extends BaseTakePhotoAct {
             }
 
             @Override
-            public void b() {
+            public void onUploadRetryResume() {
             }
 
             @Override
-            public void b(d.b.d.a.c.a.f.b_2 info) {
+            public void onUploadSucceed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info) {
                 Log.e("当前上传任务已完成", "-----------------------------------------------------");
                 // The toast is posted through runOnUiThread so it shows on the main thread
                 // whichever thread calls back.
@@ -794,15 +794,15 @@ public class UploadWorkAct extends BaseTakePhotoAct {
             }
 
             @Override
-            public void a(String Code, String Message) {
+            public void onUploadRetry(String Code, String Message) {
             }
         });
 
         // Same rule as in onActivityResult; this local shadows the field.
         String videoFileName = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.length());
         String filePath = ossDirectory + videoFileName;//oss上传文件路径名称,可以换成自己业务的名称
-        uploader.a(videoPath, AppConfig.ossEndpoint, AppConfig.workVideoKey, filePath, new d.b.d.a.c.a.f.c_2());
-        uploader.e();
+        uploader.addFile(videoPath, AppConfig.ossEndpoint, AppConfig.workVideoKey, filePath, new com.alibaba.sdk.android.vod.upload.model.VodInfo());
+        uploader.start();
         // The video goes into the editor as soon as the upload starts, not when it finishes, so
         // submitWork checks videoUploaded separately.
         insertVideo(videoPath);
@@ -878,22 +878,22 @@ public class UploadWorkAct extends BaseTakePhotoAct {
     // 插入图片到富文本编辑器
     private void insertImage(final String imageUrl) {
         progressDialog.show();
-        i.Observable.a(new i.Observable.OnSubscribe<String>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
-            public void a(i.Subscriber<? super String> subscriber) {
+            public void call(rx.Subscriber<? super String> subscriber) {
                 try {
-                    subscriber.b(imageUrl);
-                    subscriber.a();
+                    subscriber.onNext(imageUrl);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
                 }
             }
-        }).a().b(i.r.Schedulers.d())
-                .a(i.l.b.AndroidSchedulers.b())
-                .a(new i.Observer<String>() {
+        }).onBackpressureBuffer().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<String>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         // The dialog is dismissed on both completion and error; otherwise it would
                         // stay on screen.
                         progressDialog.dismiss();
@@ -910,7 +910,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
                     }
 
                     @Override
-                    public void b(String imageUrl) {
+                    public void onNext(String imageUrl) {
                         mContent.insertImage(imageUrl, mContent.getMeasuredWidth());
                     }
                 });
@@ -918,22 +918,22 @@ public class UploadWorkAct extends BaseTakePhotoAct {
 
     private void insertVideo(final String videoUrl) {
         progressDialog.show();
-        i.Observable.a(new i.Observable.OnSubscribe<String>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
-            public void a(i.Subscriber<? super String> subscriber) {
+            public void call(rx.Subscriber<? super String> subscriber) {
                 try {
-                    subscriber.b(videoUrl);
-                    subscriber.a();
+                    subscriber.onNext(videoUrl);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
                 }
             }
-        }).a().b(i.r.Schedulers.d())
-                .a(i.l.b.AndroidSchedulers.b())
-                .a(new i.Observer<String>() {
+        }).onBackpressureBuffer().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<String>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         progressDialog.dismiss();
                         // A blank text block is appended after the video so typing can continue
                         // below it.
@@ -948,7 +948,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
                     }
 
                     @Override
-                    public void b(String videoUrl) {
+                    public void onNext(String videoUrl) {
                         // Uses coverUrl as it stands when the item is emitted; in the video flow
                         // it was set by the first-frame upload.
                         mContent.insertVideo(videoUrl, coverUrl);

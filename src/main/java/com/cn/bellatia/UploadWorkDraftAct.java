@@ -47,9 +47,9 @@ import com.jph.takephoto.model.TResult;
 import com.yanzhenjie.permission.e_2;
 import com.yanzhenjie.permission.f_2;
 
-import d.b.d.a.a.h.d_2;
-import d.e.a.p;
-import d.e.a.u;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.common.AppConfig;
 import app.common.ImageUploader;
@@ -132,7 +132,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
      */
     private boolean videoUploaded; // 视频是否上传完成
     private String videoFileName;
-    private d.b.d.a.c.a.b_2 uploadManager;
+    private com.alibaba.sdk.android.vod.upload.VODUploadClientImpl uploadManager;
     /**
      * 七牛上传图片需要的凭证TOKEN
      */
@@ -182,10 +182,10 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.b.a.a.d.a_2.b().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         setContentView(R.layout.act_upload_work_draft);
         ButterKnife.bind(this);
-        d_2.a();
+        OSSLog.enableLog();
         // 请求权限
         requestPermissions();
         // 获取七牛上传图片凭证TOKEN
@@ -263,9 +263,9 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
      * @param fileTitle 文件标题
      */
     private void requestVideoUploadAuth(String fileName, String fileTitle) {
-        apiHandler.getVideoUploadAuth(new p.b_2<JSONObject>() {
+        apiHandler.getVideoUploadAuth(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     JSONObject m = ResponseUtils.getDataObject(response);
                     // 上传服务地址
@@ -279,9 +279,9 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                     showToast(ResponseUtils.getMessage(response));
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 showToast(error.getMessage());
             }
         }, fileName, fileTitle);
@@ -292,7 +292,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
         progressDialog.setMessage("正在插入图片...");
         progressDialog.setCanceledOnTouchOutside(false);
 
-        uploadManager = new d.b.d.a.c.a.b_2(this);
+        uploadManager = new com.alibaba.sdk.android.vod.upload.VODUploadClientImpl(this);
     }
 
     /**
@@ -317,9 +317,9 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
      * showLoadResult(false).
      */
     private void loadProductDetail() {
-        apiHandler.getProductDetail(new p.b_2<JSONObject>() {
+        apiHandler.getProductDetail(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     // 产品详情
                     productDetail = apiHandler.parseObject(ResponseUtils.getData(response), ResProductAppNewVer.class);
@@ -331,9 +331,9 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                     showToast(ResponseUtils.getMessage(response));
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 showLoadResult(false);
             }
         }, spuId, tag);
@@ -449,16 +449,16 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
      * 请求获取七牛云图片存储凭证
      */
     private void requestUploadToken() {
-        apiHandler.getUploadToken(new p.b_2<JSONObject>() {
+        apiHandler.getUploadToken(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 if (jsonObject != null && jsonObject.getString("uptoken") != null) {
                     uploadToken = jsonObject.getString("uptoken");
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         }, tag);
@@ -578,7 +578,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("map", productAttrHolder);
                     bundle.putSerializable("productDetail", productDetail);
-                    d.b.a.a.d.a_2.b().a("/act/WorkAttrSelectAct").with(bundle).navigation();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/act/WorkAttrSelectAct").with(bundle).navigation();
                 } else {
                     showToast("当前产品属性未加载完成,请稍等");
                 }
@@ -717,9 +717,9 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
         // editType "new" publishes: on success a dialog appears, and its button logs
         // WORK_PUBLISHED and closes the page. "edit" saves a draft: on success it toasts the
         // server message and closes. Any failure keeps the page open with its content.
-        apiHandler.saveWork(new p.b_2<JSONObject>() {
+        apiHandler.saveWork(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 dismissProgressDlg();
                 if (ResponseUtils.isSuccess(jsonObject)) {
                     if ("new".equals(editType)) {
@@ -740,9 +740,9 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                     showToast(ResponseUtils.getMessage(jsonObject));
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissProgressDlg();
                 showToast("请求失败");
             }
@@ -792,7 +792,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                             ViewGroup.LayoutParams.MATCH_PARENT, width);
                     layoutParams.bottomMargin = 10;
                     imageView.setLayoutParams(layoutParams);
-                    d.f.a.g_2.a(this).a(imagePath).a(imageView);
+                    com.bumptech.glide.Glide.with(this).load(imagePath).into(imageView);
                     break;
             }
         }
@@ -806,24 +806,24 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
      * @param uploadAuth    上传凭证
      */
     private void startVideoUpload(final String uploadAddress, final String uploadAuth) {
-        uploadManager.a(
+        uploadManager.init(
                 AppConfig.apiKeySecondary,
                 AppConfig.apiKeyTertiary,
-                new d.b.d.a.c.a.a_2() {
+                new com.alibaba.sdk.android.vod.upload.VODUploadCallback() {
                     @Override
-                    public void a() {
+                    public void onUploadTokenExpired() {
                     }
 
                     @Override
-                    public void a(d.b.d.a.c.a.f.b_2 info) {
+                    public void onUploadStarted(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info) {
                         // Hands the uploadAuth and uploadAddress captured in
                         // requestVideoUploadAuth to uploadManager along with the info passed to
                         // this override.
-                        uploadManager.a(info, uploadAuth, uploadAddress);
+                        uploadManager.setUploadAuthAndAddress(info, uploadAuth, uploadAddress);
                     }
 
                     @Override
-                    public void a(d.b.d.a.c.a.f.b_2 info, long uploadedSize, long totalSize) {
+                    public void onUploadProgress(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info, long uploadedSize, long totalSize) {
                         // 计算当前上传进度信息(百分比处理)
                         int progress = (int) ((double) uploadedSize / totalSize * 100 + 0.5);
                         Log.e("已上传字节数", "" + uploadedSize);
@@ -832,16 +832,16 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                     }
 
                     @Override
-                    public void a(String message, String description) {
+                    public void onUploadRetry(String message, String description) {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onUploadRetryResume() {
                     }
 
                     @Override
-                    public void b(d.b.d.a.c.a.f.b_2 info) {
+                    public void onUploadSucceed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info) {
                         Log.e("当前上传任务已完成", "-----------------------------------------------------");
                         // 当前上传任务已完成回调
                         runOnUiThread(new Runnable() {
@@ -856,7 +856,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                     }
 
                     @Override
-                    public void a(d.b.d.a.c.a.f.b_2 info, String code, String message) {
+                    public void onUploadFailed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info, String code, String message) {
                         videoUploaded = false;
                     }
                 }
@@ -866,10 +866,10 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
         String fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.length());
         String ossName = ossDirectory + fileName;
 
-        d.b.d.a.c.a.f.c_2 vodInfo = new d.b.d.a.c.a.f.c_2();
-        uploadManager.a(videoPath, AppConfig.ossEndpoint, AppConfig.workVideoKey, ossName, vodInfo);
+        com.alibaba.sdk.android.vod.upload.model.VodInfo vodInfo = new com.alibaba.sdk.android.vod.upload.model.VodInfo();
+        uploadManager.addFile(videoPath, AppConfig.ossEndpoint, AppConfig.workVideoKey, ossName, vodInfo);
 
-        uploadManager.e();
+        uploadManager.start();
 
         // The video goes into the editor right after the calls above, without waiting for the
         // completion callback. It is submitWork's videoUploaded check that holds publishing back.
@@ -943,28 +943,28 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
 
 
     /**
-     * The insert methods share one shape. The b override adds the item, and the a override
+     * The insert methods share one shape. The onNext override adds the item, and the onCompleted override
      * dismisses progressDialog, appends a " " text item at mContent.getLastIndex() and toasts.
      * onError only dismisses and toasts the message.
      */
     private void insertText(final String itemContent, final int position) {
         progressDialog.show();
-        i.d_2.a(new i.d_2.a_2<String>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
-            public void a(i.j<? super String> subscriber) {
+            public void call(rx.Subscriber<? super String> subscriber) {
                 try {
-                    subscriber.b(itemContent);
-                    subscriber.a();
+                    subscriber.onNext(itemContent);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
                 }
             }
-        }).a().b(i.r.a_2.d())
-                .a(i.l.b.a_2.b())
-                .a(new i.e_2<String>() {
+        }).onBackpressureBuffer().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<String>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         progressDialog.dismiss();
                         mContent.addEditTextAtIndex(mContent.getLastIndex(), " ");
                         showToast("文本插入成功");
@@ -977,7 +977,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                     }
 
                     @Override
-                    public void b(String content) {
+                    public void onNext(String content) {
                         mContent.addEditTextAtIndex(position, content);
                     }
                 });
@@ -991,24 +991,24 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
     private void insertImage(final String imagePath) { //imagePath即网络地址
         progressDialog.show();
         //子线程加载图片
-        i.d_2.a(new i.d_2.a_2<String>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
-            public void a(i.j<? super String> subscriber) {
+            public void call(rx.Subscriber<? super String> subscriber) {
                 try {
-                    subscriber.b(imagePath);
-                    subscriber.a();
+                    subscriber.onNext(imagePath);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
                 }
             }
         })
-                .a()
-                .b(i.r.a_2.d())
-                .a(i.l.b.a_2.b())
-                .a(new i.e_2<String>() {
+                .onBackpressureBuffer()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<String>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         progressDialog.dismiss();
                         mContent.addEditTextAtIndex(mContent.getLastIndex(), " ");
                         showToast("图片插入成功");
@@ -1021,7 +1021,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                     }
 
                     @Override
-                    public void b(String bitmap) {
+                    public void onNext(String bitmap) {
                         mContent.insertImage(bitmap, mContent.getMeasuredWidth());
                     }
                 });
@@ -1030,24 +1030,24 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
     private void insertImageAt(final String imagePath, final int position) {
         progressDialog.show();
         //子线程加载图片
-        i.d_2.a(new i.d_2.a_2<String>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
-            public void a(i.j<? super String> subscriber) {
+            public void call(rx.Subscriber<? super String> subscriber) {
                 try {
-                    subscriber.b(imagePath);
-                    subscriber.a();
+                    subscriber.onNext(imagePath);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
                 }
             }
         })
-                .a()
-                .b(i.r.a_2.d())
-                .a(i.l.b.a_2.b())
-                .a(new i.e_2<String>() {
+                .onBackpressureBuffer()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<String>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         progressDialog.dismiss();
                         mContent.addEditTextAtIndex(mContent.getLastIndex(), " ");
                         showToast("图片插入成功");
@@ -1060,7 +1060,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                     }
 
                     @Override
-                    public void b(String bitmap) {
+                    public void onNext(String bitmap) {
                         mContent.addImageViewAtIndex(position, bitmap);
                     }
                 });
@@ -1068,24 +1068,24 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
 
     private void insertVideo(final String videoPath) {
         progressDialog.show();
-        i.d_2.a(new i.d_2.a_2<String>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
-            public void a(i.j<? super String> subscriber) {
+            public void call(rx.Subscriber<? super String> subscriber) {
                 try {
-                    subscriber.b(videoPath);
-                    subscriber.a();
+                    subscriber.onNext(videoPath);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
                 }
             }
         })
-                .a()
-                .b(i.r.a_2.d())
-                .a(i.l.b.a_2.b())
-                .a(new i.e_2<String>() {
+                .onBackpressureBuffer()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<String>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         progressDialog.dismiss();
                         mContent.addEditTextAtIndex(mContent.getLastIndex(), " ");
                         showToast("视频插入成功");
@@ -1098,7 +1098,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                     }
 
                     @Override
-                    public void b(String videoPath) {
+                    public void onNext(String videoPath) {
                         mContent.insertVideo(videoPath, coverUrl);
                     }
                 });
@@ -1110,24 +1110,24 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
      */
     private void insertVideoAt(final String videoPath, final int position, final String firstImgUrl) {
         progressDialog.show();
-        i.d_2.a(new i.d_2.a_2<String>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
-            public void a(i.j<? super String> subscriber) {
+            public void call(rx.Subscriber<? super String> subscriber) {
                 try {
-                    subscriber.b(videoPath);
-                    subscriber.a();
+                    subscriber.onNext(videoPath);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
                 }
             }
         })
-                .a()
-                .b(i.r.a_2.d())
-                .a(i.l.b.a_2.b())
-                .a(new i.e_2<String>() {
+                .onBackpressureBuffer()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<String>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         progressDialog.dismiss();
                         mContent.addEditTextAtIndex(mContent.getLastIndex(), " ");
                         showToast("视频插入成功");
@@ -1140,7 +1140,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                     }
 
                     @Override
-                    public void b(String videoPath) {
+                    public void onNext(String videoPath) {
                         mContent.addVideoViewAtIndex(position, videoPath, firstImgUrl);
                     }
                 });

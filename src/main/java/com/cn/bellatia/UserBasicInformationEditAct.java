@@ -23,7 +23,7 @@ import com.app.util.CollectionUtils;
 import com.app.util.StatusBarUtils;
 import com.cn.bellatia.listener.SimpleTextWatcher;
 
-import h.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -125,8 +125,8 @@ public class UserBasicInformationEditAct extends BaseAct implements View.OnClick
                 }
                 if (type == EMAIL) {
                     String emailString = editor.getText().toString();
-                    // The shape check below runs only when e_2.b returns true for the text.
-                    if (e_2.b(emailString)) {
+                    // The shape check below runs only when StringUtils.isNotEmpty returns true for the text.
+                    if (StringUtils.isNotEmpty(emailString)) {
                         if (emailString.indexOf('@') == -1 || emailString.indexOf('@') == 0 ||
                                 emailString
                                 .indexOf('@') == emailString.length() - 1 || !emailString.endsWith(".com")) {

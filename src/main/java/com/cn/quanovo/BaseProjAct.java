@@ -8,7 +8,7 @@ import com.cn.quaroro.ApiClient;
 import com.cn.bellatia.MyApplication;
 import com.cn.bellatia.widget.LoadingDialog;
 
-import d.b.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.common.j;
 import app.event.d_2;
 
@@ -63,7 +63,7 @@ public abstract class BaseProjAct extends CommonBaseAct {
 
     @Override
     protected void onLoginRequired() {
-        a_2.b().a("/act_main/login").navigation();
+        ARouter.getInstance().build("/act_main/login").navigation();
     }
 
 

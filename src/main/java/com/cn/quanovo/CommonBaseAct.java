@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 //通用的Activity基类
-public abstract class CommonBaseAct extends AppCompatActivity implements d.e.a.p.a_2 {
+public abstract class CommonBaseAct extends AppCompatActivity implements com.android.volley.Response.ErrorListener {
     public static final int PAGE_SIZE = 10; //分页参数
     public static final int LOAD_FLAG_FIRST = 1;     // 首次进入页面加载
     public static final int LOAD_FLAG_REFRESH = 2;    // 下拉刷新
@@ -162,7 +162,7 @@ public abstract class CommonBaseAct extends AppCompatActivity implements d.e.a.p
     }
 
     @Override
-    public void onErrorResponse(d.e.a.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         statusController.onErrorResponse(error);
         dismissDlg();
     }

@@ -95,7 +95,7 @@ public class MemberAct extends BaseProjAct {
         super.onCreate(savedInstanceState);
         setContentView(2131492924);
         ButterKnife.bind(this);
-        d.b.a.a.d.a_2.b().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         setTransparentStatusBar();
 
         headImg.setImageURI(AuthState.indexInfo.getFavicon());
@@ -239,7 +239,7 @@ public class MemberAct extends BaseProjAct {
         } else if (viewPager.getCurrentItem() == 2) {
             brandCount = 20;
         }
-        d.b.a.a.d.a_2.b().a("/act_main/member_brand_select").withInt("brandCount", brandCount).withString("brandIds", brandIds)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/act_main/member_brand_select").withInt("brandCount", brandCount).withString("brandIds", brandIds)
                 .withString("type", memberItems.get(viewPager.getCurrentItem()).getType()).navigation();
     }
 
@@ -270,7 +270,7 @@ public class MemberAct extends BaseProjAct {
             showToast("请选择品牌");
             return;
         }
-        d.b.a.a.d.a_2.b().a("/act_main/member_pay_center").withString("brandIds", brandIds)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/act_main/member_pay_center").withString("brandIds", brandIds)
                 .withString("memberType", memberItems.get(viewPager.getCurrentItem()).getType()).navigation();
 
     }
@@ -279,7 +279,7 @@ public class MemberAct extends BaseProjAct {
      * Opens the membership clause page through the web view route.
      */
     public void onAgreement(View v) {
-        d.b.a.a.d.a_2.b().a("/act_main/web_view").withString("url", "http://m.mall.example/member/clause.html")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/act_main/web_view").withString("url", "http://m.mall.example/member/clause.html")
                 .navigation();
     }
 
@@ -287,7 +287,7 @@ public class MemberAct extends BaseProjAct {
      * Opens the membership service page through the web view route.
      */
     public void onExplain(View v) {
-        d.b.a.a.d.a_2.b().a("/act_main/web_view").withString("url", "http://m.mall.example/member/service.html")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/act_main/web_view").withString("url", "http://m.mall.example/member/service.html")
                 .navigation();
     }
 

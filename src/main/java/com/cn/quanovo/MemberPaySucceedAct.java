@@ -32,7 +32,7 @@ public class MemberPaySucceedAct extends BaseProjAct {
         super.onCreate(savedInstanceState);
         setContentView(2131492926);
         ButterKnife.bind(this);
-        d.b.a.a.d.a_2.b().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         setTransparentStatusBar();
         // An unrecognised type leaves the title from the layout.
         if ("month".equals(type)) {

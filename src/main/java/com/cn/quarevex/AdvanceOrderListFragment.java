@@ -23,7 +23,7 @@ import app.common.ResponseUtils;
 import app.event.EventMessage;
 import app.util.ToastUtil;
 
-import d.e.a.p;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -78,7 +78,7 @@ public class AdvanceOrderListFragment extends PageableFragment<PageAdvanceOrder,
     private void initListeners() {
         showLoading();
         ApiClient client = this.apiClient;
-        p.b_2<JSONObject> reloadResponse = reloadListener;
+        Response.Listener<JSONObject> reloadResponse = reloadListener;
         ApiClient.RequestParams requestParams = client.createParams();
         requestParams.put("page", "1");
         Map<String, String> params =requestParams.build() ;
@@ -119,7 +119,7 @@ public class AdvanceOrderListFragment extends PageableFragment<PageAdvanceOrder,
     @Override
     protected void refreshData() {
         ApiClient client = this.apiClient;
-        p.b_2<JSONObject> refreshResponse = refreshListener;
+        Response.Listener<JSONObject> refreshResponse = refreshListener;
         ApiClient.RequestParams requestParams = client.createParams();
         requestParams.put("page", "1");
         Map<String, String> params =requestParams.build() ;
@@ -131,7 +131,7 @@ public class AdvanceOrderListFragment extends PageableFragment<PageAdvanceOrder,
     @Override
     protected void loadMoreData() {
         ApiClient client = this.apiClient;
-        p.b_2<JSONObject> loadMoreResponse = loadMoreListener;
+        Response.Listener<JSONObject> loadMoreResponse = loadMoreListener;
         ApiClient.RequestParams requestParams = client.createParams();
         // Loads the page after the stored one, for example "2" after page 1.
         requestParams.put("page", String.valueOf(data.getPage() + 1));
@@ -148,7 +148,7 @@ public class AdvanceOrderListFragment extends PageableFragment<PageAdvanceOrder,
             ApiClient client = this.apiClient;
             // On success the whole list is reloaded. A failure reply shows its message, and
             // request errors go to an empty handler, so nothing is shown for them.
-            p.b_2 responseListener = (p.b_2<JSONObject>) response -> {
+            Response.Listener responseListener = (Response.Listener<JSONObject>) response -> {
                 if (ResponseUtils.isSuccess(response)) {
                     hideLoading();
                     onRefresh();
@@ -174,7 +174,7 @@ public class AdvanceOrderListFragment extends PageableFragment<PageAdvanceOrder,
         builder.b((materialDialog, dialogAction) -> {
 
             ApiClient client = this.apiClient;
-            p.b_2 responseListener = (p.b_2<JSONObject>) response -> {
+            Response.Listener responseListener = (Response.Listener<JSONObject>) response -> {
                 if (ResponseUtils.isSuccess(response)) {
                     hideLoading();
                     // The row is removed locally at the holder's index before onRefresh reloads

@@ -22,8 +22,8 @@ import com.cn.bellatia.R;
 import com.cn.bellatia.share.ShareDialog;
 import com.qiyukf.unicorn.api.ProductDetail;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.util.ShareUtil;
 import app.util.ToastUtil;
 import app.common.AppConfig;
@@ -100,9 +100,9 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
         auctionId = getActivity().getIntent().getLongExtra("id_", -1);
 
         if (auctionAct.isPrivateUser()) {
-            apiHandler.getPrivateAuctionDetail(String.valueOf(auctionId), new p.b_2<JSONObject>() {
+            apiHandler.getPrivateAuctionDetail(String.valueOf(auctionId), new Response.Listener<JSONObject>() {
                                 @Override
-                                public void a(JSONObject response) {
+                                public void onResponse(JSONObject response) {
                                     if (ResponseUtils.isSuccess(response)) {
                                         // The reset comes first so that elapsed time counts from
                                         // this response. updateShow adds that elapsed time to the
@@ -151,16 +151,16 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
                                     }
                                 }
                             }
-                    , new p.a_2() {
+                    , new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             ToastUtil.show(error.getMessage());
                         }
                     });
         } else {
-            apiHandler.getAuctionDetail(String.valueOf(auctionId), new p.b_2<JSONObject>() {
+            apiHandler.getAuctionDetail(String.valueOf(auctionId), new Response.Listener<JSONObject>() {
                                 @Override
-                                public void a(JSONObject response) {
+                                public void onResponse(JSONObject response) {
                                     if (ResponseUtils.isSuccess(response)) {
                                         auctionTimer.reset();
                                         auctionDetail = apiHandler.parseObject(ResponseUtils.getData(response), CollectAuctionDetailResBean.class);
@@ -204,9 +204,9 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
                                 }
 
                             }
-                    , new p.a_2() {
+                    , new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             ToastUtil.show(error.getMessage());
                         }
                     });

@@ -22,8 +22,8 @@ import app.event.EventMessage;
 import app.listener.ViewHolderActionListener;
 import app.util.ToastUtil;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 
@@ -111,9 +111,9 @@ public class AuctionListFragment extends PageableListFragment<AuctionListAdapter
                     // The auction id is captured before the request, so the reply uses the id of
                     // the row that was tapped.
                     final long auctionId = items.get(pos).getAuctionId();
-                    apiClient.requestAuctionBid(String.valueOf(auctionId), new p.b_2<JSONObject>() {
+                    apiClient.requestAuctionBid(String.valueOf(auctionId), new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             if (ResponseUtils.isSuccess(response)) {
                                 // Posted sticky before the bid screen opens, so that screen can
                                 // still receive the response after it registers.
@@ -123,9 +123,9 @@ public class AuctionListFragment extends PageableListFragment<AuctionListAdapter
                                 showMessage(ResponseUtils.getErrorMessage(response));
                             }
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             ToastUtil.show(error.getMessage());
                         }
                     });

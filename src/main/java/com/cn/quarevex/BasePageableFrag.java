@@ -17,8 +17,8 @@ import com.cn.bellatia.MyApplication;
 import com.cn.bellatia.widget.LoadMoreRecycleView;
 import com.cn.zalrefen.decoration.SpaceItemDecoration;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.ResponseUtils;
 import app.common.SpannablePriceFormatter;
 import app.event.StateViewHelper;
@@ -55,10 +55,10 @@ public abstract class BasePageableFrag<T extends BasePageableItem, D extends Bas
 
     protected abstract void initAdapter();
 
-    p.b_2<JSONObject> firstPageListener, refreshListener;
-    p.b_2<JSONObject> moreListener;
-    p.a_2 firstPageErrorListener;
-    p.a_2 moreErrorListener;
+    Response.Listener<JSONObject> firstPageListener, refreshListener;
+    Response.Listener<JSONObject> moreListener;
+    Response.ErrorListener firstPageErrorListener;
+    Response.ErrorListener moreErrorListener;
     private View emptyStateView;
 
     @Override
@@ -186,9 +186,9 @@ public abstract class BasePageableFrag<T extends BasePageableItem, D extends Bas
      * 初始化接口回调
      */
     private void initCallbacks() {
-        firstPageErrorListener = new p.a_2() {
+        firstPageErrorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 refreshLayout.setRefreshing(false);
                 isRefreshing = false;
@@ -202,9 +202,9 @@ public abstract class BasePageableFrag<T extends BasePageableItem, D extends Bas
         };
 
         //该监听未被使用
-        new p.a_2() {
+        new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 isLoadingMore = false;
                 adapter.showLoadMoreError();
@@ -212,9 +212,9 @@ public abstract class BasePageableFrag<T extends BasePageableItem, D extends Bas
         };
 
         //首页刷新
-        firstPageListener = new p.b_2<JSONObject>() {
+        firstPageListener = new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     T data = BasePageableFrag.this.invoiceApi.parseData(ResponseUtils.getData(response), getDataClass());
                     // A null parse leaves pageData and the view state unchanged. Only the refresh
@@ -245,9 +245,9 @@ public abstract class BasePageableFrag<T extends BasePageableItem, D extends Bas
             }
         };
 
-        moreListener = new p.b_2<JSONObject>() {
+        moreListener = new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     T moreContent = BasePageableFrag.this.invoiceApi.parseData(ResponseUtils.getData(response), getDataClass());
                     if (moreContent != null) {
@@ -275,9 +275,9 @@ public abstract class BasePageableFrag<T extends BasePageableItem, D extends Bas
         };
 
         //强制刷新
-        refreshListener = new p.b_2<JSONObject>() {
+        refreshListener = new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     // Assigned before the null check, so a failed parse clears pageData and
                     // hasMorePages() then returns false.
@@ -302,9 +302,9 @@ public abstract class BasePageableFrag<T extends BasePageableItem, D extends Bas
             }
         };
 
-        moreErrorListener = new p.a_2() {
+        moreErrorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 showError();
             }

@@ -17,7 +17,7 @@ import com.cn.jalnenex.ClassificationRightEntity;
 import com.cn.bellatia.BaseRefreshFrag;
 import com.cn.bellatia.R;
 
-import d.e.a.p;
+import com.android.volley.Response;
 import app.util.CollectionUtils;
 import app.common.AppConfig;
 import app.common.ResponseUtils;
@@ -83,9 +83,9 @@ public class BrandClassification extends BaseRefreshFrag {
     @Override
     protected void onLoadData(final int loadFlag) {
         loadData(loadFlag, null, false);
-        apiHandler.getClassificationList(new p.b_2<JSONObject>() {
+        apiHandler.getClassificationList(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 parseResponseList(response, ClassificationRightEntity.class, loadFlag);
                 if (ResponseUtils.isSuccess(response)) {
                     ArrayList<ClassificationRightEntity> list = (ArrayList<ClassificationRightEntity>) apiHandler.parseArray(ResponseUtils.getDataList(response), ClassificationRightEntity.class);

@@ -15,8 +15,8 @@ import com.cn.jalnenex.Item;
 import com.cn.bellatia.R;
 import com.cn.zalrefen.decoration.GridSpacingDecoration;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.util.CollectionUtils;
 import app.util.ToastUtil;
 import app.common.ResponseUtils;
@@ -45,9 +45,9 @@ public class BrandFrag extends BaseFragment {
 	}
 
 	private void loadBrands() {
-		apiHandler.getBrandList(new p.b_2<JSONObject>() {
+		apiHandler.getBrandList(new Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						if (ResponseUtils.isSuccess(response)) {
 							ArrayList<Item> list = (ArrayList<Item>) apiHandler.parseArray(ResponseUtils.getDataList(response),
 											Item.class);
@@ -72,9 +72,9 @@ public class BrandFrag extends BaseFragment {
 						}
 					}
 				}
-				, new p.a_2() {
+				, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(u error) {
+					public void onErrorResponse(VolleyError error) {
 						ToastUtil.showError(error.getMessage());
 					}
 				});

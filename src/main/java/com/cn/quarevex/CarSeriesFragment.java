@@ -19,8 +19,8 @@ import com.cn.bellatia.R;
 import com.cn.bellatia.widget.NavigationBar;
 import com.cn.zalrefen.decoration.SpaceItemDecoration;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.ResponseUtils;
 import app.common.SearchActBridge;
 import app.util.ToastUtil;
@@ -47,7 +47,7 @@ public class CarSeriesFragment extends BaseFragment {
     List<Object> items;
     List<CarSeriesBean> seriesList = new ArrayList<>();
     StateOneAdapterEx adapter;
-    private p.a_2 errorListener;
+    private Response.ErrorListener errorListener;
     private SpaceItemDecoration decoration;
     /**
      * -1 means no stage was given, in which case loadItems requests nothing.
@@ -86,9 +86,9 @@ public class CarSeriesFragment extends BaseFragment {
     }
 
     private void initErrorListener() {
-        errorListener = new p.a_2() {
+        errorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 ToastUtil.show(error.getMessage());
             }
         };
@@ -107,9 +107,9 @@ public class CarSeriesFragment extends BaseFragment {
         // Stage one sends no parameters and lists all brands, grouped under letter headers.
         if (filterType == 1) {
             api
-                    .getCarSeriesList(new p.b_2<JSONObject>() {
+                    .getCarSeriesList(new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             if (ResponseUtils.isSuccess(response)) {
                                 brandList = api
                                         .parseList(ResponseUtils.getData(response), CarSeriesBeanChildren.class);
@@ -160,9 +160,9 @@ public class CarSeriesFragment extends BaseFragment {
                 params.put("step", "2");
             }
             api
-                    .getCarSeriesList(new p.b_2<JSONObject>() {
+                    .getCarSeriesList(new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             if (ResponseUtils.isSuccess(response)) {
                                 // The choice is checked again when the response arrives. If it is
                                 // still missing, an empty list replaces the parsed data.
@@ -205,9 +205,9 @@ public class CarSeriesFragment extends BaseFragment {
                 params.put("step", "3");
             }
             api
-                    .getCarSeriesList(new p.b_2<JSONObject>() {
+                    .getCarSeriesList(new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             if (ResponseUtils.isSuccess(response)) {
                                 if (selector.getStageTwoSelected() == null) {
                                     showEmptyState();
@@ -248,9 +248,9 @@ public class CarSeriesFragment extends BaseFragment {
                 params.put("step", "4");
             }
             api
-                    .getCarSeriesList(new p.b_2<JSONObject>() {
+                    .getCarSeriesList(new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             if (ResponseUtils.isSuccess(response)) {
                                 if (selector.getStageThreeSelected() == null) {
                                     showEmptyState();

@@ -35,7 +35,7 @@ import app.common.ResponseUtils;
 import app.common.TrackingEvents;
 import app.event.EventMessage;
 import app.event.ListUtils;
-import app.stats.StatisticsTracker;
+import com.umeng.analytics.MobclickAgent;
 import app.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -126,13 +126,13 @@ public class ChooseVehicleTypeFrag extends BaseRefreshFrag {
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsTracker.onPageStart("车型");
+        MobclickAgent.onPageStart("车型");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsTracker.onPageEnd("车型");
+        MobclickAgent.onPageEnd("车型");
     }
 
     @Override

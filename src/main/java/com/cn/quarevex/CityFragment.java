@@ -8,8 +8,8 @@ import com.cn.jalnenex.BaseEntity;
 import com.cn.jalnenex.City;
 import com.cn.bellatia.LocationThreeStepAct;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.ResponseUtils;
 import app.util.CollectionUtils;
 import app.util.ToastUtil;
@@ -55,9 +55,9 @@ public class CityFragment extends BaseStateFragment {
         // Type 2, with the province id as pcaId, lists the cities of that province.
         params.put("type", "2");
         params.put("pcaId", String.valueOf(entityId));
-        api.getRegionList(new p.b_2<JSONObject>() {
+        api.getRegionList(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 // Hidden before the success check, so it also goes away when the response reports
                 // a failure.
                 act.progressBar.setVisibility(View.GONE);
@@ -71,9 +71,9 @@ public class CityFragment extends BaseStateFragment {
                 }
 
             }
-        }, params, new p.a_2() {
+        }, params, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // The error is shown as a toast only. No error state is set here.
                 ToastUtil.show(error.getMessage());
                 act.progressBar.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ import app.section.ItemClickListener;
 import app.core.util.CollectionUtils;
 import app.core.util.ToastUtil;
 
-import h.a.a.b.g.a_2;
+import org.apache.commons.lang3.text.StrBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public class FilterFrag extends BaseFormFragment implements ItemClickListener {
         ArrayList<String> propertyList = filterAdapter.getGridAdapter().getSelectedNames();
         // Removes the price entry, if present, so only property values are joined.
         propertyList.remove(filterAdapter.getGridAdapter().getSelectedPrice());
-        a_2 propertyBuilder = new a_2();
+        StrBuilder propertyBuilder = new StrBuilder();
         // Values are joined with commas. For example, ["A", "B"] gives "A,B".
         for (String property : propertyList) {
             propertyBuilder.append(property);

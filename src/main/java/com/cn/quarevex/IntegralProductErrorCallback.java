@@ -1,10 +1,10 @@
 package com.cn.quarevex;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.util.ToastUtil;
 
-class IntegralProductErrorCallback implements p.a_2 {
+class IntegralProductErrorCallback implements Response.ErrorListener {
 
     final IntegralProductDetailFrag outer;
 
@@ -13,7 +13,7 @@ class IntegralProductErrorCallback implements p.a_2 {
     }
 
     @Override
-    public void onErrorResponse(u error) {
+    public void onErrorResponse(VolleyError error) {
         {
             // The toast shows the error's own message, and the fragment also shows a fixed network
             // error text.

@@ -2,13 +2,13 @@ package com.cn.quarevex;
 
 import com.alibaba.fastjson.JSONObject;
 
-import d.e.a.p;
+import com.android.volley.Response;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
-class IntegralProductRefreshCallback implements p.b_2<JSONObject> {
+class IntegralProductRefreshCallback implements Response.Listener<JSONObject> {
 
     final IntegralProductDetailFrag outer;
 
@@ -17,7 +17,7 @@ class IntegralProductRefreshCallback implements p.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         outer.hideLoading();
         outer.showMessage(ResponseUtils.getMessage(response));
         // Hides loading before showing the server message, then posts the product's integral price

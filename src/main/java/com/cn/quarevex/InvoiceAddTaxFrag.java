@@ -28,8 +28,8 @@ import com.cn.bellatia.o3.SimpleTextWatcher;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 
-import d.e.a.NetRequest;
-import d.e.a.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.AppConfig;
 import app.common.ImageUploader;
 import app.common.IntentLauncher;
@@ -37,7 +37,7 @@ import app.common.ResponseUtils;
 import app.dialog.ImageSelectDialog;
 import app.event.EventMessage;
 import app.event.ListUtils;
-import h.a.a.b.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -242,7 +242,7 @@ public class InvoiceAddTaxFrag extends BaseFragment2 {
         // Nothing is sent unless every required field passes. A failed response shows the server's
         // error text.
         if (validateInput())
-            InvoiceApi.addTaxInvoice(invoiceBean, new NetRequest.ResponseListener<JSONObject>() {
+            InvoiceApi.addTaxInvoice(invoiceBean, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject json) {
                     if (ResponseUtils.isSuccess(json)) {
@@ -264,7 +264,7 @@ public class InvoiceAddTaxFrag extends BaseFragment2 {
                         showToast(errorMessage);
                     }
                 }
-            }, new NetRequest.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
 

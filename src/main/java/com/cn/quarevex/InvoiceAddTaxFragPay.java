@@ -115,7 +115,7 @@ public class InvoiceAddTaxFragPay extends BaseFragment {
 
             // Only company name and taxpayer code are copied, and only when the check on
             // commonInvoice's code passes. The other fields are left as typed.
-            if (h.a.a.b.e_2.b(commonInvoice.invoiceTaxpayerIdcode)) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(commonInvoice.invoiceTaxpayerIdcode)) {
                 orginationName.setText(commonInvoice.invoiceCname);
                 mTaxPayer.setText(commonInvoice.invoiceTaxpayerIdcode);
             }

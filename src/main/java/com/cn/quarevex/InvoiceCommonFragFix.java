@@ -29,14 +29,14 @@ import com.cn.bellatia.listener.SimpleTextWatcher;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 
-import d.e.a.p;
+import com.android.volley.Response;
 import app.common.AppConfig;
 import app.common.ResponseUtils;
 import app.common.ImageUploader;
 import app.dialog.ImageSelectDialog;
 import app.event.EventMessage;
 import app.event.ListUtils;
-import h.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,9 +125,9 @@ public class InvoiceCommonFragFix extends BaseFragment2 {
     private void loadInvoice() {
         // The response list must hold the current invoice at index 0 and a suggested invoice at
         // index 1.
-        InvoiceApi.getInvoiceList(new p.b_2<JSONObject>() {
+        InvoiceApi.getInvoiceList(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     String data = ResponseUtils.getData(response);
                     List<InvoiceBean> invoiceBeanList = JSON.parseArray(data, InvoiceBean.class);
@@ -153,9 +153,9 @@ public class InvoiceCommonFragFix extends BaseFragment2 {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                // When the stored header passes e_2.b and the trimmed text differs from it, the
+                // When the stored header passes StringUtils.isNotEmpty and the trimmed text differs from it, the
                 // upload area appears.
-                if (e_2.b(invoice.invoiceCname) && !invoice.invoiceCname.equals(mInvoiceHeader.getText().toString().trim())) {
+                if (StringUtils.isNotEmpty(invoice.invoiceCname) && !invoice.invoiceCname.equals(mInvoiceHeader.getText().toString().trim())) {
                     mUploadContainer.setVisibility(View.VISIBLE);
                     refreshPicAdapter();
                 }
@@ -165,7 +165,7 @@ public class InvoiceCommonFragFix extends BaseFragment2 {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                if (e_2.b(invoice.invoiceTaxpayerIdcode) && !invoice.invoiceTaxpayerIdcode.equals(mTaxPayer.getText().toString().trim())) {
+                if (StringUtils.isNotEmpty(invoice.invoiceTaxpayerIdcode) && !invoice.invoiceTaxpayerIdcode.equals(mTaxPayer.getText().toString().trim())) {
                     mUploadContainer.setVisibility(View.VISIBLE);
                     refreshPicAdapter();
                 }
@@ -230,7 +230,7 @@ public class InvoiceCommonFragFix extends BaseFragment2 {
         // afterwards, so a later "refreshCommonInvoice" has to supply it again.
         if (invoice.invoiceVerifiedStatus == 0) {
             setFieldsEditable(true);
-            if(e_2.b(suggestedInvoice.invoiceTaxpayerIdcode)){
+            if(StringUtils.isNotEmpty(suggestedInvoice.invoiceTaxpayerIdcode)){
                 mInvoiceHeader.setText(suggestedInvoice.invoiceCname);
                 mTaxPayer.setText(suggestedInvoice.invoiceTaxpayerIdcode);
             }
@@ -325,9 +325,9 @@ public class InvoiceCommonFragFix extends BaseFragment2 {
             // Submit is disabled during the request. Success, a failure response and a network
             // error each make it clickable again.
             mSureBtn.setClickable(false);
-            InvoiceApi.saveInvoice(invoiceBean, new p.b_2<JSONObject>() {
+            InvoiceApi.saveInvoice(invoiceBean, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     if (ResponseUtils.isSuccess(response)) {
                         showToast(ResponseUtils.getMessage(response));
                         int invoiceId = ResponseUtils.getId(response);

@@ -17,11 +17,11 @@ import com.cn.jalnenex.InvoiceBean;
 import com.cn.bellatia.InvoiceTypeSelectAct;
 import com.cn.bellatia.R;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
-import h.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -145,9 +145,9 @@ public class InvoiceCommonFragPay extends BaseFragment {
         // Disabled while the save is in flight so repeat taps cannot send duplicate saves.
         // Success, failure and network error all re-enable it.
         mSureBtn.setClickable(false);
-        invoiceApi.saveInvoice(invoiceBean, new p.b_2<JSONObject>() {
+        invoiceApi.saveInvoice(invoiceBean, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     showToast("保存成功");
                     int id = ResponseUtils.getId(response);
@@ -168,9 +168,9 @@ public class InvoiceCommonFragPay extends BaseFragment {
                     showToast(errorMsg);
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 mSureBtn.setClickable(true);
             }
         });
@@ -226,9 +226,9 @@ public class InvoiceCommonFragPay extends BaseFragment {
         // verifying, status 2 blocks it as failed, and any other status is shown read-only.
         if (this.invoiceBean.invoiceVerifiedStatus == 0) {
             this.isNewInvoice = true;
-            // Prefills header and tax id from the add-tax invoice only when e_2.b accepts its
+            // Prefills header and tax id from the add-tax invoice only when StringUtils.isNotEmpty accepts its
             // taxpayer id.
-            if (e_2.b(this.addTaxInvoiceBean.invoiceTaxpayerIdcode)) {
+            if (StringUtils.isNotEmpty(this.addTaxInvoiceBean.invoiceTaxpayerIdcode)) {
                 mInvoiceHeader.setText(this.addTaxInvoiceBean.invoiceCname);
                 mTaxPayer.setText(this.addTaxInvoiceBean.invoiceTaxpayerIdcode);
             }

@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 
 import app.common.ResponseUtils;
-import d.e.a.p;
+import com.android.volley.Response;
 
 /**
  * Reply to a removal request. The server message is shown on both outcomes, and the row is removed
  * only on success, at the index read from the holder when the reply arrives.
  */
-class ItemRemoveResponse implements p.b_2<JSONObject> {
+class ItemRemoveResponse implements Response.Listener<JSONObject> {
     final OrderListFragment2 fragment;
     final RecyclerView.c0 holder;
 
@@ -21,7 +21,7 @@ class ItemRemoveResponse implements p.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         fragment.showMessage(ResponseUtils.getErrorMessage(response));
         if (ResponseUtils.isSuccess(response)) {
             int pos = holder.g();

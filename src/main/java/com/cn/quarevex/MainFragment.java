@@ -77,7 +77,7 @@ import common.app.ui.ScreenUtils;
 import common.app.ui.StatusBarHelper;
 import common.app.util.CollectionUtils;
 import common.app.util.ToastUtil;
-import common.stats.agent.StatisticsTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -851,13 +851,13 @@ public class MainFragment extends RefreshableFragment {
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsTracker.onPageStart("首页");
+        MobclickAgent.onPageStart("首页");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsTracker.onPageEnd("首页");
+        MobclickAgent.onPageEnd("首页");
 
     }
 

@@ -20,8 +20,8 @@ import com.cn.jalnenex.MyAgencyBrandsItem;
 import com.cn.bellatia.R;
 import com.cn.zalrefen.decoration.SpaceItemDecoration;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.ResponseUtils;
 
 /**
@@ -72,9 +72,9 @@ public class MyAgencyFrag extends BaseFragment {
 
 
     private void loadAgencyInfo() {
-        invoiceApi.getAgencyInfo(new p.b_2<JSONObject>() {
+        invoiceApi.getAgencyInfo(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 // A non-success response leaves the views unfilled with no message. Only a network
                 // error shows a toast.
@@ -98,9 +98,9 @@ public class MyAgencyFrag extends BaseFragment {
                 }
             }
 
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 showToast("网络错误");
             }
         });

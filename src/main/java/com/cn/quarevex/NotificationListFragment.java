@@ -22,8 +22,8 @@ import app.listener.ViewClickListener;
 import app.listener.ViewItemLongClickListener;
 import app.util.ToastUtil;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,14 +136,14 @@ public class NotificationListFragment extends PageableFragment<PageNotificationI
         if (notificationInfoItem.getReadWhether() == 0) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("noticesId", String.valueOf(notificationInfoItem.getNoticeId()));
-            apiClient.markNoticeRead(new p.b_2<JSONObject>() {
+            apiClient.markNoticeRead(new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
 
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     ToastUtil.show(error.getMessage());
                 }
             }, this.requestTag, params);
@@ -170,9 +170,9 @@ public class NotificationListFragment extends PageableFragment<PageNotificationI
         // The notice id is read by position from data's list, so that list must be in step with
         // the adapter's rows.
         params.put("noticesId", String.valueOf(data.getList().get(position).getNoticeId()));
-        apiClient.removeNotice(new p.b_2<JSONObject>() {
+        apiClient.removeNotice(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     // The local entry is dropped only on success. The server message is shown on
                     // both outcomes.
@@ -181,9 +181,9 @@ public class NotificationListFragment extends PageableFragment<PageNotificationI
                 }
                 showMessage(ResponseUtils.getErrorMessage(response));
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 ToastUtil.show(error.getMessage());
             }
         }, this.requestTag, params);

@@ -16,8 +16,8 @@ import com.cn.jalnenex.BasePageableItem;
 import com.cn.bellatia.widget.LoadMoreRecycleView;
 import com.cn.zalrefen.decoration.SpaceItemDecoration;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.event.StateViewHelper;
 import app.util.ToastUtil;
 import app.util.CollectionUtils;
@@ -61,12 +61,12 @@ public abstract class PageableFragment<T extends BasePageableItem, D extends Bas
      */
     protected boolean skipAdapterUpdate = false;
     protected StateViewHelper stateHelper;
-    p.a_2 refreshErrorListener;
-    p.a_2 moreErrorListener;
-    p.b_2<JSONObject> refreshListener;
-    p.b_2<JSONObject> loadMoreListener;
-    p.b_2<JSONObject> reloadListener;
-    p.a_2 retryErrorListener;
+    Response.ErrorListener refreshErrorListener;
+    Response.ErrorListener moreErrorListener;
+    Response.Listener<JSONObject> refreshListener;
+    Response.Listener<JSONObject> loadMoreListener;
+    Response.Listener<JSONObject> reloadListener;
+    Response.ErrorListener retryErrorListener;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -170,9 +170,9 @@ public abstract class PageableFragment<T extends BasePageableItem, D extends Bas
     }
 
     private void initListeners() {
-        refreshErrorListener = new p.a_2() {
+        refreshErrorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 refreshLayout.setRefreshing(false);
                 refreshing = false;
@@ -185,17 +185,17 @@ public abstract class PageableFragment<T extends BasePageableItem, D extends Bas
                 }
             }
         };
-        moreErrorListener = new p.a_2() {
+        moreErrorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 loadingMore = false;
                 adapter.showLoadMoreError();
             }
         };
-        refreshListener = new p.b_2<JSONObject>() {
+        refreshListener = new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject rsp) {
+            public void onResponse(JSONObject rsp) {
                 if (getActivity() == null) {
                     // No use result
                     return;
@@ -237,9 +237,9 @@ public abstract class PageableFragment<T extends BasePageableItem, D extends Bas
                 }
             }
         };
-        loadMoreListener = new p.b_2<JSONObject>() {
+        loadMoreListener = new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject rsp) {
+            public void onResponse(JSONObject rsp) {
                 if (getActivity() == null) {
                     // No use result
                     return;
@@ -276,9 +276,9 @@ public abstract class PageableFragment<T extends BasePageableItem, D extends Bas
             }
         };
 
-        reloadListener = new p.b_2<JSONObject>() {
+        reloadListener = new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject rsp) {
+            public void onResponse(JSONObject rsp) {
                 if (getActivity() == null) {
                     // No use result
                     return;
@@ -313,9 +313,9 @@ public abstract class PageableFragment<T extends BasePageableItem, D extends Bas
 
             }
         };
-        retryErrorListener = new p.a_2() {
+        retryErrorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 showError();
             }

@@ -22,8 +22,8 @@ import com.scwang.smartrefresh.layout.a.h_2;
 import com.scwang.smartrefresh.layout.e.b_2;
 import com.scwang.smartrefresh.layout.e.c_2;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.ResponseUtils;
 import app.event.StateViewHelper;
 import app.util.ToastUtil;
@@ -47,17 +47,17 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
     protected boolean isLoadingMore = false;
     protected boolean isRefreshing = false;
 
-    p.a_2 refreshErrorListener;//刷新的错误
+    Response.ErrorListener refreshErrorListener;//刷新的错误
 
-    p.a_2 loadMoreErrorListener;//加载更多的错误
+    Response.ErrorListener loadMoreErrorListener;//加载更多的错误
 
-    p.a_2 firstLoadErrorListener;//第一次加载的错误
+    Response.ErrorListener firstLoadErrorListener;//第一次加载的错误
 
-    p.b_2<JSONObject> refreshResponseListener;//刷新的请求成功
+    Response.Listener<JSONObject> refreshResponseListener;//刷新的请求成功
 
-    p.b_2<JSONObject> loadMoreResponseListener;//加载更多的请求成功
+    Response.Listener<JSONObject> loadMoreResponseListener;//加载更多的请求成功
 
-    p.b_2<JSONObject> firstLoadResponseListener;//第一次加载的请求成功
+    Response.Listener<JSONObject> firstLoadResponseListener;//第一次加载的请求成功
 
     // 状态：1 错误，2 空，3 内容，4 加载中
     protected int stateType = 3;//默认第一次是显示内容
@@ -235,9 +235,9 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
     }
 
     private void initListeners() {
-        refreshErrorListener = new p.a_2() {
+        refreshErrorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 refreshLayout.c();
                 isRefreshing = false;
@@ -252,18 +252,18 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
             }
         };
 
-        loadMoreErrorListener = new p.a_2() {
+        loadMoreErrorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 isLoadingMore = false;
                 adapter.showLoadMoreError();
             }
         };
 
-        refreshResponseListener = new p.b_2<JSONObject>() {
+        refreshResponseListener = new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     T all = (T) jsonParser.parse(ResponseUtils.getData(response), getDataClass());
                     if (all != null) {
@@ -296,9 +296,9 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
             }
         };
 
-        loadMoreResponseListener = new p.b_2<JSONObject>() {
+        loadMoreResponseListener = new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     T moreContent = (T) jsonParser.parse(ResponseUtils.getData(response), getDataClass());
 
@@ -321,9 +321,9 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
             }
         };
 
-        firstLoadResponseListener = new p.b_2<JSONObject>() {
+        firstLoadResponseListener = new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     pageData = jsonParser.parse(ResponseUtils.getData(response), getDataClass());
                     if (pageData != null) {
@@ -345,9 +345,9 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
             }
         };
 
-        firstLoadErrorListener = new p.a_2() {
+        firstLoadErrorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 showError();
             }

@@ -19,7 +19,7 @@ import com.cn.jalnenex.Child;
 import com.cn.bellatia.R;
 import com.cn.zalrefen.decoration.SpaceItemDecoration;
 
-import d.e.a.p;
+import com.android.volley.Response;
 
 import app.common.ResponseUtils;
 import app.common.AppConfig;
@@ -89,9 +89,9 @@ public class PartClassificationFrag extends BaseFragment implements ViewItemClic
         // A new bridge is made on each load, and the grid adapter gets this instance.
         searchBridge = new SearchActBridge(getActivity());
 
-        InvoiceApi.getPartCategories(new p.b_2<JSONObject>() {
+        InvoiceApi.getPartCategories(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject json) {
+            public void onResponse(JSONObject json) {
                 if (ResponseUtils.isSuccess(json)) {
                     ArrayList<Child> items = (ArrayList<Child>) InvoiceApi.parseList(
                             ResponseUtils.getData(json),

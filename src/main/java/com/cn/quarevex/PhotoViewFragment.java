@@ -14,7 +14,7 @@ import com.cn.bellatia.R;
 import com.cn.bellatia.RegisterAct_NewVer;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import d.f.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -85,7 +85,7 @@ public class PhotoViewFragment extends Fragment {
             photoView.setImageResource(2131624170);
 
         } else {
-            g_2.b(getContext()).a(imageType).a(photoView);
+            Glide.with(getContext()).load(imageType).into(photoView);
         }
 
         return view;

@@ -13,8 +13,8 @@ import com.cn.jalnenex.PageResFavorites;
 import com.cn.jalnenex.ResFavorites;
 import com.cn.bellatia.R;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.common.AppConfig;
 import app.common.ResponseUtils;
@@ -107,9 +107,9 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
      * success and failure alike, network errors show nothing, and the row stays in the list.
      */
     private void cancelFavorite(final ResFavorites favObj) {
-        InvoiceApi.updateFavorite(new p.b_2<JSONObject>() {
+        InvoiceApi.updateFavorite(new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject res) {
+                    public void onResponse(JSONObject res) {
                         if (ResponseUtils.isSuccess(res)) {
                             showToast(ResponseUtils.getMessage(res));
 
@@ -118,9 +118,9 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
         }, favObj.getSpuId(), 1, 1);
@@ -136,9 +136,9 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
         // Captured so the response callbacks remove the row that was clicked.
         final int realPosition = position;
         if (favorites.getProductType() == 1) {
-            InvoiceApi.cancelSpuFavorite(new p.b_2<JSONObject>() {
+            InvoiceApi.cancelSpuFavorite(new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject res) {
+                        public void onResponse(JSONObject res) {
                             if (ResponseUtils.isSuccess(res)) {
                                 showToast("取消收藏成功");
                                 // Skips removal when position equals the list size, where remove
@@ -156,9 +156,9 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
                             }
                         }
                     },
-                    new p.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             // Error details go to ToastUtil.showError, and the user sees a generic
                             // network message.
                             ToastUtil.showError(error.getMessage());
@@ -169,9 +169,9 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
             return;
         }
         else if (favorites.getProductType() == 0) {
-            InvoiceApi.cancelProductFavorite(new p.b_2<JSONObject>() {
+            InvoiceApi.cancelProductFavorite(new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject res) {
+                        public void onResponse(JSONObject res) {
                             if (ResponseUtils.isSuccess(res)) {
                                 showToast("取消收藏成功");
                                 data.getFavorites().remove(realPosition);
@@ -184,9 +184,9 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
                             }
                         }
                     },
-                    new p.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             ToastUtil.showError(error.getMessage());
                             showToast("网络错误");
                         }
@@ -196,9 +196,9 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
         }
 
         // 改装产品
-        InvoiceApi.cancelRefitmentFavorite(new p.b_2<JSONObject>() {
+        InvoiceApi.cancelRefitmentFavorite(new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject res) {
+                    public void onResponse(JSONObject res) {
                         if (ResponseUtils.isSuccess(res)) {
                             showToast("取消收藏成功");
                             data.getFavorites().remove(realPosition);
@@ -211,9 +211,9 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         ToastUtil.showError(error.getMessage());
                         showToast("网络错误");
                     }

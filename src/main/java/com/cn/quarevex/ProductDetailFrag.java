@@ -16,7 +16,7 @@ import app.common.AppConfig;
 import app.common.IntentLauncher;
 import app.event.EventMessage;
 import app.util.ToastUtil;
-import stats.page.StatisticsTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,13 +65,13 @@ public class ProductDetailFrag extends BaseWebFragment {
     public void onResume() {
         super.onResume();
         // The same page name is passed to onPageEnd in onPause, so each start has a matching end.
-        StatisticsTracker.onPageStart("产品详情");
+        MobclickAgent.onPageStart("产品详情");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsTracker.onPageEnd("产品详情");
+        MobclickAgent.onPageEnd("产品详情");
     }
 
     @Override

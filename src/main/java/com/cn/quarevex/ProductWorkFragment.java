@@ -89,13 +89,13 @@ public class ProductWorkFragment extends BaseWebFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b("产品作业");
+        MobclickAgent.onPageStart("产品作业");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a("产品作业");
+        MobclickAgent.onPageEnd("产品作业");
     }
 
     @Override

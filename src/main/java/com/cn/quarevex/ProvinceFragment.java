@@ -8,8 +8,8 @@ import com.cn.jalnenex.BaseEntity;
 import com.cn.jalnenex.Province;
 import com.cn.bellatia.LocationThreeStepAct;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.ResponseUtils;
 import app.util.CollectionUtils;
 import app.util.ToastUtil;
@@ -57,9 +57,9 @@ public class ProvinceFragment extends BaseStateFragment {
         Map<String, String> params = new HashMap<>();
         // Type 1 with no pcaId requests the top-level list.
         params.put("type", "1");
-        api.getRegionList(new p.b_2<JSONObject>() {
+        api.getRegionList(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 act.progressBar.setVisibility(View.GONE);
                 if (ResponseUtils.isSuccess(response)) {
                     ProvinceFragment.this.items = api.parseList(ResponseUtils.getData(response), Province.class);
@@ -73,9 +73,9 @@ public class ProvinceFragment extends BaseStateFragment {
                     showErrorMessage(ResponseUtils.getMessage(response));
                 }
             }
-        }, params, new p.a_2() {
+        }, params, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 ToastUtil.show(error.getMessage());
                 // A network error shows both a toast and the error state before the progress bar
                 // is hidden.

@@ -23,9 +23,9 @@ import app.lib.event.ActivityUtils;
 import app.event.BannerImageLoader;
 import app.event.ListUtils;
 
-import d.e.a.p;
-import d.e.a.u;
-import d.o.a.b_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +63,9 @@ public class RefitmentFrag extends PageableListFragment2<ModifyUpgradeBean, Modi
         // Runs asynchronously. images is refilled in place, and bindHeader only starts the banner
         // if images is already non-empty when the header is bound. On error both banners and
         // images keep their previous contents.
-        InvoiceApi.getModifyUpgradeBanners(new p.b_2<JSONObject>() {
+        InvoiceApi.getModifyUpgradeBanners(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
                     String data = ResponseUtils.getData(response);
                     Gson gson = new Gson();
@@ -80,9 +80,9 @@ public class RefitmentFrag extends PageableListFragment2<ModifyUpgradeBean, Modi
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -149,12 +149,12 @@ public class RefitmentFrag extends PageableListFragment2<ModifyUpgradeBean, Modi
     public void onResume() {
         super.onResume();
         // Keep this label identical to the one in onPause so the two calls pair up.
-        b_2.b("改装方案");
+        MobclickAgent.onPageStart("改装方案");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a("改装方案");
+        MobclickAgent.onPageEnd("改装方案");
     }
 }

@@ -27,8 +27,8 @@ import com.cn.bellatia.R;
 import com.cn.bellatia.widget.NavigationBar;
 import com.cn.zalrefen.decoration.SpaceItemDecoration;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.AppConfig;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;
@@ -76,7 +76,7 @@ public class WorkChooseVehicleTypeFrag extends BaseFormFragment {
 
     List<CarSeriesBeanChildren> childList;
     private StateOneAdapterEx firstAdapter, secondAdapter;
-    private p.a_2 errorListener;
+    private Response.ErrorListener errorListener;
     private CarSeriesBean carSeriesBean;
     private List<Object> firstItems, secondItems;
     /**
@@ -125,9 +125,9 @@ public class WorkChooseVehicleTypeFrag extends BaseFormFragment {
     private void loadBrands() {
         // Sends no params. On later loads the existing adapter is refilled, so the recycler view
         // and navigation bar are wired up only once.
-        invoiceApi.request(new p.b_2<JSONObject>() {
+        invoiceApi.request(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject json) {
+            public void onResponse(JSONObject json) {
                 if (ResponseUtils.isSuccess(json)) {
                     childList = invoiceApi.parseList(ResponseUtils.getData(json), CarSeriesBeanChildren.class);
                     if (childList != null) {
@@ -184,9 +184,9 @@ public class WorkChooseVehicleTypeFrag extends BaseFormFragment {
             params.put("param", String.valueOf(carSeriesBean.getId()));
             params.put("step", "2");
         }
-        invoiceApi.request(new p.b_2<JSONObject>() {
+        invoiceApi.request(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject json) {
+            public void onResponse(JSONObject json) {
                 if (ResponseUtils.isSuccess(json)) {
                     if (carSeriesBean == null) {
                         showEmptyFirstList();
@@ -298,9 +298,9 @@ public class WorkChooseVehicleTypeFrag extends BaseFormFragment {
     }
 
     private void initErrorListener() {
-        errorListener = new p.a_2() {
+        errorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 ToastUtil.show(error.getMessage());
             }
         };

@@ -20,8 +20,8 @@ import com.cn.bellatia.R;
 import com.cn.bellatia.WorkChooseVehicleTypeNextPageAct;
 import com.cn.zalrefen.decoration.SpaceItemDecoration;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
 import app.util.ToastUtil;
@@ -53,7 +53,7 @@ public class WorkChooseVehicleTypeNextPageFrag extends BaseFormFragment {
     HashMap params = new HashMap();
 
     private SpaceItemDecoration itemDecoration;
-    private p.a_2 errorListener;
+    private Response.ErrorListener errorListener;
     private CarSeriesBean selectedBean;
     private List<CarSeriesBean> items;
     private StateOneAdapterEx adapter;
@@ -131,9 +131,9 @@ public class WorkChooseVehicleTypeNextPageFrag extends BaseFormFragment {
     }
 
     private void loadItems() {
-        invoiceApi.request(new p.b_2<JSONObject>() {
+        invoiceApi.request(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject json) {
+            public void onResponse(JSONObject json) {
                 if (ResponseUtils.isSuccess(json)) {
                     // With no selection the list is shown empty.
                     if (selectedBean == null) {
@@ -191,9 +191,9 @@ public class WorkChooseVehicleTypeNextPageFrag extends BaseFormFragment {
     }
 
     private void initErrorListener() {
-        errorListener = new p.a_2() {
+        errorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 ToastUtil.show(error.getMessage());
             }
         };

@@ -7,11 +7,11 @@ import android.os.Message;
 
 import d.g.i.g_2;
 
-import f.a0;
-import f.c0;
-import f.e_2;
-import f.f_2;
-import f.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,13 +19,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class ApkDownloader {
-    private x httpClient;
+    private OkHttpClient httpClient;
     private Handler handler;
     String apkUrl="";
 
     public ApkDownloader(Handler handler,String apkUrl) {
         this.handler = handler;
-        httpClient=new x();
+        httpClient=new OkHttpClient();
         this.apkUrl=apkUrl;
     }
 
@@ -36,12 +36,12 @@ public class ApkDownloader {
                 if(!apkUrl.contains("http://") && !apkUrl.contains("https://")){
                     apkUrl="http://"+apkUrl;
                 }
-                a0.a_2 builder=new a0.a_2();
-                builder.b(apkUrl); //请求apk地址
-                final a0 request=builder.a();
-                httpClient.a(request).a(new f_2() {
+                Request.Builder builder=new Request.Builder();
+                builder.url(apkUrl); //请求apk地址
+                final Request request=builder.build();
+                httpClient.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         Message msg = handler.obtainMessage();
                         msg.what = 3;
                         handler.sendMessage(msg);
@@ -49,7 +49,7 @@ public class ApkDownloader {
                     }
 
                     @Override
-                    public void onResponse(e_2 call, c0 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         InputStream is = null;
                         byte[] buf = new byte[2048];
                         int len = 0;
@@ -57,8 +57,8 @@ public class ApkDownloader {
                         // 储存下载文件的路径
                         String SDPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ppprcar_temp.apk";
                         try {
-                            is = response.a().byteStream();
-                            long total = response.a().contentLength();
+                            is = response.body().byteStream();
+                            long total = response.body().contentLength();
                             File file = new File(SDPath);
                             file.delete();
                             file.createNewFile();

@@ -1,19 +1,19 @@
 package com.cn.quaroro;
 
-import d.e.a.n;
-import d.e.a.p;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 //自定义网络请求基类
-public class BaseRequest<T> extends n<T> {
+public class BaseRequest<T> extends Request<T> {
 
 
     @Override
-    protected p a(d.e.a.j response) {
+    protected Response parseNetworkResponse(com.android.volley.NetworkResponse response) {
         throw new AbstractMethodError();
     }
 
     @Override
-    protected void a(Object response) {
+    protected void deliverResponse(Object response) {
         throw new AbstractMethodError();
     }
 

@@ -5,11 +5,11 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import d.e.a.l;
-import d.e.a.n;
-import d.e.a.p;
-import d.e.a.u;
-import d.e.a.v;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 import d.g.i.g_2;
 
@@ -20,35 +20,35 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 返回JSONObject的网络请求
  */
-public class JsonObjectRequest extends n<JSONObject> {
+public class JsonObjectRequest extends Request<JSONObject> {
 
-    private p.b_2<JSONObject> listener;
+    private Response.Listener<JSONObject> listener;
     private OnPreParseListener preParseCallback;
-    private n.b_2 priority = n.b_2.NORMAL;
+    private Request.Priority priority = Request.Priority.NORMAL;
     private String requestBody;
 
-    public JsonObjectRequest(int method, String url, p.b_2<JSONObject> listener, p.a_2 errorListener) {
+    public JsonObjectRequest(int method, String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
     }
 
-    public JsonObjectRequest(int method, String url, String requestBody, p.b_2<JSONObject> listener, p.a_2 errorListener) {
+    public JsonObjectRequest(int method, String url, String requestBody, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
         this.requestBody = requestBody;
     }
 
-    public JsonObjectRequest(String url, p.b_2<JSONObject> listener, p.a_2 errorListener) {
+    public JsonObjectRequest(String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(0, url, errorListener);
         this.listener = listener;
     }
 
-    public p.b_2<JSONObject> getListener() {
+    public Response.Listener<JSONObject> getListener() {
         return listener;
     }
 
     @Override
-    protected p<JSONObject> a(d.e.a.j response) {
+    protected Response<JSONObject> parseNetworkResponse(com.android.volley.NetworkResponse response) {
         JSONObject result = null;
         if (preParseCallback != null) {
             preParseCallback.onPreParse();
@@ -57,18 +57,18 @@ public class JsonObjectRequest extends n<JSONObject> {
         try {
             jsonString = new String(response.data, "utf-8");
             result = JSON.parseObject(jsonString, Feature.OrderedField);
-            return p.a(result, com.android.volley.toolbox.e_2.a(response));
+            return Response.success(result, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             g_2.b(jsonString);
-            return p.a(new l(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
             g_2.b(jsonString);
-            return p.a(new l(je));
+            return Response.error(new ParseError(je));
         }
     }
 
     @Override
-    protected void a(JSONObject response) {
+    protected void deliverResponse(JSONObject response) {
 
         if(response!=null) {
             if ("001018".equals(response.getString("returnCode"))) {
@@ -80,38 +80,38 @@ public class JsonObjectRequest extends n<JSONObject> {
         }
 
         if (listener != null) {
-            listener.a(response);
+            listener.onResponse(response);
         }
     }
 
     //交给基类进行代理转发消息回调
     @Override
-    public void a(u error){
-        super.a(error);
+    public void deliverError(VolleyError error){
+        super.deliverError(error);
     }
 
-    public void setPriority(n.b_2 priority) {
+    public void setPriority(Request.Priority priority) {
         this.priority = priority;
     }
 
     @Override
-    public n.b_2 o() {
+    public Request.Priority getPriority() {
         return this.priority;
     }
 
     @Override
-    public byte[] b() {
+    public byte[] getBody() {
         if (requestBody == null) {
             try {
-                return super.b();
-            } catch (d.e.a.a_2 authFailureError) {
+                return super.getBody();
+            } catch (com.android.volley.AuthFailureError authFailureError) {
                 authFailureError.printStackTrace();
             }
         }
         try {
             return requestBody == null ? null : requestBody.getBytes("utf-8");
         } catch (UnsupportedEncodingException uee) {
-            v.e("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8");
+            VolleyLog.e("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8");
             return null;
         }
     }

@@ -1,8 +1,8 @@
 package com.cn.quaroro;
 
-import com.android.volley.toolbox.g_2;
+import com.android.volley.toolbox.HurlStack;
 
-import f.x;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -17,29 +17,29 @@ import okhttp3.internal.huc.OkHttpsURLConnection;
 /***
  * 将okhttp作为网络请求库，替换原生的HttpUrlConnection
  */
-public class OkHttpStack extends g_2 {
+public class OkHttpStack extends HurlStack {
 
-    private x okHttpClient;
+    private OkHttpClient okHttpClient;
 
-    public OkHttpStack(x okHttpClient, SSLSocketFactory sslSocketFactory) {
+    public OkHttpStack(OkHttpClient okHttpClient, SSLSocketFactory sslSocketFactory) {
         this(okHttpClient, null, sslSocketFactory);
     }
 
-    public OkHttpStack(x okHttpClient, g_2.a_2 urlRewriter, SSLSocketFactory sslSocketFactory) {
+    public OkHttpStack(OkHttpClient okHttpClient, HurlStack.UrlRewriter urlRewriter, SSLSocketFactory sslSocketFactory) {
         super(urlRewriter, sslSocketFactory);
         this.okHttpClient = okHttpClient;
     }
 
     @Override
-    protected HttpURLConnection a(URL url) throws IOException {
-        return openConnection(url, okHttpClient.r());
+    protected HttpURLConnection createConnection(URL url) throws IOException {
+        return openConnection(url, okHttpClient.proxy());
     }
 
     private HttpURLConnection openConnection(URL url, Proxy proxy) {
         String protocol = url.getProtocol();
-        x.b_2 builder = okHttpClient.o();
-        builder.a(proxy);
-        x client = builder.a();
+        OkHttpClient.Builder builder = okHttpClient.newBuilder();
+        builder.proxy(proxy);
+        OkHttpClient client = builder.build();
         if (protocol.equals("http")) {
             HttpURLConnection connection = new OkHttpURLConnection(url, client);
             return connection;

@@ -4,27 +4,27 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.toolbox.m;
+import com.android.volley.toolbox.Volley;
 
-import d.e.a.d_2;
-import d.e.a.n;
-import d.e.a.o;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import d.g.i.b_2;
 
-import f.u;
-import f.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
 public class RequestManager {
 
-    x okHttpClient;
-    private u interceptor;
-    private o requestQueue;
+    OkHttpClient okHttpClient;
+    private Interceptor interceptor;
+    private RequestQueue requestQueue;
     private Context context;
 
-    public RequestManager(Context aContext, u interceptor) {
+    public RequestManager(Context aContext, Interceptor interceptor) {
         this.context = aContext;
         this.interceptor = interceptor;
         getRequestQueue();
@@ -32,7 +32,7 @@ public class RequestManager {
 
     //取消块请求
     public void cancelRequests(String tag) {
-        requestQueue.a(tag);
+        requestQueue.cancelAll(tag);
     }
 
     /**
@@ -40,47 +40,47 @@ public class RequestManager {
      *
      * @return Volley Request Queue
      */
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            x.b_2 builder = new x.b_2();
-            builder.a(15000L, TimeUnit.MILLISECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(15000L, TimeUnit.MILLISECONDS);
             if (interceptor != null) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
-            okHttpClient = builder.a();
-            requestQueue = m.a(context, new OkHttpStack(okHttpClient, null));
+            okHttpClient = builder.build();
+            requestQueue = Volley.newRequestQueue(context, new OkHttpStack(okHttpClient, null));
         }
         return requestQueue;
     }
 
-    public x getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 
     /**
      * put the request into Volley Request Queue
      */
-    public void addLongRequest(n request) {
-        request.a(new d_2(500000, 1, 0.0F));
-        getRequestQueue().a(request);
+    public void addLongRequest(Request request) {
+        request.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 0.0F));
+        getRequestQueue().add(request);
     }
 
-    public void addRequest(n request) {
-        request.a(new d_2(
+    public void addRequest(Request request) {
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 0,
                 1.0F));
-        getRequestQueue().a(request);
+        getRequestQueue().add(request);
     }
 
-    public void addRequestWithCache(n request, boolean shouldReadCache) {
+    public void addRequestWithCache(Request request, boolean shouldReadCache) {
         if (shouldReadCache && !b_2.a(context, false)) {
             if (request instanceof JsonObjectRequest) {
                 JsonObjectRequest jsonObjectRequest = (JsonObjectRequest) request;
-                if (requestQueue.a().a(request.e()) != null) {
-                    String responseStr = new String(requestQueue.a().a(request.e()).a);
+                if (requestQueue.getCache().get(request.getCacheKey()) != null) {
+                    String responseStr = new String(requestQueue.getCache().get(request.getCacheKey()).data);
                     JSONObject response = JSON.parseObject(responseStr);
-                    jsonObjectRequest.getListener().a(response);
+                    jsonObjectRequest.getListener().onResponse(response);
                     return;
                 }
             }

@@ -31,7 +31,7 @@ import app.common.IntentLauncher;
 import app.common.SpannablePriceFormatter;
 import app.util.CollectionUtils;
 
-import h.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -313,7 +313,7 @@ public class AuctionAdapter extends RecyclerView.Adapter {
             TextView termEnd = (TextView) view.findViewById(R.id.term_end);
             termEnd.setText("第" + auctionBean.getTerm() + "期");
             TextView result = (TextView) view.findViewById(R.id.result);
-            if (e_2.b(auctionBean.getTransactionPerson())) {
+            if (StringUtils.isNotEmpty(auctionBean.getTransactionPerson())) {
                 result.setText("成交人：" + auctionBean.getTransactionPerson());
             } else {
                 result.setText("流拍");

@@ -165,9 +165,9 @@ public class ConsigneeAdapter extends BaseListAdapter<RecyclerView.ViewHolder, C
             TextView default_tv = v.findViewById(R.id.desp_tv);
             default_tv.setText(mContext.getString(R.string.default_address));
             apiHandler.updateConsignee(
-                    new d.e.a.p.b_2<JSONObject>() {
+                    new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             if (ResponseUtils.isSuccess(response)) {
                                 EventMessage refreshMsg = new EventMessage("REFRESH_RECEIVE_ADDRESS", 1);
                                 EventBus.getDefault().post(refreshMsg);
@@ -176,9 +176,9 @@ public class ConsigneeAdapter extends BaseListAdapter<RecyclerView.ViewHolder, C
                     },
                     item4Default,
                     2,
-                    new d.e.a.p.a_2() {
+                    new com.android.volley.Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(d.e.a.u error) {
+                        public void onErrorResponse(com.android.volley.VolleyError error) {
                             Toast.makeText(mContext, error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });

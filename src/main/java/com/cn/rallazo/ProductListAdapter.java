@@ -112,8 +112,8 @@ public class ProductListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHol
             if (activityNoticeUrl == null) {
                 activityNoticeImg.setVisibility(View.GONE);
             } else {
-                d.f.a.g_2.b(mContext).a(activityNoticeUrl)
-                        .a(activityNoticeImg);
+                com.bumptech.glide.Glide.with(mContext).load(activityNoticeUrl)
+                        .into(activityNoticeImg);
                 activityNoticeImg.setVisibility(View.VISIBLE);
             }
         } else {

@@ -106,9 +106,9 @@ public class ProductNewVerAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewH
             if (activityNoticeUrl == null) {
                 activityNoticeImg.setVisibility(View.GONE);
             } else {
-                d.f.a.g_2.b(mContext)
-                        .a(activityNoticeUrl)
-                        .a(activityNoticeImg);
+                com.bumptech.glide.Glide.with(mContext)
+                        .load(activityNoticeUrl)
+                        .into(activityNoticeImg);
                 activityNoticeImg.setVisibility(View.VISIBLE);
             }
 

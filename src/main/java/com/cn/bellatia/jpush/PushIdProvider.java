@@ -5,7 +5,7 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import h.a.a.b.d_2;
+import org.apache.commons.lang3.RandomStringUtils;
 
 /**
  * 获取推送ID
@@ -18,7 +18,7 @@ public class PushIdProvider {
     public static String getPushId(Context appContext) {
         String pushId = JPushInterface.getRegistrationID(appContext);
         if (pushId == null || "".equals(pushId)) {
-            pushId = d_2.a(18);
+            pushId = RandomStringUtils.randomAlphanumeric(18);
         }
         Log.i("jiguang",pushId);
         return pushId;

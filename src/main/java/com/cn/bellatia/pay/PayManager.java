@@ -10,8 +10,8 @@ import com.alipay.sdk.app.PayTask;
 import com.cn.quaroro.ApiClient;
 import com.cn.bellatia.BaseAct;
 
-import d.e.a.p;
-import d.e.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.common.ResponseUtils;
 
 import java.util.HashMap;
@@ -59,9 +59,9 @@ public class PayManager {
         map.put("orderId", orderNumber);
         map.put("payType", orderType);
         ApiClient apiClient = ApiClient.getInstance(activity);
-        apiClient.getAlipaySign(new p.b_2<com.alibaba.fastjson.JSONObject>() {
+        apiClient.getAlipaySign(new Response.Listener<com.alibaba.fastjson.JSONObject>() {
             @Override
-            public void a(final com.alibaba.fastjson.JSONObject jsonObject) {
+            public void onResponse(final com.alibaba.fastjson.JSONObject jsonObject) {
                 String orderInfo = (String) jsonObject.get("data");
                 if (ResponseUtils.isSuccess(jsonObject) || !TextUtils.isEmpty(orderInfo)) {
                     final String sign = orderInfo;
@@ -87,9 +87,9 @@ public class PayManager {
                 }
                 activity.showToast(ResponseUtils.getMessage(jsonObject));
             }
-        }, map, new p.a_2() {
+        }, map, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
             }
         }, activity.REQUEST_TAG);
     }

@@ -37,7 +37,7 @@ import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.common.SpannablePriceFormatter;
 import app.common.TrackingEvents;
-import h.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -272,7 +272,7 @@ public class ProductAttrDlgNewVer extends BaseBottomDialog {
                 productDetail.setKolInfo(bean.getKolInfo());
                 title.setText("产品编号 : " + bean.getSkuNumber());
                 title.setVisibility(View.VISIBLE);
-                if (e_2.b(bean.getSkuFactoryNumber())) {
+                if (StringUtils.isNotEmpty(bean.getSkuFactoryNumber())) {
                     factoryNumber.setText("出厂编号 : " + bean.getSkuFactoryNumber());
                 } else {
                     factoryNumber.setText("出厂编号 : 无");
@@ -330,7 +330,7 @@ public class ProductAttrDlgNewVer extends BaseBottomDialog {
                         productDetail.setKolInfo(bean.getKolInfo());
                         title.setText("产品编号 : " + bean.getSkuNumber());
                         title.setVisibility(View.VISIBLE);
-                        if (e_2.b(bean.getSkuFactoryNumber())) {
+                        if (StringUtils.isNotEmpty(bean.getSkuFactoryNumber())) {
                             factoryNumber.setText("出厂编号 : " + bean.getSkuFactoryNumber());
                         } else {
                             factoryNumber.setText("出厂编号 : 无");

@@ -10,10 +10,10 @@ import com.taobao.tao.log.upload.UploaderInfo;
 import com.taobao.tao.log.upload.UploaderListener;
 import com.taobao.tao.log.upload.UploaderParam;
 
-import d.b.d.a.a.h.d_2;
-import d.b.d.a.a.h.f.g_2;
-import d.b.d.a.a.k.l;
-import d.b.d.a.a.k.m;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ public class OssLogUploader implements LogUploader {
 
     @Override
     public void startUpload(UploaderParam uploaderParam, String filePath, UploaderListener listener) {
-        d.b.d.a.a.c_2 mOss;
+        com.alibaba.sdk.android.oss.OSS mOss;
         Context context = uploaderParam.context;
         String oss_accessKey = uploaderParam.params.get("ossAccessKey");
         String oss_secretKey = uploaderParam.params.get("ossSecretKey");
@@ -37,16 +37,16 @@ public class OssLogUploader implements LogUploader {
         // If building the client fails, the call ends with a log and a monitor entry only, and the
         // listener gets no callback.
         try {
-            d.b.d.a.a.a_2 conf = new d.b.d.a.a.a_2();
-            conf.a(15000);
-            conf.d(15000);
-            conf.b(5);
-            conf.c(2);
+            com.alibaba.sdk.android.oss.ClientConfiguration conf = new com.alibaba.sdk.android.oss.ClientConfiguration();
+            conf.setConnectionTimeout(15000);
+            conf.setSocketTimeout(15000);
+            conf.setMaxConcurrentRequest(5);
+            conf.setMaxErrorRetry(2);
 
-            d_2.a();
+            OSSLog.enableLog();
 
-            d.b.d.a.a.h.f.b_2 credentialProvider = new g_2(oss_accessKey,oss_secretKey,oss_securityToken);
-            mOss = new d.b.d.a.a.d_2(context, oss_endpoint, credentialProvider,conf);
+            com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(oss_accessKey,oss_secretKey,oss_securityToken);
+            mOss = new com.alibaba.sdk.android.oss.OSSClient(context, oss_endpoint, credentialProvider,conf);
         } catch (Exception e) {
             Log.e(TAG, " file upload to oss failure : oss create failuere", e);
 
@@ -103,15 +103,15 @@ public class OssLogUploader implements LogUploader {
      * The result is reported through the callback below, which notifies the listener on both
      * failure and success.
      */
-    public void uploadFile(String filePath, final UploaderListener listener,d.b.d.a.a.c_2 mOss, String oss_bucketName, final String oss_objectKey) {
+    public void uploadFile(String filePath, final UploaderListener listener,com.alibaba.sdk.android.oss.OSS mOss, String oss_bucketName, final String oss_objectKey) {
         // Fill the PutObjectRequest
         Log.i(TAG, "the file "+filePath+" is addTask to the uploader thread!");
-        l put = new l(oss_bucketName, oss_objectKey,filePath);
+        PutObjectRequest put = new PutObjectRequest(oss_bucketName, oss_objectKey,filePath);
 
-        mOss.a(put, new d.b.d.a.a.g.a_2<l, m>() {
+        mOss.asyncPutObject(put, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
             @Override
-            public void a(l lVar, d.b.d.a.a.b_2 clientException, d.b.d.a.a.f_2 serviceException) {
+            public void onFailure(PutObjectRequest lVar, com.alibaba.sdk.android.oss.ClientException clientException, com.alibaba.sdk.android.oss.ServiceException serviceException) {
 
                 StringBuilder builder = new StringBuilder();
                 if(clientException != null) {
@@ -137,13 +137,13 @@ public class OssLogUploader implements LogUploader {
             }
 
             @Override
-            public void a(l lVar, m putObjectResult) {
+            public void onSuccess(PutObjectRequest lVar, PutObjectResult putObjectResult) {
                 Log.i(TAG, " file upload to oss success!");
                 TLogManager.getInstance().getMonitor().stageInfo(MonitorStage.UPLOAD,"UPLOAD LOG BY OSS", "异步上传文件到oss成功");
 
                 // Reports the caller's object key, which is final so this inner class can capture
                 // it.
-                listener.onSuccess(lVar.k(), oss_objectKey);
+                listener.onSuccess(lVar.getUploadFilePath(), oss_objectKey);
             }
 
         });

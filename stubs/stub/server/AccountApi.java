@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (stub.server.StubServer holds the route table).
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -389,17 +390,18 @@ final class AccountApi {
             }
         } else if (r.s("field") != null) kv.add(new String[]{r.s("field"), r.s("value", "")});
         if (kv.isEmpty()) throw Env.fail("缺少参数 dataJson");
-        Row f = rec.row("fields");
+        Row f = rec.row("fields"), checked = new Row();
         for (String[] p : kv) {
             if (!List.of(RECORD_FIELDS).contains(p[0])) throw Env.fail("未知字段 " + p[0]);
-            f.put(p[0], field(r.st, p[0], p[1]));
-            rec.rows("dataFields").removeIf(d -> p[0].equals(d.s("field")));
+            checked.put(p[0], field(r.st, p[0], p[1]));
         }
+        f.putAll(checked);
+        rec.rows("dataFields").removeIf(d -> checked.containsKey(d.s("field")));
         return Env.ok(recordOut(r.st, rec), "保存成功");
     }
 
     static Object recordSubmit(Req r) {
-        Row rec = r.st.must("registerRecords", "id", Long.parseLong(r.any("id", "recordId") == null ? "0" : r.any("id", "recordId")), "注册记录");
+        Row rec = r.st.must("registerRecords", "id", r.id("id", "recordId"), "注册记录");
         editable(rec);
         Row f = rec.row("fields");
         Row u = r.st.user(rec.s("mobileNumber"));
@@ -429,13 +431,15 @@ final class AccountApi {
             rec.put("userId", u.l("id"));
             rec.put("status", statusOf(u));
             for (String k : COMPANY_FIELDS) if (u.get(k) != null) rec.row("fields").put(k, u.s(k));
-            if (u.l("inviterUserId") > 0) rec.row("fields").put("invitationCode", r.st.byId("users", "id", u.l("inviterUserId")).s("invitationCode"));
+            Row inv = r.st.byId("users", "id", u.l("inviterUserId"));
+            if (inv != null) rec.row("fields").put("invitationCode", inv.s("invitationCode"));
         }
         return Env.ok(recordOut(r.st, rec));
     }
 
     /** Stores certification data on the user and the record, state authentication (review: /__stub/register-record/review). */
     static Row certifyUser(Req r, Row u, Map<String, String> values) {
+        for (Map.Entry<String, String> e : values.entrySet()) field(r.st, e.getKey(), e.getValue());
         Row rec = record(r.st, u.s("mobileNumber"), u.l("id"), true);
         rec.put("userId", u.l("id"));
         for (Map.Entry<String, String> e : values.entrySet()) {
@@ -485,6 +489,7 @@ final class AccountApi {
         Map<String, String> vals = pick(r, "sponsorInvitationCode", "companyName", "businessLicenseNumber", "legalPerson", "businessLicenseImg", "shopImg", "contactPerson", "address", "areaId");
         required(vals, "companyName", "businessLicenseNumber", "legalPerson");
         for (Map.Entry<String, String> e : vals.entrySet()) field(r.st, e.getKey(), e.getValue());
+        field(r.st, "password", r.s("password"));
         Row u = newUser(r.st, m, r.s("password"), 2);
         certifyUser(r, u, vals);
         if (r.s("appRegistrationId") != null) u.put("appRegistrationId", r.s("appRegistrationId"));
@@ -535,10 +540,14 @@ final class AccountApi {
             rec.put("dataFields", df);
             rec.put("messageStatus", "refuse");
             rec.put("messageErrorInfo", String.join("；", msgs));
-            if (u != null) { u.put("state", "refuse"); u.put("refuseText", "认证资料审核未通过"); u.put("refuseTextDetail", String.join("；", msgs)); }
+            if (u != null) {
+                u.put("state", "refuse"); u.put("refuseText", "认证资料审核未通过"); u.put("refuseTextDetail", String.join("；", msgs));
+                MeApi.notify(st, u.l("id"), 1, "认证资料审核未通过", String.join("；", msgs), 0);
+            }
         } else if (status == 3 || status == 4) {
             rec.put("messageStatus", "pass");
             rec.put("dataFields", new ArrayList<>());
+            rec.put("messageErrorInfo", "");
             if (u == null) u = newUser(st, rec.s("mobileNumber"), f.s("password", "123456"), 2);
             for (String k : COMPANY_FIELDS) if (f.get(k) != null) u.put(k, k.equals("areaId") ? (Object) f.l(k) : f.s(k));
             Row s = f.s("invitationCode", "").isEmpty() ? null : seller(st, f.s("invitationCode"));
@@ -548,6 +557,7 @@ final class AccountApi {
             u.put("refuseText", "");
             u.put("refuseTextDetail", "");
             rec.put("userId", u.l("id"));
+            MeApi.notify(st, u.l("id"), 1, "认证审核通过", "您的商家认证已通过，可享受批发价", 0);
         } else if (status == 5) {
             rec.put("messageStatus", "edit");
         } else if (status == 1 || status == 0) {

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (stub.server.StubServer holds the route table).
 package stub.server;
 
 import java.util.List;
@@ -17,6 +18,7 @@ final class Env {
 
     /** A business answer other than success: thrown by handlers, written as an envelope with HTTP 200. */
     static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final String code; final Object data;
         Fail(String code, String msg, Object data) { super(msg); this.code = code; this.data = data; }
     }

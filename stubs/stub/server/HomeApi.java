@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (stub.server.StubServer holds the route table).
 package stub.server;
 
 import java.util.ArrayList;

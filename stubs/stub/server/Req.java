@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (stub.server.StubServer holds the route table).
 package stub.server;
 
 import com.google.gson.JsonElement;
@@ -48,8 +49,12 @@ final class Req {
             if (part.isEmpty()) continue;
             int eq = part.indexOf('=');
             String k = eq < 0 ? part : part.substring(0, eq), v = eq < 0 ? "" : part.substring(eq + 1);
-            add(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            add(decode(k), decode(v));
         }
+    }
+
+    private static String decode(String s) {
+        try { return URLDecoder.decode(s, StandardCharsets.UTF_8); } catch (IllegalArgumentException e) { return s; }
     }
 
     private void add(String k, String v) { params.computeIfAbsent(k, x -> new ArrayList<>()).add(v); }
@@ -72,6 +77,8 @@ final class Req {
         return out;
     }
     long l(String k, long def) { return num(k, s(k), def); }
+    /** The first present of several names as a number (0 when none). */
+    long id(String... ks) { for (String k : ks) { String v = s(k); if (v != null) return num(k, v, 0); } return 0; }
     long needL(String k) { return num(k, need(k), 0); }
     int i(String k, int def) { return (int) l(k, def); }
     double d(String k, double def) {
@@ -96,13 +103,15 @@ final class Req {
         return t == null || t.isBlank() ? null : t.trim();
     }
 
-    /** Login required: 001018 without a (known) token, 001006 for a token revoked by logout. */
+    static final long TOKEN_DAYS = 30;
+
+    /** Login required: 001018 without a (known) token, 001006 for a token revoked (logout, password reset) or older than 30 days. */
     Row user() {
         String t = token();
         if (t == null) throw Env.fail(Env.NOT_LOGGED_IN, "请先登录");
         Row tok = st.tokens.get(t);
         if (tok == null) throw Env.fail(Env.NOT_LOGGED_IN, "请先登录");
-        if (tok.b("revoked")) throw Env.fail(Env.TIMED_OUT, "登录超时，请重新登录");
+        if (tok.b("revoked") || st.now() - tok.l("issued") > TOKEN_DAYS * 86_400_000L) throw Env.fail(Env.TIMED_OUT, "登录超时，请重新登录");
         Row u = st.byId("users", "id", tok.l("userId"));
         if (u == null) throw Env.fail(Env.NOT_LOGGED_IN, "请先登录");
         return u;
@@ -112,6 +121,6 @@ final class Req {
     Row userOpt() {
         String t = token();
         Row tok = t == null ? null : st.tokens.get(t);
-        return tok == null || tok.b("revoked") ? null : st.byId("users", "id", tok.l("userId"));
+        return tok == null || tok.b("revoked") || st.now() - tok.l("issued") > TOKEN_DAYS * 86_400_000L ? null : st.byId("users", "id", tok.l("userId"));
     }
 }

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (stub.server.StubServer holds the route table).
 package stub.server;
 
 import java.util.ArrayList;
@@ -7,6 +8,7 @@ import java.util.Map;
 
 /** One record of the stand-in's state (and of its JSON answers): an ordered map with typed reads. */
 final class Row extends LinkedHashMap<String, Object> {
+    private static final long serialVersionUID = 1L;
 
     static Row of(Object... kv) {
         Row r = new Row();

@@ -1,6 +1,197 @@
+/*
+ * Stand-in for the app's server (the real one does not exist): plain JDK HttpServer on 127.0.0.1, state in memory,
+ * seeded from the class-path resource /stub/server/seed.json. StubServer.start(port) (0 = any free port), port(), stop();
+ * main(args): [port] [--fixed-codes] [--seed file]. Paths, parameter names and JSON keys follow shared/inventory/api.md.
+ *
+ * Rules for every path: GET or POST alike; parameters merged from query string, form body and JSON object body
+ * (repeated keys form a list; [list] = repeated keys or comma-separated). Token: header appToken (else param appToken|token).
+ * Envelope {returnCode, returnMsg, data}: 000000 ok, 000001 refused/invalid (returnMsg says why), 000002 not found,
+ * 001018 not logged in, 001006 session timed out (logout, password reset, token older than 30 days), 002001 wrong password,
+ * 002002 mobile already registered, 002003 SMS code wrong/expired, 002004 captcha wrong, 110001 re-buy impossible.
+ * "login" = needs a valid token. Paged data: {page, currentPageNo, totalPage, totalSize, pageSize, hasNext, <key>: [...]},
+ * page 1-based (page|currentPage), size|pageSize (default 10); past the last page: empty list, same totals, hasNext false.
+ * Long times are epoch ms; text times "yyyy-MM-dd HH:mm:ss" (Asia/Shanghai). Unknown path: HTTP 404, JSON body.
+ *
+ * A start-up, home
+ *  /api/app/version               appVersion (param or header) -> AppVersionBean; update = appVersion < record (no appVersion:
+ *                                 no update); appUrl = this server's APK, md5 = its real MD5
+ *  /api/app/welcome               -> one WelcomePage object
+ *  /api/app/push-ids              appRegistrationId, miPushRegistrationId -> stored on the user (token optional)
+ *  /api/index                     -> ResIndexPublicElement (banners, menus, brand types, 5 recommend types, news, hub,
+ *                                 activities, resAutionProduct = running/next/last auction, first 10 recommended)
+ *  /api/index/recommend           page, pageSize (20) -> paged, key resRemonmendSpus
+ *  /api/index/hot-keyword         -> [one SearchHotKeyBean] (no [ ] inside)
+ *  /api/index/popup               -> MainActivityBean {open, isOpen, title, img, url}
+ *  /api/search/hot                -> [string] most searched keywords of this run, then seeded ones (max 10)
+ *  /api/search/suggest            keyWord -> [string] brand and product names containing it (max 10)
+ *  /api/feedback                  satisfaction, feedback, phone, name -> stored; returnMsg thanks
+ *  /api/region/list               type 1|2|3, pcaId (types 2, 3) -> [{id, name}] (+ areaId for type 3)
+ * B account
+ *  /api/captcha                   captchaToken -> image/png, 4-char code (single use once accepted)
+ *  /api/sms/send                  mobileNumber, bindType 1|2 (must exist) | 3 (must be new), or captchaToken+captcha -> code
+ *                                 (6 digits, 5 min; 123456 with --fixed-codes)
+ *  /api/register/sms              mobileNumber; with captchaToken+captcha (or scene=consumer): registered -> 002002
+ *                                 -> {isEcu: 0|1}
+ *  /api/user/login                username, password, appRegistrationId (captcha ignored) -> AppUserInfo {userId, userType,
+ *                                 appToken, name, mobileNumber}
+ *  /api/user/login/union-id       unionId -> AppUserInfo; not bound -> 000002
+ *  /api/user/wechat/bind          mobilePhone, smsCode, unionId, openId, ... -> binds an existing user, AppUserInfo
+ *  /api/user/wechat/register      as bind + password, nickName, headUrl -> new buyer, AppUserInfo
+ *  /api/user/register             mobileNumber, password, validateCode (without it: a code verified in the last 30 min)
+ *                                 -> new buyer {userId}
+ *  /api/user/logout               login -> token revoked (next use 001006)
+ *  /api/user/password/find        mobilePhone, smsCode, password -> password set, the user's tokens revoked
+ *  /api/user/password/change      login; originalPwd, newPassword (\w{6,16}); wrong original -> 002001
+ *  /api/user/token/refresh        login -> {userType, userId (strings), appToken (new; the old one stays valid)}
+ *  /api/user/info                 login -> InfoBean
+ *  /api/user/info/update          login; one of nickName | phoneNumber | email
+ *  /api/user/avatar               login; headImg (URL or upload hash) -> favicon
+ *  /api/user/im-info              login -> {uid, data: [{key, value}]}
+ *  /api/register-record/query     mobileNumber, validateCode -> RegisterInfoBean (record found or created, status 0)
+ *  /api/register-record/verify    mobileNumber, validateCode -> RegisterInfoBean, or {id: 0, status: 0, mobileNumber}
+ *  /api/register-record/save      id, dataJson = [{field, value}] (or field, value); status must be 0|2|5; unknown
+ *                                 invitation code -> message with 邀请码, licence not 15/18 chars -> message with 营业执照
+ *  /api/register-record/submit    id -> status 1 (review: /__stub/register-record/review)
+ *  /api/register-record/detail    login; id (= user id, ignored: the token's user) -> RegisterInfoBean of that user
+ *  /api/register-record/full-submit login; companyName, legalPerson, businessLicenseNumber, businessLicense, address, areaId,
+ *                                 invoiceBankName, invoiceBankAccount, invitationCode -> status 1, user state authentication
+ *  /api/register/merchant         mobileNumber, smsMessageCode, password, companyName, businessLicenseNumber, legalPerson,
+ *                                 sponsorInvitationCode, businessLicenseImg, shopImg -> new seller, state authentication
+ *  /api/ocr/business-license      login; imgUrl -> BizLicBean (a seeded licence chosen by the URL's hash)
+ *  /api/merchant/info             login -> IndexBean subset (invitationCode = the sponsor's code)
+ *  /api/merchant/certify          login; sponsorInvitationCode, legalPerson, contactPerson, companyName, businessLicenseNumber,
+ *                                 address, regionId, businessLicenseImg, shopImg -> state authentication
+ *  /api/upload/token              -> top-level "uptoken" (also data.uptoken), accepted by /putb64 and /upload
+ * C catalogue
+ *  /api/category/tree             -> [Child {id, name, children}] (3 levels; one tree for product and part screens)
+ *  /api/brand/list                -> [Item {id, name, img, price = lowest retail, collectNum = favourites}]
+ *  /api/brand/classification      -> [ClassificationRightEntity {id, typeName, share titles, brands: [{id, name, img}]}]
+ *  /api/brand/search              keyWord -> [{id, name, img}]
+ *  /api/product/search            currentPage, keyWord, search_classify, categroy_id [list], search_brandName|brand_name
+ *                                 [list], car_apply, search_property [list of name:value], search_spotGoods=yes,
+ *                                 new_product_sort, price_range a-b -> paged {data: {priceRange, productCategories,
+ *                                 cruxAttributes, products}}; facet values carry "categroy_id=ID" / "search_property=K:V"
+ *  /api/product/filter-properties same filters -> [FilterPropertyItem {propertyName, propertyValues: [{propertyValue, selected}]}]
+ *  /api/product/detail            spuId (a sku id also works) -> ResProductAppNewVer; trade prices for certified sellers
+ *  /api/favorite/toggle           login; spuId -> adds/removes; -1/unknown -> 000002
+ *  /api/favorite/list             login; page -> paged, key favorites (productType 0 sku, 1 spu, 2 refitment)
+ *  /api/favorite/update           login; spuId, productType (1), action (1 cancel, 0 add)
+ *  /api/favorite/cancel           login; type spu|product|refitment (or 1|0|2), id
+ *  /api/refitment/list            page, pageSize -> paged, key list
+ *  /api/refitment/banners         -> [{image, refitmentLink}]
+ *  /api/refitment/share           refitmentId -> {shareCount}
+ * D cart, orders, pay, reserves, invoices, addresses, coupons, exchange
+ *  /api/cart/add                  login; id (sku id, or spu id with one sku), num, type (1) -> stock checked {checkedNumber}
+ *  /api/cart/count                token optional -> {checkedNumber, totalNumber} (0 when anonymous)
+ *  /api/cart/list                 extra; login -> CartResBean {content, totalPrice, totalRetailPrice, totalAllDiscountPrice}
+ *  /api/cart/update               extra; login; skuId (none = all lines), num, checked
+ *  /api/cart/delete               extra; login; skuIds [list]
+ *  /api/order/submit              extra; login; skuId+num (buy now) or the checked cart lines, addressId (default address),
+ *                                 couponId, invoice common|no|vat, remark -> state paying {orderId, orderNumber, dealPrice}
+ *  /api/order/list                extra; login; state (empty = all), page -> paged, key list (ResOrderDetail)
+ *  /api/order/detail              login; orderId -> ResOrderDetail (owner or a pay-for-another payer)
+ *  /api/order/cancel              login; orderId; ordered|audit|paying|prepaying -> cancel, stock and coupon restored
+ *  /api/order/delete              login; orderId; cancel|finish|receive -> hidden
+ *  /api/order/rebuy               login; orderId -> lines back into the cart; off shelf / short of stock -> 110001
+ *  /api/order/receive             extra; login; orderId; deliver -> receive
+ *  /api/order/invoice             login; orderId, invoice common|no|vat; before shipping; needs the saved invoice
+ *  /api/order/address             login; orderId, addressId; before shipping
+ *  /api/order/count               login -> {paying, audit, reserve (open reserves), deliver, payed}
+ *  /api/pay/center                login; orderId, payType 1 order | 2 reserve deposit | 3 reserve balance (orderId = reserve
+ *                                 id) -> PayCenter {orderId, orderNumber, dealPrice, sale}; not payable -> 000001
+ *  /api/pay/web, /api/pay/stage   login; orderId, payType (+ installmentTimes 3|6|12) -> HtmlPage {html} linking to
+ *                                 /stub/pay/result (which shows the state; it does not pay)
+ *  /api/pay/alipay                login; orderId, payType -> data = order string
+ *  /api/pay/wechat                login; orderId, payType -> WXPrePay {appid, partnerid, prepayid, package, packageValue,
+ *                                 noncestr, timestamp, sign}
+ *  /api/pay/offline               login; orderId, payType -> state audit (paid by /__stub/pay/complete)
+ *  /api/pay/other/code            login; orderId -> PayPaymentBean {collectCode (6 digits, 24 h), orderId, orderNumber, invoice}
+ *  /api/pay/other/verify          login; code -> PayPaymentBean; the caller may then see and pay that order
+ *  /api/reserve/list              login; page -> paged, key advanceOrderBeans
+ *  /api/reserve/detail            login; orderId (= reserve id) -> AdvanceOrderDetailBean
+ *  /api/reserve/cancel            login; reserveId; prepaying|prepayed|audit -> cancel
+ *  /api/reserve/delete            login; reserveId; cancel|finish -> hidden
+ *  /api/invoice/list              login -> exactly [common (invoiceType 1), VAT (invoiceType 2)], id 0 when never saved
+ *  /api/invoice/save              login; InvoiceBean fields, invoiceType 1|2 -> {id}; VAT waits for review (status 0)
+ *  /api/address/list              login -> [Consignee] default first, provinces = "省 市 区"
+ *  /api/address/save              login; editMode 1 add | 2 edit (id), consignee, mobileNumber, telNumber, address, areaId
+ *                                 (an area), isDefault -> exactly one default
+ *  /api/address/delete            login; id (the next address becomes default)
+ *  /api/coupon/list               login -> CouponBean {available, invalids} split by end date and used flag
+ *  /api/exchange                  login; exchangeCode, isQrCode (true: code = text after the last = or /) -> single use,
+ *                                 zero-price order (state ordered, no address yet) {orderId, orderNumber}
+ * E me, messages
+ *  /api/account/index             login -> IndexBean (state, roles, agent, memberInfo, counts, accountIndexMenu)
+ *  /api/message/types             login -> [MessageCenterFragItem {typeId, name, iconImg, noticeTitle, pushTime, unreadCount}]
+ *  /api/notice/list               login; typeId, page, size (20) -> paged, key datas (readWhether 0|1)
+ *  /api/notice/read               login; noticesId [list]
+ *  /api/notice/delete             login; noticesId [list] (for this user)
+ *  /api/integral/records          login; page, state plus|minus -> paged, key records, plus integral (balance)
+ * F auction (state 0 not started, 1 running, 2 ended, from the server clock)
+ *  /api/auction/center            year ("" = all) -> {auctionResBeans: [AuctionResBean], currentTime}
+ *  /api/auction/mine              login; state all|ing|success|fail -> [AuctionListResBean] (auctions the user bid on)
+ *  /api/auction/detail            auctionId -> CollectAuctionDetailResBean (mobiles masked except one's own)
+ *  /api/auction/private-detail    login; auctionId -> same, full mobiles
+ *  /api/auction/bid-info          login; auctionId -> {currentPrice, minIncrement, aPrice, minPrice, endTime, currentTime};
+ *                                 not running or own auction -> 000001
+ *  /api/auction/bid               extra; login; auctionId, price >= current + increment (first bid >= start price); ended
+ *                                 auctions with bids become a paying order for the highest bidder
+ * G works
+ *  /api/work/list                 login; state pass|notPass|edit|audit (pass), page -> paged, key resCaseBeans
+ *  /api/work/save                 login; editType new (publish -> audit) | edit (draft), caseId (update own edit/notPass),
+ *                                 caseTitle, carModelId, content, contentJson, skuId, spuId, type 1|2, cover, videoId
+ *  /api/work/delete               login; caseId
+ *  /api/video/upload-auth         login; fileName, title -> {uploadAddress, uploadAuth, videoId}
+ * H agency, sales
+ *  /api/agency/info               login (agent) -> {agentLevel, agentArea, agentBrands: [{brandName, brandDiscount}]}
+ *  /api/agency/brands             login; tenantId (a subordinate) -> same shape
+ *  /api/agency/history            login; tenantId (self or subordinate) -> AgencyHistoryItems for the previous month
+ *  /api/agency/subordinates       login; page -> paged, key datas, plus pageBean {currentPageNo, totalPage, totalSize,
+ *                                 datas} and salesCommissionTotal
+ *  /api/sales/results             login (role sale); start, end (yyyy-MM-dd), page -> paged, key resultsSalesmanBeans
+ *                                 (paid orders of invited users + seeded rows; createTime ms)
+ *  /api/sales/realtime-orders     login (role sale); page -> paged, key datas (orders of invited users)
+ *  /api/sales/invited-stores      login (role sale); page -> paged, key inviteBusinessesBeans (users invited by me)
+ *  /api/sales/invited-store-orders login (role sale); tenantId (= invited user id), page -> paged, key businessesOrderBeans
+ * I membership (orders stay unpaid until /__stub/pay/complete)
+ *  /api/member/levels             login -> [MemberItem {type month|season|year, name, price, originalPrice, days, brandCount,
+ *                                 right: [{name, icon, desc}], current}]
+ *  /api/member/brands             login; type -> {categoryName: [{id, name, img}]}
+ *  /api/member/pay/alipay         login; memberType, brandIds [list] (max brandCount) -> data = order string
+ *  /api/member/pay/wechat         login; memberType, brandIds, deviceInfo -> WXPrePay
+ *  /api/member/coupon/pay         login; payId, moduleId, payWay alipay_app|wechatPay_app -> {aliAppCode} |
+ *                                 {weiXinPayAppResData: WXPrePay JSON text}, plus orderId
+ *  /api/member/coupon/packages    extra -> [{id, price, firstPrice, icon, discount, qty, type, name}]
+ * J vehicles, ECU, VIN (searchParam "B1", "B1-S11", "B1-S11-E111", "B1-S11-E111-Y2019"; year node id = engine id*10000+year)
+ *  /api/car/series                no step: [{firstLetter ("*" = common), carBrands}]; step 2 + param brand id:
+ *                                 [{madeIn, carModelRes}]; step 3|4 + param parent searchParam: [CarSeriesBean]; unknown -> []
+ *  /api/vehicle/list              login -> [ManageVehicleBean {id, carBrandLogo, carBrandSeries, carMake, searchParam, carModelId}]
+ *  /api/vehicle/add               login; carModelId or searchParam -> ManageVehicleBean (existing one if present; max 10)
+ *  /api/vehicle/delete            login; commonModelId
+ *  /api/vin/query                 vin (17 chars) -> [VimEntity]; unknown VIN -> []
+ *  /api/car/type-suggest          keyWord -> [{brandName, searchParam, keyWord}]
+ *  /api/ecu/index                 -> ECUIndexBean
+ * S helpers
+ *  /putb64/{size}                 header Authorization: UpToken <uptoken>, body base64 -> {hash, key, url} (Qiniu style)
+ *  /upload                        same with raw bytes (uptoken header or param)
+ *  /img/{name}                    uploaded bytes by hash; other names: a generated placeholder PNG (seed images)
+ *  /download/app-{version}.apk    the APK of the version record
+ *  /stub/pay/result               orderId, payType -> HTML page with the order state (AppConfig.payResultUrl)
+ * Debug (/__stub/...)
+ *  reset                          reload the seed (times relative to now), clear tokens, codes, uploads, clock offset
+ *  sms?mobile=                    last SMS code {code, expires, verified}
+ *  captcha?token=                 captcha text
+ *  clock?offsetMs= | addMs=       shift the server clock (auctions, code/token expiry, coupons); no param: report
+ *  register-record/review?id=&status=&errors=  2 refuse (errors "field:message;..."), 3|4 approve (creates/upgrades the
+ *                                 seller user, state pass), 5 editable again
+ *  pay/complete?orderId=&payType=&payWay=      the payment notification: order paying|audit -> payed (+ integral,
+ *                                 notice); reserve 2 deposit, 3 balance; membership / coupon-package orders -> paid
+ *  order/advance?orderId=|reserveId=           payed -> deliver -> receive -> finish (exchange order with address:
+ *                                 ordered -> deliver); reserve prepayed -> arrive, payed -> finish
+ *  work/review?caseId=&state=pass|notPass&reason=
+ *  state?collection=              dump a collection (no param: the names)
+ */
 package stub.server;
-
-// ROUTE TABLE PLACEHOLDER
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

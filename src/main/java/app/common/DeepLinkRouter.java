@@ -14,9 +14,9 @@ import com.cn.bellatia.BrandAct;
 import com.cn.bellatia.LoginAct_NewVer;
 import com.cn.bellatia.MyOrderAct;
 import com.cn.bellatia.NotificationInfoDetailAct;
-import com.cn.bellatia.ProductDetailAct;
+import com.cn.bellatia.ProductDetailNewVerAct;
 import com.cn.bellatia.SearchAct_NewVer;
-import com.cn.bellatia.UserSession;
+import com.cn.bellatia.AuthState;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -70,7 +70,7 @@ public class DeepLinkRouter {
                 if(id!=-1&&intent==null){
                     IntentLauncher.openProductDetailNewVer(act,id);
                 }else {
-                    intent.setClass(context, ProductDetailAct.class);
+                    intent.setClass(context, ProductDetailNewVerAct.class);
                     Bundle bundle = new Bundle();
                     bundle.putLong("proId",id);
                     intent.putExtras(bundle);
@@ -111,13 +111,13 @@ public class DeepLinkRouter {
             }
             case "4": { //我的订单
                 if (intent == null) {
-                    if (!UserSession.isLoggedIn()) {
+                    if (!AuthState.isLoggedIn()) {
                         IntentLauncher.openLogin(act);
                     } else {
                         IntentLauncher.openMyOrder(act);
                     }
                 } else {
-                    if (!UserSession.isLoggedIn()) {
+                    if (!AuthState.isLoggedIn()) {
                         intent.setClass(context, LoginAct_NewVer.class);
                     } else {
                         intent.setClass(context, MyOrderAct.class);
@@ -201,7 +201,7 @@ public class DeepLinkRouter {
                 break;
             }
             case "14": {    //会员中心
-                if(UserSession.isLoggedIn()){
+                if(AuthState.isLoggedIn()){
                     ARouter.getInstance().build("/act_main/member_center").navigation();
                 }else {
                     IntentLauncher.openLogin(act);

@@ -71,7 +71,6 @@ import com.cn.bellatia.PayForOtherAct;
 import com.cn.bellatia.PaySettlementAct;
 import com.cn.bellatia.PreOrderDetailAct;
 import com.cn.bellatia.PrivateProtocolAct;
-import com.cn.bellatia.ProductDetailAct;
 import com.cn.bellatia.ProductDetailNewVerAct;
 import com.cn.bellatia.R;
 import com.cn.bellatia.ReceiveAddressEditAct;
@@ -100,7 +99,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.util.ToastUtil;
 
-import lib.common.lang.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 
@@ -225,7 +224,7 @@ public class IntentLauncher {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void openProductDetail(Activity activity, long id) {
-        Intent intent = new Intent(activity, ProductDetailAct.class);
+        Intent intent = new Intent(activity, ProductDetailNewVerAct.class);
         Bundle bd = new Bundle();
         // The id travels inside a Bundle merged into the intent. The receiver reads it as a long
         // under "proId", the same as with putExtra.

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cn.bellatia.LoginAct_NewVer;
 import com.cn.bellatia.ProductDetailNewVerAct;
-import com.cn.bellatia.UserSession;
+import com.cn.bellatia.AuthState;
 import com.cn.bellatia.share.ShareDialog;
 
 import org.apache.commons.lang3.StringUtils;
@@ -28,8 +28,8 @@ public class JsBridge {
 
     public JsBridge(Context context, SimpleWebViewController.SimpleWebViewListener webListener) {
         this.context = context;
-        appToken = UserSession.getToken();
-        userId = String.valueOf(UserSession.getUserId());
+        appToken = AuthState.getToken();
+        userId = String.valueOf(AuthState.getUserId());
     }
 
     /**
@@ -104,7 +104,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void openCart() {
-        if (UserSession.isLoggedIn()) {
+        if (AuthState.isLoggedIn()) {
             IntentLauncher.openCart((Activity) context);
         } else {
             IntentLauncher.openLogin((Activity) context);

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cn.bellatia.R;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 
@@ -19,20 +19,20 @@ public final class PermissionRationaleDialog {
     }
 
     public void showSettingsDialog(List<String> deniedPermissions) {
-        List<String> permissionNames = e_2.a(context, deniedPermissions);
+        List<String> permissionNames = Permission.transformText(context, deniedPermissions);
         String message = context.getString(R.string.permission_message, TextUtils.join("\n", permissionNames));
 
-        final com.yanzhenjie.permission.i_2 settingService = b_2.a(context);
+        final com.yanzhenjie.permission.SettingService settingService = AndPermission.permissionSetting(context);
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.d(R.string.title_dialog);
-        builder.a(message);
-        builder.c(R.string.setting);
-        builder.b((materialDialog, dialogAction) -> settingService.U());
-        builder.b(R.string.cancel);
-        builder.a((materialDialog, dialogAction) -> {
+        builder.title(R.string.title_dialog);
+        builder.content(message);
+        builder.positiveText(R.string.setting);
+        builder.onPositive((materialDialog, dialogAction) -> settingService.execute());
+        builder.negativeText(R.string.cancel);
+        builder.onNegative((materialDialog, dialogAction) -> {
             settingService.cancel();
         });
-        builder.c();
+        builder.show();
     }
 }

@@ -3,7 +3,7 @@ package app.common;
 import android.app.Activity;
 
 import com.cn.jalnenex.CarSeriesBean;
-import com.cn.bellatia.SearchAct;
+import com.cn.bellatia.SearchAct_NewVer;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -18,16 +18,16 @@ public class  SearchActBridge {
      * Every method below reads or writes through this field, so it must stay non-null for the
      * bridge's lifetime.
      */
-    SearchAct searchAct;
+    SearchAct_NewVer searchAct;
     /**
      * Only a SearchAct can host this bridge. Any other activity fails fast here rather than with a
      * ClassCastException at the cast below.
      */
     public SearchActBridge(Activity activity) {
-        if(!(activity instanceof SearchAct)){
+        if(!(activity instanceof SearchAct_NewVer)){
             throw new IllegalStateException("!!!!!!!!!!!!!!!!");
         }
-        this.searchAct = (SearchAct)activity;
+        this.searchAct = (SearchAct_NewVer)activity;
     }
 
     /**

@@ -11,7 +11,7 @@ import android.text.style.UnderlineSpan;
 
 import androidx.core.content.ContextCompat;
 
-import app.text.TextBuilder;
+import app.core.util.TextBuilder;
 
 /**
  * Builds styled text of a label followed by a value, each part sized and coloured from dimension

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.cn.customlibrary.R;
+import com.cn.bellatia.R;
 
 /**
  * Two-button confirmation dialog. Both buttons report to one listener and then close the dialog.

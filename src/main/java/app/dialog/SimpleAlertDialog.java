@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.cn.customlibrary.R;
+import com.cn.bellatia.R;
 
 /**
  * Single-button alert whose cancel button only closes the dialog.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import com.cn.customlibrary.R;
+import com.cn.bellatia.R;
 
 /**
  * Lets the user choose a video from the album or the camera. Each button tags itself and forwards

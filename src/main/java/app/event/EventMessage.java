@@ -3,7 +3,7 @@ package app.event;
 /**
  * 事件消息
  */
-public class EventMessage {
+public class EventMessage<T> {
 	public String name;
 
 	public Object data;
@@ -41,5 +41,21 @@ public class EventMessage {
 	public static boolean matches(EventMessage event, String eventName) {
 		// Returns false rather than throwing when either argument is null.
 		return event != null && eventName != null && eventName.equals(event.getName());
+	}
+
+	public static boolean isEvent(EventMessage event, String eventName) {
+		return matches(event, eventName);
+	}
+
+	public static boolean isMessageName(EventMessage event, String eventName) {
+		return matches(event, eventName);
+	}
+
+	/**
+	 * The data as the type the event carries.
+	 */
+	@SuppressWarnings("unchecked")
+	public T getForceData() {
+		return (T) this.data;
 	}
 }

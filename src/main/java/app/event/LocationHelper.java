@@ -29,7 +29,7 @@ public class LocationHelper implements com.amap.api.location.AMapLocationListene
 		this.listener = l;
 		options.setLocationMode(com.amap.api.location.AMapLocationClientOption.AMapLocationMode.Battery_Saving);
 		client.setLocationListener(this);
-		options.a(true);
+		options.setNeedAddress(true);
 	}
 
 	/**
@@ -38,7 +38,7 @@ public class LocationHelper implements com.amap.api.location.AMapLocationListene
 	public void startLocating() {
 		// The options are applied again on every start, before the request itself is made.
 		client.setLocationOption(options);
-		client.b();
+		client.startLocation();
 	}
 
 
@@ -48,8 +48,8 @@ public class LocationHelper implements com.amap.api.location.AMapLocationListene
 		int errorCode = -1;
 		String locationStr = "\u5b9a\u4f4d\u9519\u8bef";
 		if (loc != null) {
-			errorCode = loc.b();
-			locationStr = loc.a();
+			errorCode = loc.getErrorCode();
+			locationStr = loc.getAddress();
 		}
 		if (this.listener != null) {
 			listener.onPosition(errorCode,locationStr);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.common.SpannablePriceFormatter;
 
-import me.zhanghai.android.materialprogressbar.R;
+import com.cn.bellatia.R;
 
 /**
  * Switches a container between the loading, empty, error and content states, or hands each state

@@ -26,8 +26,8 @@ import com.cn.jalnenex.SearchHotKeyBean;
 import com.cn.quaroro.ApiClient;
 import com.cn.bellatia.MyApplication;
 import com.cn.bellatia.SearchAct_NewVer;
-import com.cn.bellatia.UserSession;
-import com.jph.takephoto.R;
+import com.cn.bellatia.AuthState;
+import com.cn.bellatia.R;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -156,7 +156,7 @@ public class FilterPopupHelper {
                 // Dismissing hides the dim overlay and clears the highlight on the owning tab.
                 activityRef.get().bgBlack.setVisibility(View.GONE);
                 if (tabIndex != -1) {
-                    activityRef.get().tabContainerDynamic.tabViews.get(tabIndex).setSelected(false);
+                    activityRef.get().tabContainerDynamic.titleViews.get(tabIndex).setSelected(false);
                 }
             }
         });
@@ -184,7 +184,7 @@ public class FilterPopupHelper {
                 // and unlocks the drawer.
                 EventBus.getDefault().post(new EventMessage("firstFilter", null));
                 //侧边栏重置
-                activityRef.get().tabLayout.selectTab(activityRef.get().tabLayout.tabs.get(0));
+                activityRef.get().tabLayout.setCloseState(activityRef.get().tabLayout.filterEntries.get(0));
                 activityRef.get().drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
 
@@ -240,12 +240,12 @@ public class FilterPopupHelper {
                     tabTitleName.append(bean.getPropertyValue());
                 }
                 // Property tabs sit one slot after the vehicle tab, which is index 0. Property tab
-                // i therefore maps to tabViews, tabTitles and popupHolders at i + 1.
-                TextView tabView = activityRef.get().tabContainerDynamic.tabViews.get(tabIndex + 1);
+                // i therefore maps to titleViews, titles and popupViews at i + 1.
+                TextView tabView = activityRef.get().tabContainerDynamic.titleViews.get(tabIndex + 1);
                 // With nothing selected, the tab shows its default title in unselected style.
                 // Otherwise it shows the values joined by commas, e.g. "A,B".
                 if (TextUtils.isEmpty(tabTitleName)) {
-                    String defaultName = activityRef.get().tabContainerDynamic.tabTitles.get(tabIndex + 1);
+                    String defaultName = activityRef.get().tabContainerDynamic.titles.get(tabIndex + 1);
                     tabTitleName = new StringBuilder(defaultName);
                     setUnselectedStyle(tabView);
                 } else {
@@ -253,7 +253,7 @@ public class FilterPopupHelper {
                 }
                 tabView.setText(tabTitleName);
                 EventBus.getDefault().post(new EventMessage("search", null));
-                activityRef.get().tabContainerDynamic.popupHolders.get(tabIndex + 1).popupWindow.dismiss();
+                activityRef.get().tabContainerDynamic.popupViews.get(tabIndex + 1).popupWindow.dismiss();
             }
         });
     }
@@ -299,7 +299,7 @@ public class FilterPopupHelper {
             @Override
             public void onClick(View v) {
                 // Users who are not logged in are sent to login instead of the add-vehicle screen.
-                if (!UserSession.isLoggedIn()) {
+                if (!AuthState.isLoggedIn()) {
                     IntentLauncher.openLogin(activityRef.get());
                 } else {
                     IntentLauncher.openAddVehicleType(activityRef.get(), 1);
@@ -450,10 +450,10 @@ public class FilterPopupHelper {
             // onVehicleConfirm later uses the text.
             if (EventMessage.matches(event, "refreshCommonData")) {
                 CarSeriesBean item = (CarSeriesBean) event.getData();
-                TextView tv_car_apply = activityRef.get().tabContainerDynamic.tabViews.get(0);
+                TextView tv_car_apply = activityRef.get().tabContainerDynamic.titleViews.get(0);
                 tv_car_apply.setText(item.getBrandName() + item.getModel());
                 setSelectedStyle(tv_car_apply);
-                activityRef.get().tabContainerDynamic.popupHolders.get(0).popupWindow.dismiss();
+                activityRef.get().tabContainerDynamic.popupViews.get(0).popupWindow.dismiss();
             } else if (EventMessage.matches(event, "cancelCommonData")) {
                 clearSelection();
             } else if (EventMessage.matches(event, "searchHotKey")) {
@@ -468,13 +468,13 @@ public class FilterPopupHelper {
      * Applies the vehicle selection to tab 0, closes its popup and starts a search.
      */
     private void onVehicleConfirm() {
-        final TextView textView = activityRef.get().tabContainerDynamic.tabViews.get(0);
+        final TextView textView = activityRef.get().tabContainerDynamic.titleViews.get(0);
         // The list was never loaded, so the tab is reset to its default title and the search runs
         // without a vehicle.
         if (vehicleAdapter == null) {
             setUnselectedStyle(textView);
             textView.setText("选择车型");
-            activityRef.get().tabContainerDynamic.popupHolders.get(0).popupWindow.dismiss();
+            activityRef.get().tabContainerDynamic.popupViews.get(0).popupWindow.dismiss();
             EventBus.getDefault().post(new EventMessage("search", null));
             return;
         }
@@ -486,7 +486,7 @@ public class FilterPopupHelper {
             String paramText = vehicleAdapter.selectedVehicle.getSearchParam();
             searchParamStore.addDynamicParam("car_apply=" + paramText);
         }
-        activityRef.get().tabContainerDynamic.popupHolders.get(0).popupWindow.dismiss();
+        activityRef.get().tabContainerDynamic.popupViews.get(0).popupWindow.dismiss();
         //是否清除了车型参数后的搜索
         if (carApplyCleared) {
             carApplyCleared = false;

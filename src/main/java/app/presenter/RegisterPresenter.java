@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import app.callback.RegisterInfoCallback;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
-import app.common.tools.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

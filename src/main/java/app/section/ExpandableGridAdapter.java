@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.jalnenex.PropertyValuesBean;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import java.util.ArrayList;
 

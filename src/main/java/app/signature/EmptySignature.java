@@ -1,6 +1,6 @@
 package app.signature;
 
-import app.key.CacheKey2;
+import com.bumptech.glide.load.Key;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -8,7 +8,7 @@ import java.security.MessageDigest;
 /**
  * Contributes no bytes to the digest, so adding it leaves a cache key unchanged.
  */
-public final class EmptySignature implements CacheKey2 {
+public final class EmptySignature implements Key {
     private static final EmptySignature INSTANCE = new EmptySignature();
 
 

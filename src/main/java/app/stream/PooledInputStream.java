@@ -1,5 +1,7 @@
 package app.stream;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
@@ -12,7 +14,7 @@ public class PooledInputStream extends InputStream {
   /**
    * Shared pool of idle wrappers; every access is synchronized on the queue itself.
    */
-  private static final Queue<PooledInputStream> POOL = Pools.createQueue(0);
+  private static final Queue<PooledInputStream> POOL = Util.createQueue(0);
   private InputStream inputStream;
   private IOException exception;
 

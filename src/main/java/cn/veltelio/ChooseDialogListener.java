@@ -2,7 +2,7 @@ package cn.veltelio;
 
 import android.content.DialogInterface;
 
-import cn.veltelio.common.util.FileUtil;
+import app.event.FileUtil;
 
 import java.io.File;
 

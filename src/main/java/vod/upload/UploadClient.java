@@ -12,7 +12,7 @@ import vod.upload.model.UploadFileInfo;
 import vod.upload.model.VodInfo;
 import vod.upload.state.ClientState;
 import vod.upload.state.FileStatus;
-import vod.upload.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import vod.log.DebugLog;
 import logging.LogService;

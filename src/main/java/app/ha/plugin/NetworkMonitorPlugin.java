@@ -7,14 +7,14 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.networkmonitor.NetworkMonitorManager;
 
-import app.ha.PluginType;
+import com.alibaba.ha.adapter.Plugin;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * ha init need plugin
  */
-public class NetworkMonitorPlugin implements com.alibaba.ha.protocol.b_2 {
+public class NetworkMonitorPlugin implements com.alibaba.ha.protocol.AliHaPlugin {
 
     /**
      * Set before init runs, so a failed init still leaves it true and later calls never retry.
@@ -24,19 +24,19 @@ public class NetworkMonitorPlugin implements com.alibaba.ha.protocol.b_2 {
 
     @Override
     public String getName() {
-        return PluginType.networkmonitor.name();
+        return Plugin.networkmonitor.name();
     }
 
     @Override
-    public void a(com.alibaba.ha.protocol.a_2 param) {
-        Application application = param.a;
-        Context context = param.b;
-        String appId = param.c;
-        String appKey = param.d;
-        String appSecret = param.e;
-        String appVersion = param.f;
-        String channel = param.g;
-        String userNick = param.h;
+    public void start(com.alibaba.ha.protocol.AliHaParam param) {
+        Application application = param.application;
+        Context context = param.context;
+        String appId = param.appId;
+        String appKey = param.appKey;
+        String appSecret = param.appSecret;
+        String appVersion = param.appVersion;
+        String channel = param.channel;
+        String userNick = param.userNick;
 
         // Either application or context is enough to pass; rsaPublicKey must be set through
         // setRsaPublicKey before this call or start is skipped.
@@ -53,7 +53,7 @@ public class NetworkMonitorPlugin implements com.alibaba.ha.protocol.b_2 {
         if (started.compareAndSet(false, true)) {
             try {
                 NetworkMonitorManager.Config config = new NetworkMonitorManager.Config()
-                        .context(param.a)
+                        .context(param.application)
                         .appId(appId)
                         .appKey(appKey)
                         .appSecret(appSecret)

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.ha.PluginType;
+import com.alibaba.ha.adapter.Plugin;
 import app.perf.policy.PolicyApplier;
 import app.perf.policy.ThreadPolicyCompat;
 import app.perf.policy.VmPolicyCompat;
@@ -14,7 +14,7 @@ import app.perf.policy.log.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class OlympicPlugin implements com.alibaba.ha.protocol.b_2 {
+public class OlympicPlugin implements com.alibaba.ha.protocol.AliHaPlugin {
 
     /**
      * Flipped before startOlympic runs, so an exception there leaves it set and startup is never
@@ -24,12 +24,12 @@ public class OlympicPlugin implements com.alibaba.ha.protocol.b_2 {
 
     @Override
     public String getName() {
-        return PluginType.olympic.name();
+        return Plugin.olympic.name();
     }
 
     @Override
-    public void a(com.alibaba.ha.protocol.a_2 param) {
-        Context context = param.b;
+    public void start(com.alibaba.ha.protocol.AliHaParam param) {
+        Context context = param.context;
         // Returning here leaves the flag unset, so a later call with a context can still start.
         if (context == null) {
             Log.i("AliHaAdapter", "init olympic failed. context is null.");
@@ -47,19 +47,19 @@ public class OlympicPlugin implements com.alibaba.ha.protocol.b_2 {
 
     private void startOlympic(Context context) {
 		//初始化
-		com.taobao.monitor.olympic.common.c_2.d().a(context);
+		com.taobao.monitor.olympic.common.Global.instance().setContext(context);
 		//自定义拦截回调
-		com.taobao.monitor.olympic.plugins.a.a_2.a().a(new com.taobao.monitor.olympic.plugins.a.a_2.d_2() {
+		com.taobao.monitor.olympic.plugins.violation.ViolationSubject.getInstance().setObserver(new com.taobao.monitor.olympic.plugins.violation.ViolationSubject.ViolationObserver() {
 			@Override
-			public void a(ViolationError error) {
-				Context context = com.taobao.monitor.olympic.common.c_2.d().a();
-				com.alibaba.ha.bizerrorreporter.e.b_2 bizError = buildBizError(error);
-				com.alibaba.ha.bizerrorreporter.a_2.c().a(context, bizError);
+			public void onViolation(ViolationError error) {
+				Context context = com.taobao.monitor.olympic.common.Global.instance().context();
+				com.alibaba.ha.bizerrorreporter.module.BizErrorModule bizError = buildBizError(error);
+				com.alibaba.ha.bizerrorreporter.BizErrorReporter.getInstance().send(context, bizError);
 			}
 
-            private com.alibaba.ha.bizerrorreporter.e.b_2 buildBizError(ViolationError error) {
-                com.alibaba.ha.bizerrorreporter.e.b_2 bizError = new com.alibaba.ha.bizerrorreporter.e.b_2();
-                bizError.a = error.getType();
+            private com.alibaba.ha.bizerrorreporter.module.BizErrorModule buildBizError(ViolationError error) {
+                com.alibaba.ha.bizerrorreporter.module.BizErrorModule bizError = new com.alibaba.ha.bizerrorreporter.module.BizErrorModule();
+                bizError.businessType = error.getType();
                 // Types not listed in mapErrorType map to 0.
                 bizError.m = mapErrorType(error.getType());
 
@@ -67,25 +67,25 @@ public class OlympicPlugin implements com.alibaba.ha.protocol.b_2 {
                 String stack = error.getStackTrace();
                 // CONTENT only when both throwable and stack string are absent; otherwise STACK.
                 if (throwable == null && TextUtils.isEmpty(stack)) {
-                    bizError.b = com.alibaba.ha.bizerrorreporter.e.a_2.CONTENT;
+                    bizError.aggregationType = com.alibaba.ha.bizerrorreporter.module.AggregationType.CONTENT;
                 } else {
-                    bizError.b = com.alibaba.ha.bizerrorreporter.e.a_2.STACK;
+                    bizError.aggregationType = com.alibaba.ha.bizerrorreporter.module.AggregationType.STACK;
                 }
 
                 // Type plus uptime, e.g. "HA_MEM_LEAK" at 120034 ms gives "HA_MEM_LEAK120034"; two
                 // errors of one type in the same millisecond share it.
-                bizError.c = bizError.a + SystemClock.uptimeMillis();
-                bizError.d = formatMessage(error);
-                // With a throwable present, j stays unset and the throwable carries the trace.
+                bizError.exceptionId = bizError.businessType + SystemClock.uptimeMillis();
+                bizError.exceptionCode = formatMessage(error);
+                // With a throwable present, exceptionDetail stays unset and the throwable carries the trace.
                 if (throwable == null) {
-                    bizError.j = extractStack(error);
+                    bizError.exceptionDetail = extractStack(error);
                 }
-                bizError.k = throwable;
-                bizError.l = null;
-                bizError.e = "1.0.0";
-                bizError.f = "arg1";
-                bizError.g = "arg2";
-                bizError.h = "arg3";
+                bizError.throwable = throwable;
+                bizError.thread = null;
+                bizError.exceptionVersion = "1.0.0";
+                bizError.exceptionArg1 = "arg1";
+                bizError.exceptionArg2 = "arg2";
+                bizError.exceptionArg3 = "arg3";
                 return bizError;
             }
 

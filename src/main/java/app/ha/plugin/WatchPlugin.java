@@ -3,7 +3,7 @@ package app.ha.plugin;
 import android.content.Context;
 import android.util.Log;
 
-import app.ha.PluginType;
+import com.alibaba.ha.adapter.Plugin;
 import app.ha.support.watch.WatchPathCallback;
 import app.ha.support.watch.WatchActivityCallback;
 import app.ha.support.watch.WatchPathRegistry;
@@ -13,20 +13,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * ha init need plugin
  */
-public class WatchPlugin implements com.alibaba.ha.protocol.b_2 {
+public class WatchPlugin implements com.alibaba.ha.protocol.AliHaPlugin {
 
   public AtomicBoolean initialized = new AtomicBoolean(false);
 
   @Override
   public String getName() {
-    return PluginType.watch.name();
+    return Plugin.watch.name();
   }
 
   @Override
-  public void a(com.alibaba.ha.protocol.a_2 param) {
-    String appVersion = param.f;
+  public void start(com.alibaba.ha.protocol.AliHaParam param) {
+    String appVersion = param.appVersion;
 
-    Context context = param.b;
+    Context context = param.context;
 
     // Returning here leaves the flag unset, so a later valid call can still start.
     if (context == null || appVersion == null) {
@@ -38,7 +38,7 @@ public class WatchPlugin implements com.alibaba.ha.protocol.b_2 {
     // either way.
     if (initialized.compareAndSet(false, true)) {
       try {
-        com.alibaba.motu.watch.b_2.a().a(context, appVersion, Boolean.FALSE);
+        com.alibaba.motu.watch.MotuWatch.getInstance().enableWatch(context, appVersion, Boolean.FALSE);
       } catch (Exception ex) {
         Log.e("AliHaAdapter", "param is unlegal, watch plugin start failure ", ex);
       }

@@ -11,7 +11,7 @@ import com.taobao.monitor.olympic.plugins.memleak.MultiServicePluginImpl;
 import com.taobao.monitor.olympic.plugins.preferences.SharedPreferencesPluginImpl;
 import com.taobao.monitor.olympic.plugins.violation.ViolationSubject;
 
-import app.perf.policy.reflect.Reflector;
+import app.perf.policy.core.reflect.ReflectInvoker;
 
 /**
  * Process-wide switchboard. A single static policy mask decides which monitor plugins start and
@@ -190,13 +190,13 @@ public class PerformanceMode {
      * windowService.
      */
     private static class ServiceManagerHolder {
-        private static final Reflector windowService;
+        private static final ReflectInvoker windowService;
 
         static {
-            Reflector temp = null;
+            ReflectInvoker temp = null;
             try {
                 Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
-                Reflector serviceManagerInvoker = Reflector.of(serviceManagerClass);
+                ReflectInvoker serviceManagerInvoker = ReflectInvoker.of(serviceManagerClass);
                 temp = serviceManagerInvoker.invoke("getSystemService", new Object[]{"window"});
             } catch (Exception e) {
                 e.printStackTrace();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.cn.customlibrary.R;
+import com.cn.bellatia.R;
 
 import app.dialog.ConfirmDialog;
 import app.dialog.SimpleAlertDialog;

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.base.util.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 
 /**
  * Shows the installed version name and closes on the back button.

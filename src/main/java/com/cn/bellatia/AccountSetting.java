@@ -24,8 +24,8 @@ import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.common.TrackingEvents;
 import app.event.EventMessage;
-import app.base.util.StatusBarUtils;
-import app.base.util.ToastUtil;
+import app.core.util.StatusBarUtils;
+import app.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,7 +58,7 @@ public class AccountSetting extends BaseAct {
      * The instance is not kept, so any effect comes from the SelectInvoiceType constructor itself.
      */
     public AccountSetting() {
-        new InvoiceTypeSelectAct.SelectInvoiceType(InvoiceTypeSelectAct.INVOICE_COMMON);
+        new InvoiceTypeSelectAct.InvoiceType(InvoiceTypeSelectAct.INVOICE_COMMON);
     }
 
     @Override
@@ -79,18 +79,18 @@ public class AccountSetting extends BaseAct {
         // The first matching branch sets the label. For a verified account no branch sets text, so
         // the label keeps its current text. In any state not listed, the label is hidden but still
         // takes up space.
-        if (AuthState.isVerified() || AuthState.isPendingReview() || AuthState.isRejected() || AuthState.isEditable() || AuthState.isUncertified() || AuthState.isFrozen()) {
-            if (AuthState.isPendingReview()) {//待审核
+        if (AuthState.isStatePassed() || AuthState.isStateAuthenticating() || AuthState.isStateRefused() || AuthState.isStateNew() || AuthState.isStateUncertified() || AuthState.isStateAborted()) {
+            if (AuthState.isStateAuthenticating()) {//待审核
                 mTvState.setText("待审核");
-            } else if (AuthState.isRejected()) {//审核被拒
+            } else if (AuthState.isStateRefused()) {//审核被拒
                 mTvState.setText("审核被拒");
-            } else if (AuthState.isEditable()) {//可编辑
+            } else if (AuthState.isStateNew()) {//可编辑
                 mTvState.setText("可编辑");
-            } else if (AuthState.isUncertified()) {//未认证
+            } else if (AuthState.isStateUncertified()) {//未认证
                 mTvState.setText("未认证");
                 // Only uncertified accounts hide the invoice row. initView never shows it again.
                 invoiceInfo.setVisibility(View.GONE);
-            } else if (AuthState.isFrozen()) {
+            } else if (AuthState.isStateAborted()) {
                 mTvState.setText("账号冻结");
             }
             mTvState.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class AccountSetting extends BaseAct {
     @OnClick(R.id.invoiceInfo)
     public void setInvoiceInfo(View view) {
         TrackingEvents.track(getBaseContext(), TrackingEvents.invoicePage);
-        IntentLauncher.openInvoiceCommonEdit((Activity) this);
+        IntentLauncher.openInvoiceCommonEdit((Activity) this, null);
     }
 
     @OnClick(R.id.receiveAddress)

@@ -33,8 +33,8 @@ public class AddVehicleType extends AppCompatActivity {
         vehicleTypeFragment.setArguments(bundle);
 
         FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.a(R.id.container, vehicleTypeFragment);
-        fragmentManager.a();
+        fragmentManager.add(R.id.container, vehicleTypeFragment);
+        fragmentManager.commit();
     }
 
     @Override

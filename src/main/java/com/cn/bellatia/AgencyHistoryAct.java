@@ -23,7 +23,7 @@ import com.cn.viewpager.CustomViewPager;
 import app.common.AppConfig;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
-import app.base.util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 

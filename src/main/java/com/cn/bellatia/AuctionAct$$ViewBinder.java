@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import me.zhanghai.android.materialprogressbar.R;
+import com.cn.bellatia.R;
 
 /**
  * Binds four fields. select_year gets only a click listener and no field.

@@ -30,8 +30,8 @@ import app.common.TrackingEvents;
 import app.event.EventMessage;
 import app.event.StateViewHelper;
 import app.listener.ViewItemClickListener;
-import app.base.util.CollectionUtils;
-import app.base.util.ToastUtil;
+import app.util.CollectionUtils;
+import app.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -135,7 +135,7 @@ public class AuctionAct extends BaseAct implements AuctionTimer.AuctionUpdateLis
                         // for fresh times and states.
                         adapter.setOnCountdownEndListener(new CountdownView.CountdownEndListener() {
                             @Override
-                            public void onEnd(CountdownView cv) {
+                            public void onCountdownEnd(CountdownView cv) {
                                 countdownTimer.stop();
                                 loadData();
                             }

@@ -21,7 +21,7 @@ import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
-import app.base.util.ToastUtil;
+import app.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -75,16 +75,16 @@ public class AuctionDetailAct extends BaseAct {
         }
         if (AuthState.isSeller()) {
             MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
-            dialog.a("该功能仅对企业用户开放，您是否需要完善资料升级为企业用户？");
-            dialog.c(R.string.text_sure);
-            dialog.b((materialDialog1, dialogAction) -> {
+            dialog.content("该功能仅对企业用户开放，您是否需要完善资料升级为企业用户？");
+            dialog.positiveText(R.string.text_sure);
+            dialog.onPositive((materialDialog1, dialogAction) -> {
                 IntentLauncher.openCollect(this);
             });
-            dialog.b(R.string.text_cancel);
-            dialog.a((materialDialog, dialogAction) -> {
+            dialog.negativeText(R.string.text_cancel);
+            dialog.onNegative((materialDialog, dialogAction) -> {
                 materialDialog.dismiss();
             });
-            dialog.c();
+            dialog.show();
         } else {
             // Only logged-in users who are not sellers reach the bid request.
             ApiRequest.requestAuctionBid(String.valueOf(auctionId), new Response.Listener<JSONObject>() {

@@ -3,7 +3,7 @@ package com.cn.bellatia;
 import com.cn.jalnenex.AppUserInfo;
 import com.cn.jalnenex.IndexBean;
 
-import lib.common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +36,9 @@ public class AuthState {
     }
     public static boolean isStateAborted(){
         return indexInfo!=null && indexInfo.getState().equals("abort");
+    }
+    public static boolean isStatePassed(){
+        return indexInfo!=null && indexInfo.getState().equals("pass");
     }
 
 

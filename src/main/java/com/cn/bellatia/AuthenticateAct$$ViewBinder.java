@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.qiyukf.unicorn.R;
+import com.cn.bellatia.R;
 
 /**
  * Binds every view the activity declares. All clickable ones send their clicks to onViewClicked.

@@ -30,7 +30,7 @@ import app.common.ImageUploader;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.dialog.ImageSelectDialog;
-import com.app.ui.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 import app.event.EventMessage;
 import app.event.ListUtils;
 import com.cn.jalnenex.BizLicBean;
@@ -210,7 +210,7 @@ public class AuthenticateAct extends BaseTakePhotoAct {
 
 
         // The same id is used to load the record and is sent as "id" on submit.
-        recordId = UserSession.getUserId();
+        recordId = AuthState.getUserId();
         //error tv
         companyNameView = (TextView) mRoot.findViewWithTag("companyName");
         legalPersonView = (TextView) mRoot.findViewWithTag("legalPerson");

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.cn.quanovo.BasePagedFragment;
 import com.cn.quaroro.ApiClient;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import lib.common.util.DensityUtils;
+import app.util.DensityUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,24 +58,24 @@ public abstract class BaseRefreshFrag extends BasePagedFragment {
      * wired when loadMore is true.
      */
     protected void setupRefresh(SmartRefreshLayout  mRefreshLayout, boolean loadMore) {
-        mRefreshLayout.a((c_2) refreshlayout -> {
-            mRefreshLayout.c();
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
+            mRefreshLayout.finishRefresh();
             onLoadData(2);
         });
         if (loadMore) {
-            mRefreshLayout.b_5(true);
-            mRefreshLayout.a(new com.scwang.smartrefresh.layout.e.a_2() {
+            mRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+            mRefreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
                 @Override
-                public void b(h_2 refreshlayout) {
-                    mRefreshLayout.b();
+                public void onLoadmore(RefreshLayout refreshlayout) {
+                    mRefreshLayout.finishLoadmore();
                     onLoadData(3);
                 }
             });
 
         } else {
-            mRefreshLayout.a_6(false);
+            mRefreshLayout.setEnableLoadmore(false);
         }
-        mRefreshLayout.b_5(true);
+        mRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
     }
 
 

@@ -34,10 +34,10 @@ import app.common.AppPrefs;
 import app.common.SpannablePriceFormatter;
 import app.event.EventMessage;
 import app.util.DensityUtils;
-import app.util.TextBuilder;
+import app.core.util.TextBuilder;
 import app.util.ToastUtil;
 
-import me.zhanghai.android.materialprogressbar.R;
+import com.cn.bellatia.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -206,7 +206,7 @@ public abstract class BaseTakePhotoAct extends AppCompatActivity implements Take
     @Override
     protected void onResume() {
         super.onResume();
-        cn.veltelio.h_2.b(this);
+        cn.veltelio.Session.onResume(this);
         if (!AppConfig.isDebug) {
             com.umeng.analytics.MobclickAgent.onResume(this);
         }
@@ -215,7 +215,7 @@ public abstract class BaseTakePhotoAct extends AppCompatActivity implements Take
     @Override
     protected void onPause() {
         super.onPause();
-        cn.veltelio.h_2.a(this);
+        cn.veltelio.Session.onPause(this);
         if (!AppConfig.isDebug) {
             com.umeng.analytics.MobclickAgent.onPause(this);
         }

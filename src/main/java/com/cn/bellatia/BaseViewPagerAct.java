@@ -1,6 +1,6 @@
 package com.cn.bellatia;
 
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.Bind;
 
@@ -17,7 +17,7 @@ public abstract class BaseViewPagerAct extends BaseAct {
      * Throws on a null adapter. The offscreen limit equals the page count, so every page stays
      * alive. The tab strip is bound only after the adapter is set.
      */
-    protected void setPagerAdapter(j adapter) {
+    protected void setPagerAdapter(FragmentPagerAdapter adapter) {
         if (adapter == null) {
             throw new IllegalStateException("null adapter");
         }

@@ -15,15 +15,15 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Rationale;
 
 import app.common.AppConfig;
 import app.common.PermissionRationale;
 import app.common.PermissionRationaleDialog;
 import app.common.WebViewController;
 import app.event.EventMessage;
-import app.event.UriUtils;
+import app.event.PathUtils;
 import com.cn.zalrefen.ActionSheet;
 import app.util.ToastUtil;
 
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseWebViewAct extends BaseAct implements WebViewController.WebViewListener {
 
     protected WebView webView;
-    private f_2 permissionRequest = new PermissionRationale();
+    private Rationale permissionRequest = new PermissionRationale();
     WebViewController webHelper;
     private PermissionRationaleDialog permissionHelper = new PermissionRationaleDialog(this);
     /**
@@ -50,6 +50,16 @@ public abstract class BaseWebViewAct extends BaseAct implements WebViewControlle
     public static ValueCallback mFilePathCallback;
     private File photoFile;
     protected abstract int getWebViewId();
+
+    // true on pages that show their own title bar
+    protected boolean isNativeTitleEnabled() {
+        return false;
+    }
+
+    // sets up the WebView again (bridge, clients, settings); setContentView must have run
+    protected void initWebView() {
+        webHelper.initWebView();
+    }
 
     @Override
     protected void onDestroy() {
@@ -119,19 +129,19 @@ public abstract class BaseWebViewAct extends BaseAct implements WebViewControlle
 
     private void loadUrlWithPermission() {
         // On denial the page is not loaded; the user sees either the settings dialog or a toast.
-        com.yanzhenjie.permission.b_2.a(BaseWebViewAct.this)
-                .a(permissionRequest)
-                .a(e_2.a_2.a, e_2.a_2.b)
-                .a(new com.yanzhenjie.permission.a_2() {
+        com.yanzhenjie.permission.AndPermission.with(BaseWebViewAct.this)
+                .rationale(permissionRequest)
+                .permission(Permission.Group.CAMERA, Permission.Group.STORAGE)
+                .onGranted(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         webView.loadUrl(getUrl());
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2() {
+                .onDenied(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(List<String> permissions) {
-                        if (com.yanzhenjie.permission.b_2.a(BaseWebViewAct.this, permissions)) {
+                    public void onAction(List<String> permissions) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(BaseWebViewAct.this, permissions)) {
                             permissionHelper.showSettingsDialog(permissions);
                         } else {
                             showToast("获取权限失败");
@@ -293,7 +303,7 @@ public abstract class BaseWebViewAct extends BaseAct implements WebViewControlle
             // A cancelled or empty pick answers the callback with null and clears it.
             Uri result = data != null && resultCode == RESULT_OK ? data.getData() : null;
             if (result != null) {
-                String p = UriUtils.getPath(this, result);
+                String p = PathUtils.getPath(this, result);
                 File file = new File(p);
                 Uri urlImage = Uri.fromFile(file);
                 // Above API 18 the callback takes an array; older callbacks take a single Uri.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +22,7 @@ import app.common.TrackingEvents;
 import app.event.EventMessage;
 import app.listener.ViewClickListener;
 import com.cn.bellatia.share.ShareDialog;
-import app.util.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 
 import java.util.ArrayList;
 
@@ -51,9 +51,9 @@ public class BrandAct extends BaseAct implements ViewClickListener {
 
     private void showBrandFragment() {
         BrandClassification frag = BrandClassification.newInstance(2);
-        l transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.brand_classification, frag);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.brand_classification, frag);
+        transaction.commit();
         // The layout manager is set now; the adapter arrives later by event.
         shareBrandList.setLayoutManager(new LinearLayoutManager(getBaseContext()));
     }

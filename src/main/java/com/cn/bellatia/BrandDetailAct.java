@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.cn.bellatia.share.ShareDialog;
 
 import app.common.AppConfig;
-import app.common.util.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 
 public class BrandDetailAct extends BaseWebViewAct{
     private Bundle args;

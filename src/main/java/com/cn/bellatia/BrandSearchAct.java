@@ -28,8 +28,8 @@ import app.listener.ViewClickListener;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.event.ListUtils;
-import app.common.util.ToastUtil;
-import app.common.util.DensityUtils;
+import app.util.ToastUtil;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class BrandSearchAct extends BaseAct implements ViewClickListener {
                     list.add(new BrandSearchItem(-1));
                     list.addAll(items);
                     adapter.setItems(list);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     hasData();
                 }
             }

@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.common.ResponseUtils;
-import app.common.util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * 商家资质认证信息页面

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.common.TrackingEvents;
-import app.common.util.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 
 public class CartAct extends BaseAct {
 

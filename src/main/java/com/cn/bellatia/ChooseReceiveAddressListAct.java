@@ -24,8 +24,8 @@ import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
 import app.event.ListUtils;
-import app.common.util.StatusBarUtils;
-import app.common.util.ToastUtil;
+import app.core.util.StatusBarUtils;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class ChooseReceiveAddressListAct extends BaseAct implements ConsigneeRec
             recyclerView.setAdapter(adapter);
         } else {
             adapter.setItems(consignees);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             //查找已选择的地址定位到它的位置
             scrollToSelected();
         }

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.cn.viewpager.CustomViewPager;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 public class ChooseVehicleTypeNextPageAct$$ViewBinder<T extends ChooseVehicleTypeNextPageAct> implements ButterKnife.ViewBinder<T> {
   @Override 

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.cn.rallazo.VehiclePagerAdapter;
 import com.cn.viewpager.CustomViewPager;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.TrackingEvents;
 

@@ -16,7 +16,7 @@ import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.core.util.StatusBarUtils;
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 import app.common.AppConfig;
 import app.common.ResponseUtils;
 import app.event.EventMessage;

@@ -23,7 +23,7 @@ import app.common.PermissionRationale;
 import app.common.PermissionRationaleDialog;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
-import app.util.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 import app.util.ToastUtil;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class ExchangeAreaAct extends BaseAct {
 		// The capture screen opens only after both permission groups are granted.
 		AndPermission.with(this)
 				.rationale(this.rationaleListener)
-				.permission(Permission.Group.a, Permission.Group.b)
+				.permission(Permission.Group.CAMERA, Permission.Group.STORAGE)
 				.onGranted(new Action() {
 					@Override
 					public void onAction(List<String> permissions) {

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.common.ResponseUtils;
-import app.util.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 
 import java.util.HashMap;
 import java.util.Map;

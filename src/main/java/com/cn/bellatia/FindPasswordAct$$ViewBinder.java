@@ -26,9 +26,9 @@ public class FindPasswordAct$$ViewBinder<T extends FindPasswordAct> implements B
         target.setBack();
       }
     });
-    // This id comes from the com.jph.takephoto R class, not from this package's R.
-    view = finder.findRequiredView(source, com.jph.takephoto.R.id.title, "field 'title'");
-    target.title = finder.castView(view, com.jph.takephoto.R.id.title, "field 'title'");
+    // This id comes from the app's R class, named in full as on the field.
+    view = finder.findRequiredView(source, com.cn.bellatia.R.id.title, "field 'title'");
+    target.title = finder.castView(view, com.cn.bellatia.R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.userName, "field 'userName'");
     target.userName = finder.castView(view, R.id.userName, "field 'userName'");
     view = finder.findRequiredView(source, R.id.smsValidate, "field 'smsValidate'");

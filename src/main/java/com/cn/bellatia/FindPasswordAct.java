@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.common.ResponseUtils;
-import com.app.util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ import java.util.HashMap;
 public class FindPasswordAct extends BaseAct {
     @Bind(R.id.back)
     ImageButton back;
-    @Bind(com.jph.takephoto.R.id.title)
+    @Bind(com.cn.bellatia.R.id.title)
     TextView title;
     @Bind(R.id.userName)
     EditText userName;

@@ -24,8 +24,8 @@ import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import com.app.util.TextBuilder;
-import com.app.util.CollectionUtils;
+import app.core.util.TextBuilder;
+import app.util.CollectionUtils;
 
 import org.apache.commons.lang3.StringUtils;
 

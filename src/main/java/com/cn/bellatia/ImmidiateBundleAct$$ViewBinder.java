@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 public class ImmidiateBundleAct$$ViewBinder<T extends com.cn.bellatia.ImmidiateBundleAct> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -21,9 +21,9 @@ public class InvitedStoreDetailAct extends BaseAct {
         // equal.
         bundle.putString("tenantId", tenantId);
         frag.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.container, frag);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, frag);
+        transaction.commit();
 
     }
 }

@@ -20,7 +20,7 @@ import com.android.volley.VolleyError;
 import com.cn.rallazo.InvoicePagerAdapter;
 import com.cn.jalnenex.InvoiceBean;
 import com.cn.quarevex.InvoiceAddTaxFrag;
-import com.cn.quarevex.InvoiceCommonFrag;
+import com.cn.quarevex.InvoiceCommonFragFix;
 import com.cn.quaroro.ApiClient;
 import com.cn.viewpager.CustomViewPager;
 import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
@@ -28,7 +28,7 @@ import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
 import app.event.EventMessage;
 import app.common.ResponseUtils;
 
-import lib.common.lang.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -110,16 +110,16 @@ public class InvoiceAct extends BaseAct {
                     // The primary fragment is cast to the common invoice type. If another type is
                     // primary when this fires, it throws ClassCastException.
                     Fragment currentFragment = adapter.getPrimaryFragment();
-                    InvoiceCommonFrag primaryItem = (InvoiceCommonFrag) currentFragment;
+                    InvoiceCommonFragFix primaryItem = (InvoiceCommonFragFix) currentFragment;
                     int invoiceVerifiedStatus = mCommomInvoiceBean.invoiceVerifiedStatus;//发票审核状态
                     // Status 0 or 1 opens the fields, shows the confirm button and hides the
                     // change button. Any other status locks the fields and offers "修改" instead.
                     if(invoiceVerifiedStatus == 0 || invoiceVerifiedStatus == 1){
-                        primaryItem.setFieldsEnabled(true);
+                        primaryItem.setFieldsEditable(true);
                         primaryItem.mSureBtn.setVisibility(View.VISIBLE);
                         mChange.setVisibility(View.GONE);
                     }else{
-                        primaryItem.setFieldsEnabled(false);
+                        primaryItem.setFieldsEditable(false);
                         primaryItem.mSureBtn.setVisibility(View.GONE);
                         mChange.setVisibility(View.VISIBLE);
                         mChange.setText("修改");
@@ -129,11 +129,11 @@ public class InvoiceAct extends BaseAct {
                 // Position 1 is the value-added-tax page. It mirrors the branch above, with the
                 // edit state of page 0 being closed.
                 if (position == 1){
-                    InvoiceCommonFrag fragment = (InvoiceCommonFrag) adapter.getItem(0);
-                    if(fragment.isEditable){ //恢复编辑前的状态  发送事件恢复数据
+                    InvoiceCommonFragFix fragment = (InvoiceCommonFragFix) adapter.getItem(0);
+                    if(fragment.isModifying){ //恢复编辑前的状态  发送事件恢复数据
                         EventBus.getDefault().post(new EventMessage("refreshAddTaxInvoice",null));
                         mChange.setText("修改");
-                        fragment.isEditable = false;
+                        fragment.isModifying = false;
                     }
                     Fragment currentFragment = adapter.getPrimaryFragment();
                     InvoiceAddTaxFrag primaryItem = (InvoiceAddTaxFrag) currentFragment;
@@ -167,15 +167,15 @@ public class InvoiceAct extends BaseAct {
             @Override
             public void onClick(View v) {
                 //获取当前的位置
-                if(adapter.getPrimaryFragment() instanceof InvoiceCommonFrag){
+                if(adapter.getPrimaryFragment() instanceof InvoiceCommonFragFix){
                     if(mCommomInvoiceBean.invoiceVerifiedStatus == 1){
                         showToast("当前发票正在审核中,无法修改");
                         return;
                     }
-                    InvoiceCommonFrag fragment = (InvoiceCommonFrag) adapter.getPrimaryFragment();
-                    if(!fragment.isEditable){
-                        fragment.setFieldsEnabled(true); //设置字段可以编辑
-                        fragment.isEditable = true;
+                    InvoiceCommonFragFix fragment = (InvoiceCommonFragFix) adapter.getPrimaryFragment();
+                    if(!fragment.isModifying){
+                        fragment.setFieldsEditable(true); //设置字段可以编辑
+                        fragment.isModifying = true;
                         mChange.setText("提交");
                     }else{//发送提交事件
                         EventBus.getDefault().post(new EventMessage("submitCommonInvoice",null));
@@ -213,9 +213,9 @@ public class InvoiceAct extends BaseAct {
         // straight to the default back handling.
         if(mCommomInvoiceBean.invoiceVerifiedStatus == 0){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b("提示");
-            builder.a("普通发票未保存,是否要退出?");
-            builder.b("确定", new DialogInterface.OnClickListener() {
+            builder.setTitle("提示");
+            builder.setMessage("普通发票未保存,是否要退出?");
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Only the confirming listener finishes the activity.
@@ -223,30 +223,30 @@ public class InvoiceAct extends BaseAct {
                 }
             });
             // This listener is empty, so clicking it leaves the activity open.
-            builder.a("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            builder.c();
+            builder.show();
             return;
         }
         if(mAddTaxInvoiceBean.invoiceVerifiedStatus == 0){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b("提示");
-            builder.a("增值税发票未保存,是否要退出?");
-            builder.b("确定", new DialogInterface.OnClickListener() {
+            builder.setTitle("提示");
+            builder.setMessage("增值税发票未保存,是否要退出?");
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     InvoiceAct.this.finish();
                 }
             });
-            builder.a("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            builder.c();
+            builder.show();
             return;
         }
         super.OnBack(view);

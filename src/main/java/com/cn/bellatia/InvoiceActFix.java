@@ -22,7 +22,7 @@ import com.cn.viewpager.CustomViewPager;
 import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
 
 import app.event.EventMessage;
-import app.common.ui.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 public class JiFenWebViewAct$$ViewBinder<T extends JiFenWebViewAct> implements ButterKnife.ViewBinder<T> {
   @Override

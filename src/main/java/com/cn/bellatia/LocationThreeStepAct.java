@@ -60,24 +60,24 @@ public class LocationThreeStepAct extends BaseAct {
     }
 
     public void insertFragment(Fragment fragment) {
-        FragmentTransaction trans = getSupportFragmentManager().a();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         trans.setCustomAnimations(R.anim.slide_left_in,
                 R.anim.slide_right_in,
                 R.anim.slide_right_in,
                 R.anim.slide_left_out);
 
-        trans.a(R.id.fragment, fragment);
+        trans.add(R.id.fragment, fragment);
         // The first fragment is not put on the back stack
         if (!firstInsert) {
             trans.addToBackStack("frag_");
         } else {
             firstInsert = false;
         }
-        trans.a();
+        trans.commit();
     }
 
     public void previousOne() {
-        getSupportFragmentManager().f();
+        getSupportFragmentManager().popBackStackImmediate();
     }
 
     /**

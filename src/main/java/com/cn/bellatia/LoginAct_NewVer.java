@@ -37,7 +37,7 @@ import app.common.AppPrefs;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import okhttp3.Request;
 import okhttp3.Call;

@@ -13,7 +13,7 @@ import com.cn.jalnenex.ResOrderDetail;
 import com.cn.zalrefen.TimeLine;
 
 import app.event.EventMessage;
-import app.core.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,8 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.veltelio.d_2;
-import cn.veltelio.t0.c_2;
+import cn.veltelio.MLink;
+import cn.veltelio.mlink.YYBCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
@@ -46,8 +46,8 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.taobao.sophix.SophixManager;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Rationale;
 
 import app.common.AppConfig;
 import app.common.AppPrefs;
@@ -61,7 +61,7 @@ import app.event.EventMessage;
 import app.event.Md5Utils;
 import app.listener.ViewClickListener;
 import app.util.CollectionUtils;
-import app.util.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 import app.util.ToastUtil;
 
 import java.io.File;
@@ -130,7 +130,7 @@ public class MainPageAct extends BaseAct {
         } else if (EventMessage.matches(ev, "refresh_cart_number")) {
             cartNumber = (int) ev.getData();
 
-            SimpleDraweeView tabView = (SimpleDraweeView) tabStrip.a(3);
+            SimpleDraweeView tabView = (SimpleDraweeView) tabStrip.getTabView(3);
 
             if (badgeView == null) {
                 badgeView = new QBadgeView(this);
@@ -150,7 +150,7 @@ public class MainPageAct extends BaseAct {
      */
     private void clearCartBadge() {
         if (badgeView != null) {
-            badgeView.a(true);
+            badgeView.hide(true);
             badgeView = null;
         }
     }
@@ -158,23 +158,23 @@ public class MainPageAct extends BaseAct {
 
     @Override
     public void onBackPressed() {
-        if (!getSupportFragmentManager().f()) {
+        if (!getSupportFragmentManager().popBackStackImmediate()) {
             super.onBackPressed();
         }
     }
 
     private void showBadge(View view, int num) {
 
-        badgeView.c(Gravity.TOP | Gravity.END);
-        badgeView.c(false);
-        badgeView.b(10.0F, true);
-        badgeView.a(1.0F, true);
-        badgeView.a(getResources().getColor(mViewPager.getCurrentItem() == 3 ?
+        badgeView.setBadgeGravity(Gravity.TOP | Gravity.END);
+        badgeView.setShowShadow(false);
+        badgeView.setBadgeTextSize(10.0F, true);
+        badgeView.setBadgePadding(1.0F, true);
+        badgeView.stroke(getResources().getColor(mViewPager.getCurrentItem() == 3 ?
                 R.color.selected_color_2 : R.color.selected_color), 1.0F, true);
-        badgeView.b(getResources().getColor(R.color.red_orange));
+        badgeView.setBadgeBackgroundColor(getResources().getColor(R.color.red_orange));
 
-        badgeView.a(view);
-        badgeView.a(num);
+        badgeView.bindTarget(view);
+        badgeView.setBadgeNumber(num);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -246,17 +246,17 @@ public class MainPageAct extends BaseAct {
         if (AuthState.isLoggedIn()) refreshCartNumber();
 
         if(this.getIntent().getData() != null){
-            d_2.a(this).a(getIntent().getData());
+            MLink.getInstance(this).router(getIntent().getData());
             finish();
         }else{
-            d_2.a(this).a(this, new c_2() {
+            MLink.getInstance(this).checkYYB(this, new YYBCallback() {
                 @Override
                 public void onSuccess() {
                     finish();
                 }
 
                 @Override
-                public void a(Context context) {
+                public void onFailed(Context context) {
                     restart();
                 }
             });
@@ -277,8 +277,8 @@ public class MainPageAct extends BaseAct {
         HashMap<String, String> params = new HashMap<>();
         params.put("appRegistrationId", PushIdProvider.getPushId(this));
         params.put("miPushRegistrationId",
-                com.xiaomi.mipush.sdk.l.p(MyApplication.getInstance()) == null ?
-                        "" : com.xiaomi.mipush.sdk.l.p(MyApplication.getInstance()));
+                com.xiaomi.mipush.sdk.MiPushClient.getRegId(MyApplication.getInstance()) == null ?
+                        "" : com.xiaomi.mipush.sdk.MiPushClient.getRegId(MyApplication.getInstance()));
 
         ApiRequest.uploadPushIds(response -> {
             Log.i("jpush", response.toString());
@@ -286,7 +286,7 @@ public class MainPageAct extends BaseAct {
             ToastUtil.show(error.getMessage());
         }, params);
     }
-    private f_2 permissionSource = new PermissionRationale();
+    private Rationale permissionSource = new PermissionRationale();
     private PermissionRationaleDialog permissionHelper = new PermissionRationaleDialog(this);
 
 
@@ -460,22 +460,22 @@ public class MainPageAct extends BaseAct {
                         if (!TextUtils.isEmpty(uri.getQueryParameter("search_applyCar"))) {
                             param.put("search_applyCar", uri.getQueryParameter("search_applyCar"));
                         }
-                        IntentLauncher.openProductList(this, 1, param.get("search_searchContent"),
+                        IntentLauncher.openSearchWithFilters(this, 1, param.get("search_searchContent"),
                                 param.get("search_brandName"),
                                 param.get("search_classify"));
                         break;
                     case "searchList":
-                        IntentLauncher.openSearchList(this, 1, "", "", null,
+                        IntentLauncher.openSearchWithKeyWordAndFilters(this, 1, "", "", null,
                                 null);
                         break;
                     case "productDetail":
                         IntentLauncher.openProductDetail(this, Long.parseLong(uri.getQueryParameter("proId")));
                         break;
                     case "auctionDetail":
-                        IntentLauncher.openAuctionDetail(this, Long.parseLong(uri.getQueryParameter("auctionId")));
+                        IntentLauncher.openAuctionDetail(this, Long.parseLong(uri.getQueryParameter("auctionId")), false);
                         break;
                     case "auctionCenter":
-                        IntentLauncher.openAuctionCenter((Activity) this);
+                        IntentLauncher.openAuction((Activity) this);
                         break;
                     case "payForOther":
                         IntentLauncher.openPayForOther((Activity) this);
@@ -486,7 +486,7 @@ public class MainPageAct extends BaseAct {
                         String path = uri.getPath();
                         String app = uri.getQueryParameter("app");
                         if(TextUtils.isEmpty(app)) {
-                            IntentLauncher.openWeb(this, "http://" + host + path);
+                            IntentLauncher.openNotificationInfoDetail(this, "http://" + host + path);
                         }
                         break;
                 }
@@ -497,16 +497,16 @@ public class MainPageAct extends BaseAct {
 
 
     private void requestPermissions() {
-        AndPermission.a(this)
-                .a(permissionSource)
-                .a(e_2.a_2.a,
-                        e_2.a_2.b)
-                .a(permissions -> {
+        AndPermission.with(this)
+                .rationale(permissionSource)
+                .permission(Permission.Group.CAMERA,
+                        Permission.Group.STORAGE)
+                .onGranted(permissions -> {
                    }
                 ).
-                b(permissions -> {
-                        if (AndPermission.a(MainPageAct.this, permissions)) {
-                            permissionHelper.showSettingDialog(permissions);
+                onDenied(permissions -> {
+                        if (AndPermission.hasAlwaysDeniedPermission(MainPageAct.this, permissions)) {
+                            permissionHelper.showSettingsDialog(permissions);
                         } else {
                             showToast("获取权限失败");
                         }
@@ -530,7 +530,7 @@ public class MainPageAct extends BaseAct {
 
     @Bind(R.id.MainPageAct_pagerSlidingTabStrip)
     protected AdvancedPagerSlidingTabStrip tabStrip;
-    private com.hitomi.cslibrary.a_2 tabAnimator;
+    private com.hitomi.cslibrary.CrazyShadow tabAnimator;
 
     private void initViewPagerAndTabs() {
         badgeView = new QBadgeView(this);
@@ -558,9 +558,9 @@ public class MainPageAct extends BaseAct {
                     showBadge(badgeView.getTargetView(), cartNumber);
                 }
                 if (position == 3) {
-                    tabAnimator.a();
+                    tabAnimator.hide();
                 } else {
-                    tabAnimator.b();
+                    tabAnimator.show();
                 }
                 switch (position) {
 
@@ -594,14 +594,14 @@ public class MainPageAct extends BaseAct {
             }
         });
         tabStrip.setSelectAnima(false);
-        com.hitomi.cslibrary.a_2.b_2 styleBuilder = new com.hitomi.cslibrary.a_2.b_2();
+        com.hitomi.cslibrary.CrazyShadow.Builder styleBuilder = new com.hitomi.cslibrary.CrazyShadow.Builder();
 
-        styleBuilder.a(this);
-        styleBuilder.a(getResources().getColor(R.color.dot_color));
-        styleBuilder.b(2);
-        styleBuilder.a((float) dip2px(6));
-        styleBuilder.a("floating");
-        tabAnimator = styleBuilder.a(tabStrip);
+        styleBuilder.setContext(this);
+        styleBuilder.setBaseShadowColor(getResources().getColor(R.color.dot_color));
+        styleBuilder.setDirection(2);
+        styleBuilder.setShadowRadius((float) dip2px(6));
+        styleBuilder.setImpl("floating");
+        tabAnimator = styleBuilder.action(tabStrip);
 
 
         // 未登录时点击购物车或我的页面跳转登录，1秒内不重复跳转
@@ -689,9 +689,9 @@ public class MainPageAct extends BaseAct {
         Uri mLink = intent.getData();
 
         if (mLink != null) {
-            d_2.a(this).a(mLink);
+            MLink.getInstance(this).router(mLink);
         } else {
-            d_2.a(this).a();
+            MLink.getInstance(this).deferredRouter();
         }
 
         if (intent.getIntExtra("position", -1) != -1) {

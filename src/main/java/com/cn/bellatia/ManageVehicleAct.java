@@ -30,9 +30,9 @@ import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
 import app.event.ListUtils;
-import app.ui.DensityUtils;
-import app.ui.StatusBarUtils;
-import app.ui.ToastUtil;
+import app.util.DensityUtils;
+import app.core.util.StatusBarUtils;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,12 +182,12 @@ public class ManageVehicleAct extends BaseAct {
                 @Override
                 public void onClick(View v) {
                     MaterialDialog.Builder mdl = new MaterialDialog.Builder(ManageVehicleAct.this);
-                    mdl.a("确定删除" + carSeriesBean.getCarBrandSeries() + carSeriesBean.getCarMake() + "吗？");
-                    mdl.c(R.string.submit);
-                    mdl.b((materialDialog, dialogAction) -> deleteVehicle(carSeriesBean, params));
-                    mdl.b(R.string.cancel);
-                    mdl.a((materialDialog, dialogAction) -> materialDialog.dismiss());
-                    mdl.c();
+                    mdl.content("确定删除" + carSeriesBean.getCarBrandSeries() + carSeriesBean.getCarMake() + "吗？");
+                    mdl.positiveText(R.string.submit);
+                    mdl.onPositive((materialDialog, dialogAction) -> deleteVehicle(carSeriesBean, params));
+                    mdl.negativeText(R.string.cancel);
+                    mdl.onNegative((materialDialog, dialogAction) -> materialDialog.dismiss());
+                    mdl.show();
                 }
             });
         }
@@ -207,7 +207,7 @@ public class ManageVehicleAct extends BaseAct {
                         // have shifted since the dialog opened.
                         int i = vehicles.indexOf(carSeriesBean);
                         vehicles.remove(i);
-                        e(i);
+                        notifyItemRemoved(i);
                         // The empty view is only ever shown here, never hidden. The next loadData
                         // hides it once vehicles come back.
                         if (vehicles.isEmpty()) {

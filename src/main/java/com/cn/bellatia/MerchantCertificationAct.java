@@ -32,7 +32,7 @@ import app.common.ImageUtil;
 import app.common.ResponseUtils;
 import app.dialog.ImageSelectDialog;
 import app.event.EventMessage;
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -13,9 +13,9 @@ import butterknife.OnClick;
 import com.cn.quarevex.BaseFragment;
 import com.cn.quarevex.MessageCenterFragment;
 import com.cn.quarevex.NotificationListFragment;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
-import deps.core.util.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 
 /**
  * Hosts one of two fragments: a notification list when a MESSAGE_CENTER_TYPE extra is given,
@@ -62,9 +62,9 @@ public class MessageCenterAct extends BaseAct {
         } else {
             frag = MessageCenterFragment.setupRecyclerView();
         }
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.fl_center, frag);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fl_center, frag);
+        fragmentTransaction.commit();
     }
 
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
-import cn.veltelio.e_2;
+import cn.veltelio.MWConfiguration;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cn.jalnenex.AppUserInfo;
@@ -37,7 +37,7 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.OnMessageItemClickListener;
@@ -49,17 +49,17 @@ import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.sdk.QbSdk;
-import com.xiaomi.mipush.sdk.f_2;
-import com.xiaomi.mipush.sdk.l;
+import com.xiaomi.mipush.sdk.Logger;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import app.common.AppConfig;
 import app.common.AppPrefs;
 import app.common.DeepLinkRouter;
-import deps.core.util.CollectionUtils;
-import deps.push.client.log.api.PushLogger;
-import deps.sdk.monitor.adapter.MonitorAdapter;
-import deps.sdk.monitor.adapter.MonitorConfig;
-import deps.sdk.monitor.adapter.PluginType;
+import app.util.CollectionUtils;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
+import com.alibaba.ha.adapter.AliHaAdapter;
+import com.alibaba.ha.adapter.AliHaConfig;
+import com.alibaba.ha.adapter.Plugin;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.umeng.analytics.MobclickAgent;
 
@@ -92,7 +92,7 @@ public class MyApplication extends Application {
         initSdks();
         // The crash reporter also starts in every process.
         initCrashReporter();
-        com.android.xselector.a_2.a(this);
+        com.android.xselector.XSelector.init(this);
     }
 
     /**
@@ -197,10 +197,10 @@ public class MyApplication extends Application {
             JPushInterface.init(getApplicationContext());    //初始化极光推送
             Log.e(TAG, "注册极光");
         } else {
-            l.c(this, "YOUR_MI_PUSH_APP_ID", "YOUR_MI_PUSH_APP_KEY");
+            MiPushClient.registerPush(this, "YOUR_MI_PUSH_APP_ID", "YOUR_MI_PUSH_APP_KEY");
             // The push logger is attached only in debug builds.
             if (AppConfig.isDebug) {
-                PushLogger newLogger = new PushLogger() {
+                LoggerInterface newLogger = new LoggerInterface() {
                     @Override
                     public void log(String content, Throwable t) {
                         Log.d(TAG, content, t);
@@ -210,8 +210,12 @@ public class MyApplication extends Application {
                     public void log(String content) {
                         Log.d(TAG, content);
                     }
+
+                    @Override
+                    public void setTag(String tag) {
+                    }
                 };
-                f_2.a(this, newLogger);
+                Logger.setLogger(this, newLogger);
             }
         }
         // No callback is passed, so the outcome of the X5 setup is not observed.
@@ -234,9 +238,9 @@ public class MyApplication extends Application {
 
     private void initVelteLio() {
         // 以配置对象初始化 VelteLio
-        e_2 config = new e_2(this);
-        config.a(true);
-        cn.veltelio.f_2.a(config);
+        MWConfiguration config = new MWConfiguration(this);
+        config.setDebugModel(true);
+        cn.veltelio.MagicWindowSDK.initSDK(config);
     }
 
     /**
@@ -398,28 +402,28 @@ public class MyApplication extends Application {
     }
 
     private void initCrashReporter() {
-        MonitorConfig crashReporterConfig = new MonitorConfig();
+        AliHaConfig crashReporterConfig = new AliHaConfig();
         crashReporterConfig.appKey = "YOUR_HA_APP_KEY";
         crashReporterConfig.appVersion = getVersionName(this);
         crashReporterConfig.appSecret = "YOUR_HA_APP_SECRET";
         crashReporterConfig.channel = "first";
-        crashReporterConfig.extra = null;
+        crashReporterConfig.userNick = null;
         crashReporterConfig.application = this;
         crashReporterConfig.context = this.getApplicationContext();
-        crashReporterConfig.debugEnabled = false;
-        MonitorAdapter.getInstance().addPlugin(PluginType.crashreporter);
-        MonitorAdapter.getInstance().openDebug(Boolean.valueOf(true));
+        crashReporterConfig.isAliyunos = false;
+        AliHaAdapter.getInstance().addPlugin(Plugin.crashreporter);
+        AliHaAdapter.getInstance().openDebug(Boolean.valueOf(true));
 
         //用户自定义信息收集接口
-        MonitorAdapter.getInstance().setCustomInfoCallback(new com.alibaba.ha.protocol.c.a_2() {
+        AliHaAdapter.getInstance().setErrorCallback(new com.alibaba.ha.protocol.crash.ErrorCallback() {
             @Override
-            public Map<String, String> a(com.alibaba.ha.protocol.c.b_2 exceptionInfo) {
+            public Map<String, String> onError(com.alibaba.ha.protocol.crash.ErrorInfo exceptionInfo) {
                 // Built per report: user fields only when non-empty, while "list" is always added.
                 Map<String, String> res = new HashMap<String, String>();
 
                 // Reads the session when the report is built, so values reflect the state at crash
                 // time.
-                IndexBean indexInfo = UserSession.indexInfo;
+                IndexBean indexInfo = AuthState.indexInfo;
                 if (indexInfo != null) {
                     String name = indexInfo.getName();
                     if (!CollectionUtils.isEmpty(name)) res.put("userName", name);
@@ -431,13 +435,13 @@ public class MyApplication extends Application {
                     if (!CollectionUtils.isEmpty(mobileNumber)) res.put("mobileNumber", mobileNumber);
                 }
 
-                String listString = CollectionUtils.listToString(UserSession.itemList);
+                String listString = CollectionUtils.listToString(AuthState.itemList);
                 res.put("list", listString);
 
                 return res;
             }
         });
         // Starts after the plugin and the custom-info callback are in place.
-        MonitorAdapter.getInstance().start(crashReporterConfig);
+        AliHaAdapter.getInstance().start(crashReporterConfig);
     }
 }

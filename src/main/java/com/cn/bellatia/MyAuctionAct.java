@@ -9,7 +9,7 @@ import com.cn.rallazo.AuctionPagerAdapter2;
 import com.cn.viewpager.CustomViewPager;
 import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
 
-import deps.core.util.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 
 /**
  * Tabbed auction screen whose pages and tabs come from AuctionPagerAdapter2.

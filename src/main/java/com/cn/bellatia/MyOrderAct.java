@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.cn.quarevex.MyOrderFrag;
 
-import deps.core.util.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 
 /**
  * Hosts MyOrderFrag in fl_my_order, which act_my_order must define.
@@ -26,9 +26,9 @@ public class MyOrderAct extends BaseAct {
         StatusBarUtils.setColor(this, R.color.mine_back);
 
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.fl_my_order, MyOrderFrag.newInstance());
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fl_my_order, MyOrderFrag.newInstance());
+        fragmentTransaction.commit();
     }
 
 

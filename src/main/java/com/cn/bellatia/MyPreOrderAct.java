@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.cn.quarevex.AdvanceOrderListFragment;
 
-import deps.core.util.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 
 /**
  * Hosts AdvanceOrderListFragment in fl_my_order, which act_my_preorder must define.
@@ -21,9 +21,9 @@ public class MyPreOrderAct extends BaseAct {
         // Dark status-bar icons are set here; the next call only colors the bar.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         StatusBarUtils.setColor(this, R.color.mine_back);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.fl_my_order, AdvanceOrderListFragment.setupRecycler());
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fl_my_order, AdvanceOrderListFragment.setupRecycler());
+        fragmentTransaction.commit();
     }
 
 }

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.cn.quarevex.MyWorkFrag;
 
-import deps.core.util.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 
 /**
  * Hosts MyWorkFrag in fl_my_order, which act_my_work must define.
@@ -24,8 +24,8 @@ public class MyWorkAct extends BaseAct {
 		StatusBarUtils.setColor(this, R.color.mine_back);
 		// Light mode is applied after the color, as in the other screens.
 		StatusBarUtils.setLightMode(this);
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-		fragmentTransaction.a(R.id.fl_my_order, MyWorkFrag.newInstance());
-		fragmentTransaction.a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.fl_my_order, MyWorkFrag.newInstance());
+		fragmentTransaction.commit();
 	}
 }

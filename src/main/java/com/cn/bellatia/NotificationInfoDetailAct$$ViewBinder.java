@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 public class NotificationInfoDetailAct$$ViewBinder<T extends NotificationInfoDetailAct> implements ButterKnife.ViewBinder<T> {
   @Override

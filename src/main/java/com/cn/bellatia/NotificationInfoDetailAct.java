@@ -11,9 +11,9 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
-import app.core.ui.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 
 @Route(path = "/act/NotificationInfoDetailAct")
 public class NotificationInfoDetailAct extends BaseWebViewAct {

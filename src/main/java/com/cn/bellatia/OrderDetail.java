@@ -36,7 +36,7 @@ import com.cn.jalnenex.ResOrderDetail;
 import com.cn.jalnenex.ResOrderList;
 import com.cn.quaroro.ApiClient;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.AppConfig;
 import app.common.CustomerServiceLauncher;
@@ -45,10 +45,10 @@ import app.common.ResponseUtils;
 import app.common.TrackingEvents;
 import app.event.EventMessage;
 
-import app.core.util.CollectionUtils;
-import app.core.util.DensityUtils;
+import app.util.CollectionUtils;
+import app.util.DensityUtils;
 import app.core.util.StatusBarUtils;
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -868,17 +868,17 @@ public class OrderDetail extends BaseAct {
     private void confirmCancelOrder(final int orderType) {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a("是否取消此订单？");
-        builder.b(2131820657);
-        builder.c(2131820702);
-        builder.b((dialog, which) -> {
+        builder.content("是否取消此订单？");
+        builder.negativeText(2131820657);
+        builder.positiveText(2131820702);
+        builder.onPositive((dialog, which) -> {
             // Uses orderId from the intent, not the id of the loaded order.
             Map<String, String> param = new HashMap<String, String>();
             param.put("orderId", String.valueOf(orderId));
             apiClient.cancelOrder(new OrderCancelListener(this, orderType), param, new OrderErrorListener(this));
         });
-        builder.a((dialog, which) -> dialog.dismiss());
-        builder.c();
+        builder.onNegative((dialog, which) -> dialog.dismiss());
+        builder.show();
     }
 
     /**
@@ -1018,10 +1018,10 @@ public class OrderDetail extends BaseAct {
      */
     private void confirmDeleteOrder(){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a("是否删除此订单？");
-        builder.b(2131820657);
-        builder.c(2131820702);
-        builder.b((dialog, which) -> {
+        builder.content("是否删除此订单？");
+        builder.negativeText(2131820657);
+        builder.positiveText(2131820702);
+        builder.onPositive((dialog, which) -> {
             showProgressDlg();
             Map<String, String> param = new HashMap<String, String>();
             // Uses the id of the loaded order, unlike cancel, which uses the intent extra.
@@ -1041,8 +1041,8 @@ public class OrderDetail extends BaseAct {
                 ToastUtil.show(error.getMessage());
             });
         });
-        builder.a((dialog, which) -> dialog.dismiss());
-        builder.c();
+        builder.onNegative((dialog, which) -> dialog.dismiss());
+        builder.show();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.cn.bellatia;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import lib.common.util.ToastUtil;
+import app.util.ToastUtil;
 
 class OrderErrorListener implements Response.ErrorListener {
 

@@ -23,7 +23,7 @@ import com.cn.bellatia.wxapi.WxPayHelper;
 import com.google.gson.Gson;
 
 import app.event.EventMessage;
-import app.common.tool.ToastUtil;
+import app.util.ToastUtil;
 import app.common.AppConfig;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;

@@ -21,7 +21,7 @@ import com.cn.bellatia.widget.VerificationCodeInput;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
-import app.common.tool.ToastUtil;
+import app.util.ToastUtil;
 import app.common.AppConfig;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 public class PreOrderDetailAct$ViewHolder$$ViewBinder<T extends PreOrderDetailAct.ViewHolder>
         implements ButterKnife.ViewBinder<T> {

@@ -21,7 +21,7 @@ import com.cn.jalnenex.AdvanceOrderDetailBean;
 import com.cn.jalnenex.ResOrderList;
 import com.cn.quaroro.ApiClient;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.AppConfig;
 import app.common.CustomerServiceLauncher;
@@ -30,7 +30,7 @@ import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
 import app.core.util.StatusBarUtils;
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -247,12 +247,12 @@ public class PreOrderDetailAct extends BaseAct {
             @Override
             public void onClick(View v) {
                 MaterialDialog.Builder dialog = new MaterialDialog.Builder(PreOrderDetailAct.this);
-                dialog.a("是否取消此订单？");
-                dialog.b(2131820657);
-                dialog.c(2131820702);
-                dialog.b((materialDialog, dialogAction) -> requestCancel());
-                dialog.a((materialDialog, dialogAction) -> materialDialog.dismiss());
-                dialog.c();
+                dialog.content("是否取消此订单？");
+                dialog.negativeText(2131820657);
+                dialog.positiveText(2131820702);
+                dialog.onPositive((materialDialog, dialogAction) -> requestCancel());
+                dialog.onNegative((materialDialog, dialogAction) -> materialDialog.dismiss());
+                dialog.show();
             }
         });
     }

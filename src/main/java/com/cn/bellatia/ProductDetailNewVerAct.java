@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cn.rallazo.ProductNewTabsAdapter;
 import com.cn.jalnenex.ResProductAppNewVer;
 import com.cn.quarevex.ProductWorkFragment;
-import com.cn.bellatia.manager.ActivityHelper;
+import com.cn.bellatia.helper.ActivityHelper;
 import com.cn.bellatia.share.ShareDialog;
 import com.cn.viewpager.CustomViewPager;
 import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
@@ -39,17 +39,17 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.qiyukf.unicorn.api.ProductDetail;
 import com.tencent.smtt.sdk.WebView;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Rationale;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.event.EventMessage;
 import app.event.FileUtil;
-import lib.core.tools.ShareUtil;
-import lib.core.tools.StatusBarUtils;
+import app.util.ShareUtil;
+import app.core.util.StatusBarUtils;
 import app.common.AppConfig;
 import app.common.AppPrefs;
 import app.common.CustomerServiceLauncher;
@@ -115,7 +115,7 @@ public class ProductDetailNewVerAct extends BaseAct {
     private long spuId;
     private Long skuId = null;
 
-    private f_2 rationale = new PermissionRationale();
+    private Rationale rationale = new PermissionRationale();
     private PermissionRationaleDialog permissionHelper = new PermissionRationaleDialog(this);
     public int mCartNumber;
     public int currentPageIndex = 0;
@@ -178,7 +178,7 @@ public class ProductDetailNewVerAct extends BaseAct {
 
             final ShareDialog shareDialog = new ShareDialog(this);
             shareDialog.setErrorListener(msg -> System.out.println(msg));
-            shareDialog.setShowMiniProgram(true);
+            shareDialog.setWxMiniProgram(true);
             String path="pages/product/index?id=?1&&skuId=?2";
             String replaceId=String.valueOf(spuId);
             String replaceSki=skuId!=null ? String.valueOf(skuId) : "";
@@ -186,10 +186,10 @@ public class ProductDetailNewVerAct extends BaseAct {
             path=path.replace("?2",replaceSki);
             Log.e("myTest","path="+path+"  |"+spuId+"|"+skuId);
             shareDialog.setMiniProgramPath(path);
-            shareDialog.setShareTitle(title);
-            shareDialog.setShareUrl(url);
-            shareDialog.setShareDescription(product.getSpuDescribe());
-            shareDialog.setShareClickListener(type -> {
+            shareDialog.setTitle(title);
+            shareDialog.setUrl(url);
+            shareDialog.setContent(product.getSpuDescribe());
+            shareDialog.setShareListener(type -> {
                 ArrayList<String> allShareImg = new ArrayList();
                 Collections.addAll(allShareImg,str);
 
@@ -358,18 +358,18 @@ public class ProductDetailNewVerAct extends BaseAct {
     }
 
     private void showCartBadge(View view, int num) {
-        cartBadge.c(Gravity.END | Gravity.TOP);
-        cartBadge.c(false);
-        cartBadge.b(10, true);
-        cartBadge.a(1, true);
-        cartBadge.b(getResources().getColor(R.color.redd1));
-        cartBadge.a(view);
-        cartBadge.a(num);
+        cartBadge.setBadgeGravity(Gravity.END | Gravity.TOP);
+        cartBadge.setShowShadow(false);
+        cartBadge.setBadgeTextSize(10, true);
+        cartBadge.setBadgePadding(1, true);
+        cartBadge.setBadgeBackgroundColor(getResources().getColor(R.color.redd1));
+        cartBadge.bindTarget(view);
+        cartBadge.setBadgeNumber(num);
     }
 
     private void hideCartBadge() {
         if (cartBadge != null) {
-            cartBadge.a(true);
+            cartBadge.hide(true);
             cartBadge = null;
         }
     }
@@ -419,9 +419,9 @@ public class ProductDetailNewVerAct extends BaseAct {
 
         tabContainer.setViewPager(viewPager);
 
-        tabContainer.setOnPreselect(new AdvancedPagerSlidingTabStrip.g_2() {
+        tabContainer.setOnPreselect(new AdvancedPagerSlidingTabStrip.OnPreselectListener() {
             @Override
-            public boolean a(int position) {
+            public boolean onPreselect(int position) {
                 if (position == 0) {
                     TrackingEvents.track(ProductDetailNewVerAct.this.getBaseContext(), TrackingEvents.theGoods);
                 } else if (position == 1) {
@@ -438,15 +438,15 @@ public class ProductDetailNewVerAct extends BaseAct {
     }
 
     private void requestPermissions() {
-        b_2.a(this).a(rationale).a(e_2.a_2.a, e_2.a_2.b).a(new a_2() {
+        AndPermission.with(this).rationale(rationale).permission(Permission.Group.CAMERA, Permission.Group.STORAGE).onGranted(new Action() {
             @Override
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 storagePermitted = true;
             }
-        }).b(new a_2() {
+        }).onDenied(new Action() {
             @Override
-            public void a(List<String> permissions) {
-                if (b_2.a(ProductDetailNewVerAct.this, permissions)) {
+            public void onAction(List<String> permissions) {
+                if (AndPermission.hasAlwaysDeniedPermission(ProductDetailNewVerAct.this, permissions)) {
                     permissionHelper.showSettingsDialog(permissions);
                 } else {
                     showToast("");

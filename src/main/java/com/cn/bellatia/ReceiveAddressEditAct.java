@@ -15,10 +15,10 @@ import com.android.volley.Response;
 import com.cn.jalnenex.Consignee;
 import com.cn.bellatia.widget.SelectableLinearLayoutItem;
 import app.event.EventMessage;
-import com.common.ui.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,7 +43,7 @@ public class ReceiveAddressEditAct extends BaseAct {
 
 	private Consignee consignee;
 	private int editMode;// 1 新增模式  2 编辑模式
-	LocationThreeStepAct.Region selectedLocation;
+	LocationThreeStepAct.Location selectedLocation;
 
 	@Bind(R.id.city_select)
 	TextView citySelect;
@@ -107,7 +107,7 @@ public class ReceiveAddressEditAct extends BaseAct {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void setPropery(EventMessage ev) {
 		if (EventMessage.matches(ev, "location")) {
-			selectedLocation = (LocationThreeStepAct.Region) ev.getData();
+			selectedLocation = (LocationThreeStepAct.Location) ev.getData();
 			citySelect.setText(selectedLocation.province.getName() + " "
 					+ selectedLocation.city.getName() + " " + selectedLocation.area.getName());
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 /**
  * Binds the title field plus the back and share clicks; the clicked view is passed on to clickBack

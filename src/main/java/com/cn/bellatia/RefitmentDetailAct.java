@@ -16,8 +16,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cn.bellatia.share.ShareDialog;
-import com.common.ui.StatusBarUtils;
-import com.jph.takephoto.R;
+import app.core.util.StatusBarUtils;
+import com.cn.bellatia.R;
 import com.qiyukf.unicorn.api.Unicorn;
 
 /**
@@ -128,7 +128,7 @@ public class RefitmentDetailAct extends BaseWebViewAct {
             public void onErrorResponse(VolleyError volleyError) {
             }
         }, refitmentId);
-        webHelper.showShareDialog(this, new ShareDialog.ShareCloseListener() {
+        webHelper.shareWithListeners(this, new ShareDialog.ShareCloseListener() {
         }, new ShareDialog.ShareObserver() {
         });
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 /**
  * Binds back, title and the pager as required views. There are no click handlers here, because

@@ -14,7 +14,7 @@ import com.android.volley.VolleyError;
 import com.cn.rallazo.RegisterPagerAdapter;
 import com.cn.quaroro.ApiClient;
 import com.cn.viewpager.CustomViewPager;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public class RegisterAct extends BaseAct {
 	@Bind(R.id.main_viewpager)
 	CustomViewPager mainViewpager;
 	/**
-	 * The pages share this map through getParams_2, which returns the field itself, so they fill
+	 * The pages share this map through getRegisterParams, which returns the field itself, so they fill
 	 * it in place.
 	 */
 	private HashMap<String, String> params = new HashMap<>();
@@ -50,7 +50,7 @@ public class RegisterAct extends BaseAct {
 		mainViewpager.setCurrentItem(currentItem - 1);
 	}
 
-	public HashMap<String, String> getParams_2() {
+	public HashMap<String, String> getRegisterParams() {
 		return params;
 	}
 
@@ -104,7 +104,7 @@ public class RegisterAct extends BaseAct {
 
 	@Override
 	public void onBackPressed() {
-		if (!getSupportFragmentManager().f()) {
+		if (!getSupportFragmentManager().popBackStackImmediate()) {
 			super.onBackPressed();
 		}
 	}

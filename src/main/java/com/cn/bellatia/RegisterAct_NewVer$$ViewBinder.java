@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.cn.bellatia.widget.HackyViewPager;
 import com.cn.viewpager.CustomViewPager;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 /**
  * Binds the four views by id. findRequiredView throws if any id is missing from the inflated

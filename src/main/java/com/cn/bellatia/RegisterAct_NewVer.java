@@ -25,13 +25,13 @@ import com.cn.quaroro.ApiClient;
 import com.cn.bellatia.jpush.PushIdProvider;
 import com.cn.bellatia.widget.HackyViewPager;
 import com.cn.viewpager.CustomViewPager;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.AppConfig;
 import app.common.AppPrefs;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -127,7 +127,7 @@ public class RegisterAct_NewVer extends BaseAct {
         }
     }
 
-    public HashMap<String, String> getParams_2() {
+    public HashMap<String, String> getRegisterParams() {
         return params;
     }
 

@@ -21,14 +21,14 @@ import com.android.volley.VolleyError;
 import com.cn.jalnenex.AppUserInfo;
 import com.cn.jalnenex.WeChatUserInfo;
 import com.cn.bellatia.jpush.PushIdProvider;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.AppConfig;
 import app.common.AppPrefs;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 

@@ -23,8 +23,7 @@ import app.callback.RegisterInfoCallback;
 import app.common.AppConfig;
 import app.event.EventMessage;
 import app.presenter.RegisterPresenter;
-import com.app.presenter.RegisterPresenterImpl;
-import com.app.util.ToastUtil;
+import app.util.ToastUtil;
 import com.cn.jalnenex.RegisterInfoBean;
 import com.cn.bellatia.listener.SimpleTextWatcher;
 import com.cn.bellatia.widget.LineTextView;
@@ -123,7 +122,7 @@ public class RegisterForCAct extends BaseAct {
 
 
     private void initPresenter() {
-        presenter = new RegisterPresenterImpl(this, apiRequest);
+        presenter = new RegisterPresenter(this, apiRequest);
     }
 
     private void bindInputWatchers() {

@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cn.jalnenex.AppUserInfo;
 import com.cn.bellatia.jpush.PushIdProvider;
-import com.cn.bellatia.watcher.SimpleTextWatcher;
+import com.cn.bellatia.listener.SimpleTextWatcher;
 import com.cn.bellatia.widget.LineTextView;
 import com.google.gson.Gson;
 
@@ -32,7 +32,7 @@ import app.common.ResponseUtils;
 import app.event.EventMessage;
 import app.presenter.RegisterApi;
 import app.presenter.RegisterPresenter;
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -230,16 +230,16 @@ public class RegisterForCAct_NewVer extends BaseAct {
 
     private void showRegisteredDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(2131821370);
-        builder.c(R.string.reset_password);
-        builder.b((materialDialog, dialogAction) ->
+        builder.content(2131821370);
+        builder.positiveText(R.string.reset_password);
+        builder.onPositive((materialDialog, dialogAction) ->
         {
             materialDialog.dismiss();
             finish();
         });
-        builder.b(R.string.cancle);
-        builder.a((materialDialog, dialogAction) -> materialDialog.dismiss());
-        builder.c();
+        builder.negativeText(R.string.cancle);
+        builder.onNegative((materialDialog, dialogAction) -> materialDialog.dismiss());
+        builder.show();
     }
 
     /**

@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cn.jalnenex.AppUserInfo;
 import com.cn.jalnenex.RegisterInfoBean;
 import com.cn.bellatia.jpush.PushIdProvider;
-import com.cn.bellatia.watcher.SimpleTextWatcher;
+import com.cn.bellatia.listener.SimpleTextWatcher;
 import com.cn.bellatia.widget.LineTextView;
 
 import app.common.AppConfig;
@@ -31,7 +31,7 @@ import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
 import app.presenter.RegisterPresenter;
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

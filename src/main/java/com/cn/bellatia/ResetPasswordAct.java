@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 
 import app.common.ResponseUtils;
 import app.core.util.StatusBarUtils;
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

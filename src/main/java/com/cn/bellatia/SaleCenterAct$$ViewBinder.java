@@ -9,10 +9,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 /**
- * R here is the imported com.jph.takephoto.R, so R.id.title is read from that class.
+ * R here is the imported com.cn.bellatia.R, so R.id.title is read from that class.
  */
 public class SaleCenterAct$$ViewBinder<T extends SaleCenterAct> implements ButterKnife.ViewBinder<T> {
   @Override

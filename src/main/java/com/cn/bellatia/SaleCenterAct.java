@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.IntentLauncher;
 

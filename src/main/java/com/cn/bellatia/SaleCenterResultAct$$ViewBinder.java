@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 /**
  * Binds SaleCenterResultAct's three views. Only back gets a click handler.
@@ -26,7 +26,7 @@ public class SaleCenterResultAct$$ViewBinder<T extends SaleCenterResultAct> impl
         target.back(p0);
       }
     });
-    // Uses R.id.title from the imported com.jph.takephoto.R.
+    // Uses R.id.title from the imported com.cn.bellatia.R.
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
     target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, 2131296718, "field 'frame'");

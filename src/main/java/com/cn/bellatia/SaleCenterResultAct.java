@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cn.quarevex.SalesmanResultsFragment;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 /**
  * Hosts SalesmanResultsFragment. This class itself reads nothing from the intent.
@@ -36,9 +36,9 @@ public class SaleCenterResultAct extends BaseAct {
         // The fragment goes into the same container id that is bound as frame, so that id must
         // exist in this layout.
         SalesmanResultsFragment saleCenterResult = new SalesmanResultsFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(2131296718, saleCenterResult);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(2131296718, saleCenterResult);
+        transaction.commit();
     }
 
     @OnClick(2131296389)

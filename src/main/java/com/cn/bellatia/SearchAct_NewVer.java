@@ -42,12 +42,12 @@ import com.cn.jalnenex.CarSeriesBean;
 import com.cn.jalnenex.Child;
 import com.cn.jalnenex.ParentFilterFragBean;
 import com.cn.jalnenex.SearchHotKeyBean;
-import com.cn.bellatia.manager.ActivityHelper;
+import com.cn.bellatia.helper.ActivityHelper;
 import com.cn.bellatia.share.ShareDialog;
 import com.cn.bellatia.widget.ClearEditText;
 import com.cn.bellatia.widget.CustomTabLayout;
 import com.cn.bellatia.widget.FilterTabLayout;
-import com.cn.bellatia.widget.FilterTabLayout.FilterEntiry;
+import com.cn.bellatia.widget.FilterTabLayout.FilterEntry;
 import com.cn.bellatia.widget.TagGroupLayout;
 import com.cn.zalrefen.decoration.SpaceItemDecoration;
 import com.google.gson.Gson;
@@ -60,10 +60,10 @@ import app.common.TrackingEvents;
 import app.event.EventMessage;
 import app.event.ListUtils;
 import app.filter.FilterPopupHelper;
-import app.core.util.CollectionUtils;
-import app.core.util.DensityUtils;
+import app.util.CollectionUtils;
+import app.util.DensityUtils;
 import app.core.util.StatusBarUtils;
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -408,11 +408,11 @@ public class SearchAct_NewVer extends BaseAct {
         // The second tab reads "新品" in new-sort mode and "综合" otherwise. Its popup comes from
         // createSortPopup with the same flag.
         String newString = newSort ? "新品" : "综合";
-        ArrayList<FilterEntiry> tabEntiryList = new ArrayList<>();
-        tabEntiryList.add(tabLayout.new FilterEntiry(classifyString, 2, BRAND_CLASSIFICATION, null, false));
-        tabEntiryList.add(tabLayout.new FilterEntiry(newString, 2, PARTS_CLASSIFICATION, sortPopup, newSort));
-        tabEntiryList.add(tabLayout.new FilterEntiry("价格", 3, MAIN_PAGE, null, false));
-        tabEntiryList.add(tabLayout.new FilterEntiry("筛选", 4, MAIN_PAGE, null, false));
+        ArrayList<FilterEntry> tabEntiryList = new ArrayList<>();
+        tabEntiryList.add(tabLayout.new FilterEntry(classifyString, 2, BRAND_CLASSIFICATION, null, false));
+        tabEntiryList.add(tabLayout.new FilterEntry(newString, 2, PARTS_CLASSIFICATION, sortPopup, newSort));
+        tabEntiryList.add(tabLayout.new FilterEntry("价格", 3, MAIN_PAGE, null, false));
+        tabEntiryList.add(tabLayout.new FilterEntry("筛选", 4, MAIN_PAGE, null, false));
         tabLayout.bindFilters(tabEntiryList, this);
     }
 
@@ -749,10 +749,10 @@ public class SearchAct_NewVer extends BaseAct {
 
 
     public void shutDownDrawer() {
-        drawerLayout.a(Gravity.RIGHT);
+        drawerLayout.closeDrawer(Gravity.RIGHT);
         // The "firstFilter" event makes setSubscribe flip the filter flipper back to child 0.
         EventBus.getDefault().post(new EventMessage("firstFilter", null));
-        tabLayout.setCloseState(tabLayout.entries.get(0));
+        tabLayout.setCloseState(tabLayout.filterEntries.get(0));
     }
 
     @Override
@@ -764,7 +764,7 @@ public class SearchAct_NewVer extends BaseAct {
             EventBus.getDefault().removeStickyEvent(stickyData);
         }
         // When this check is true, back goes to shutDownDrawer instead of leaving the screen.
-        if (drawerLayout.e(Gravity.RIGHT)) {
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             shutDownDrawer();
         } else {
             TrackingEvents.track(getBaseContext(), TrackingEvents.returnGoodsList);
@@ -777,6 +777,26 @@ public class SearchAct_NewVer extends BaseAct {
     }
     public void setPartBrandCanRefresh(boolean partBrandCanRefresh) {
         this.partBrandCanRefresh = partBrandCanRefresh;
+    }
+
+    // SearchActBridge (part, brand and vehicle pages): their tabs are the filter tab row, their panel the drawer
+    public void setCurentTabTitle(int tabStageId, String title) {
+        View tab = tabLayout.getChildAt(tabStageId);
+        if (tab instanceof ViewGroup && ((ViewGroup) tab).getChildAt(0) instanceof TextView) {
+            ((TextView) ((ViewGroup) tab).getChildAt(0)).setText(title);
+        }
+    }
+
+    public void closeTab(int tabStageId) {
+        View tab = tabLayout.getChildAt(tabStageId);
+        if (tab != null) {
+            tab.setSelected(false);
+        }
+    }
+
+    public void closeViewpager() {
+        bgBlack.setVisibility(View.GONE);
+        drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
 
@@ -902,9 +922,9 @@ public class SearchAct_NewVer extends BaseAct {
             boolean data = (boolean) eventBusEv.getData();
             // Index 3 is the fourth entry added in initFilterTabs, the "筛选" tab.
             if (data) {
-                ((TextView) tabLayout.entries.get(3).tabContainer.getChildAt(0)).setTextColor(ContextCompat.getColor(this, R.color.filter_highlight_text_color));
+                ((TextView) tabLayout.filterEntries.get(3).container.getChildAt(0)).setTextColor(ContextCompat.getColor(this, R.color.filter_highlight_text_color));
             } else {
-                ((TextView) tabLayout.entries.get(3).tabContainer.getChildAt(0)).setTextColor(ContextCompat.getColor(this, R.color.title_color));
+                ((TextView) tabLayout.filterEntries.get(3).container.getChildAt(0)).setTextColor(ContextCompat.getColor(this, R.color.title_color));
             }
         }
 
@@ -1058,7 +1078,7 @@ public class SearchAct_NewVer extends BaseAct {
     protected void onDestroy() {
         ActivityHelper.release(this);
         // Clears the popup helper's stored search params when the screen is destroyed.
-        popupHelper.searchParamStore.clear();
+        popupHelper.searchParamStore.clearDynamicParams();
         super.onDestroy();
     }
 }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import app.common.AppConfig;
 import app.event.EventMessage;
-import com.app.util.DensityUtils;
+import app.util.DensityUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -22,7 +22,7 @@ import com.android.volley.VolleyError;
 import com.cn.jalnenex.AppVersionBean;
 import com.cn.quanovo.PrivacyDlg;
 
-import com.app.util.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 import app.common.AppPrefs;
 import app.common.CustomerServiceLauncher;
 import app.common.IntentLauncher;

@@ -92,7 +92,7 @@ public class StagePaymentAct extends BaseAct {
         // derived from -1.
         price = getIntent().getDoubleExtra("price", -1);
         selectecableLinearLayout.setSelectedPosition(0);
-        selectecableLinearLayout.a();
+        selectecableLinearLayout.init();
         selectecableLinearLayout.setCanReverseSelect(false);
         // Each item must contain a TextView tagged "count_fee", because its text is copied into
         // both fee labels.

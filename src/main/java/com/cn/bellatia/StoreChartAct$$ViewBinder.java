@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 public class StoreChartAct$$ViewBinder<T extends StoreChartAct> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // R here is com.jph.takephoto.R, the same as the activity's import, so both use one title id.
+    // R here is com.cn.bellatia.R, the same as the activity's import, so both use one title id.
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
     target.title = finder.castView(view, R.id.title, "field 'title'");
   }

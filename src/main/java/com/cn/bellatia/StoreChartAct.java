@@ -7,11 +7,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.AppConfig;
 import app.event.EventMessage;
-import lib.core.util.StatusBarUtils;
+import app.core.util.StatusBarUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 /**
  * Routed by path. The four share fields are filled from intent extras with the same names when

@@ -18,7 +18,7 @@ class TagStyleSetter implements TagGroupLayout.TagStyler {
          */
         @Override
         public void applyStyle(AttrTextView view) {
-            view.setTextColor(ContextCompat.b(activity, 2131099874));
-            view.setBackground(ContextCompat.c(activity, 2131231115));
+            view.setTextColor(ContextCompat.getColorStateList(activity, 2131099874));
+            view.setBackground(ContextCompat.getDrawable(activity, 2131231115));
         }
 }

@@ -28,7 +28,7 @@ import cn.jzvd.JZVideoPlayer;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
-import com.app.hubert.library.h_2;
+import com.app.hubert.library.NewbieGuide;
 import com.cn.jalnenex.CarSeriesBean;
 import com.cn.jalnenex.ProductAttrBean;
 import com.cn.jalnenex.ResProductAppNewVer;
@@ -41,9 +41,9 @@ import com.cn.bellatia.widget.SingleTextDialog;
 import com.google.gson.Gson;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Rationale;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.sdk.android.oss.common.OSSLog;
@@ -126,7 +126,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
     private ProgressDialog progressDialog;
     private String videoId, videoPath, coverUrl, firstImagePath;//视频id,本地视频路径,封面图,首图路径
 
-    private com.alibaba.sdk.android.vod.upload.VODUploadClientImpl uploader;
+    private vod.upload.UploadClient uploader;
     /**
      * Prefix of the object key; a picked "/x/clip.mp4" is stored as "uploadtest/clip.mp4".
      */
@@ -136,7 +136,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
 
 
     // 权限询问
-    private f_2 rationale = new PermissionRationale();
+    private Rationale rationale = new PermissionRationale();
     private PermissionRationaleDialog permissionRequester = new PermissionRationaleDialog(this);
     /**
      * Stays false until the grant callback runs, and is set back to false on denial; the picture
@@ -192,7 +192,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
         progressDialog.setMessage("正在插入图片...");
         progressDialog.setCanceledOnTouchOutside(false);
 
-        uploader = new com.alibaba.sdk.android.vod.upload.VODUploadClientImpl(this);
+        uploader = new vod.upload.UploadClient(this);
         // carSeriesBean is set only by the sticky refreshWorkCarModel event; while it is null the
         // car type text stays empty and has to be picked by the user.
         if (carSeriesBean != null) {
@@ -201,25 +201,25 @@ public class UploadWorkAct extends BaseTakePhotoAct {
             carModelId = carSeriesBean.getId();
         }
 
-        com.app.hubert.library.a_2 guide = h_2.a(this);
-        guide.a(mSelectContainer);
-        guide.a("uploadWork1");
-        guide.a(R.layout.layout_upload_work_guide_view, new int[0]);
-        guide.a(true);
-        guide.a();
+        com.app.hubert.library.Builder guide = NewbieGuide.with(this);
+        guide.addHighLight(mSelectContainer);
+        guide.setLabel("uploadWork1");
+        guide.setLayoutRes(R.layout.layout_upload_work_guide_view, new int[0]);
+        guide.alwaysShow(true);
+        guide.asPage();
 
-        guide.a(mSaveDraft);
-        guide.a("uploadWork2");
-        guide.a(R.layout.layout_save_draft_guide_view, new int[0]);
-        guide.a(true);
-        guide.a();
+        guide.addHighLight(mSaveDraft);
+        guide.setLabel("uploadWork2");
+        guide.setLayoutRes(R.layout.layout_save_draft_guide_view, new int[0]);
+        guide.alwaysShow(true);
+        guide.asPage();
 
-        guide.a(mUpload);
-        guide.a("uploadWork4");
-        guide.a(R.layout.layout_upload_guide_view, new int[0]);
-        guide.a(true);
-        guide.b(true);
-        guide.j();
+        guide.addHighLight(mUpload);
+        guide.setLabel("uploadWork4");
+        guide.setLayoutRes(R.layout.layout_upload_guide_view, new int[0]);
+        guide.alwaysShow(true);
+        guide.fullScreen(true);
+        guide.show();
 
     }
 
@@ -350,22 +350,22 @@ public class UploadWorkAct extends BaseTakePhotoAct {
 
     private void requestPermissions() {
 
-        b_2.a(this)
-                .a(rationale)
-                .a(e_2.a_2.a, e_2.a_2.b)
-                .a(new com.yanzhenjie.permission.a_2() {
+        AndPermission.with(this)
+                .rationale(rationale)
+                .permission(Permission.Group.CAMERA, Permission.Group.STORAGE)
+                .onGranted(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         permissionGranted = true;
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2() {
+                .onDenied(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
 
                         // Opens the settings dialog when the denial is permanent; otherwise only a
                         // toast is shown.
-                        if (b_2.a(UploadWorkAct.this, permissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(UploadWorkAct.this, permissions)) {
 
                             permissionRequester.showSettingsDialog(permissions);
                         } else {
@@ -746,27 +746,27 @@ public class UploadWorkAct extends BaseTakePhotoAct {
 
     // 上面获取授权之后开始上传
     private void startVideoUpload(String uploadAddress, String uploadAuth) {
-        uploader.init(AppConfig.apiKeySecondary, AppConfig.apiKeyTertiary, new com.alibaba.sdk.android.vod.upload.VODUploadCallback() {
+        uploader.init(AppConfig.apiKeySecondary, AppConfig.apiKeyTertiary, new vod.upload.UploadCallback() {
             @Override
-            public void onUploadStarted(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info) {
+            public void onFileStarted(vod.upload.model.UploadFileInfo info) {
                 // Once the upload object is ready, it is started with the auth and address from
                 // fetchVideoUploadAuth.
-                uploader.setUploadAuthAndAddress(info, uploadAuth, uploadAddress);
+                uploader.applyUploadAuth(info, uploadAuth, uploadAddress);
             }
 
             @Override
-            public void onUploadTokenExpired() {
+            public void onStarted() {
             }
 
             @Override
-            public void onUploadFailed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info, String Code, String Message) {
+            public void onFailure(vod.upload.model.UploadFileInfo info, String Code, String Message) {
                 // Clearing the flag makes submitWork refuse video mode until a new upload
                 // completes.
                 videoUploaded = false;
             }
 
             @Override
-            public void onUploadProgress(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info, long uploadedSize, long totalSize) {
+            public void onProgress(vod.upload.model.UploadFileInfo info, long uploadedSize, long totalSize) {
                 // Rounded to the nearest percent: 1 of 3 bytes gives 33.33 + 0.5, which is
                 // truncated to 33.
                 int progress = (int) ((double) uploadedSize / (double) totalSize * 100 + 0.5);
@@ -776,11 +776,11 @@ public class UploadWorkAct extends BaseTakePhotoAct {
             }
 
             @Override
-            public void onUploadRetryResume() {
+            public void onPaused() {
             }
 
             @Override
-            public void onUploadSucceed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info) {
+            public void onSucceeded(vod.upload.model.UploadFileInfo info) {
                 Log.e("当前上传任务已完成", "-----------------------------------------------------");
                 // The toast is posted through runOnUiThread so it shows on the main thread
                 // whichever thread calls back.
@@ -794,14 +794,14 @@ public class UploadWorkAct extends BaseTakePhotoAct {
             }
 
             @Override
-            public void onUploadRetry(String Code, String Message) {
+            public void onError(String Code, String Message) {
             }
         });
 
         // Same rule as in onActivityResult; this local shadows the field.
         String videoFileName = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.length());
         String filePath = ossDirectory + videoFileName;//oss上传文件路径名称,可以换成自己业务的名称
-        uploader.addFile(videoPath, AppConfig.ossEndpoint, AppConfig.workVideoKey, filePath, new com.alibaba.sdk.android.vod.upload.model.VodInfo());
+        uploader.addFile(videoPath, AppConfig.ossEndpoint, AppConfig.workVideoKey, filePath, new vod.upload.model.VodInfo());
         uploader.start();
         // The video goes into the editor as soon as the upload starts, not when it finishes, so
         // submitWork checks videoUploaded separately.
@@ -959,7 +959,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
     @Override
     public void onBackPressed() {
         // When this returns true, the back press is consumed and no draft dialog appears.
-        if (JZVideoPlayer.B()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         ConfirmCancelDialog workActCloseDialog = new ConfirmCancelDialog(this);
@@ -985,7 +985,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.C();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -44,8 +44,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Rationale;
 
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.android.volley.Response;
@@ -63,9 +63,9 @@ import app.dialog.ImageSelectDialog;
 import app.dialog.VideoSelectDialog;
 import app.event.EventMessage;
 import app.event.FileUtil;
-import app.core.event.ImageFileUtil;
+import app.event.BitmapUtils;
 import app.event.ListUtils;
-import app.core.event.UriPathUtil;
+import app.event.PathUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
      */
     private boolean videoUploaded; // 视频是否上传完成
     private String videoFileName;
-    private com.alibaba.sdk.android.vod.upload.VODUploadClientImpl uploadManager;
+    private vod.upload.UploadClient uploadManager;
     /**
      * 七牛上传图片需要的凭证TOKEN
      */
@@ -176,7 +176,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
     /**
      * 权限说明
      */
-    private f_2 permissionRationale = new PermissionRationale();
+    private Rationale permissionRationale = new PermissionRationale();
     private PermissionRationaleDialog permissionHandler= new PermissionRationaleDialog(this);
 
     @Override
@@ -292,7 +292,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
         progressDialog.setMessage("正在插入图片...");
         progressDialog.setCanceledOnTouchOutside(false);
 
-        uploadManager = new com.alibaba.sdk.android.vod.upload.VODUploadClientImpl(this);
+        uploadManager = new vod.upload.UploadClient(this);
     }
 
     /**
@@ -405,19 +405,19 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
      * 请求运行时权限,被拒绝时给出相应处理
      */
     private void requestPermissions(){
-        com.yanzhenjie.permission.b_2.a(this)
-                .a(permissionRationale)
-                .a(e_2.a_2.a, e_2.a_2.b)
-                .a(new com.yanzhenjie.permission.a_2() {
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .rationale(permissionRationale)
+                .permission(Permission.Group.CAMERA, Permission.Group.STORAGE)
+                .onGranted(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(List<String> grantedPermissions) {
+                    public void onAction(List<String> grantedPermissions) {
                         permissionGranted = true;
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2() {
+                .onDenied(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(List<String> deniedPermissions) {
-                        if (com.yanzhenjie.permission.b_2.a(UploadWorkDraftAct.this, deniedPermissions)) {
+                    public void onAction(List<String> deniedPermissions) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(UploadWorkDraftAct.this, deniedPermissions)) {
                             permissionHandler.showSettingsDialog(deniedPermissions);
                         } else {
                             showToast("获取权限失败");
@@ -584,7 +584,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                 }
                 break;
             case R.id.tv_work_car_type: // 适用车型
-                IntentLauncher.startCarTypeSelect(this);
+                IntentLauncher.openWorkCarType(this);
                 break;
             //发布作品
             case R.id.tv_work_upload: {
@@ -668,7 +668,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < editDataList.size(); i++) {
             WorkContentItemBean workContentBean = new WorkContentItemBean();
-            RichEditor.EditItem itemContent = (RichEditor.EditItem) editDataList.get(i);
+            RichEditor.EditData itemContent = editDataList.get(i);
             if (itemContent.text == null || TextUtils.isEmpty(itemContent.text)) {
                 if (itemContent.imagePath != null) {
                     if (isFirstImagePath) {
@@ -758,11 +758,11 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                 // 选择视频
                 case 10:
                     Uri uri = data.getData();
-                    videoPath = UriPathUtil.getPath(this, uri);
+                    videoPath = PathUtils.getPath(this, uri);
                     videoFileName = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.length());
                     // 缩略图路径
-                    Bitmap bitmap = ImageFileUtil.getVideoThumbnail(videoPath);
-                    String RotatePicPath = ImageFileUtil.saveBitmap(bitmap);
+                    Bitmap bitmap = BitmapUtils.getVideoThumbnail(videoPath);
+                    String RotatePicPath = BitmapUtils.saveBitmap(bitmap);
                     uploadType = AppConfig.firstImgKey;
                     ImageUploader qiniuUploader = new ImageUploader(RotatePicPath, uploadType, uploadToken);
                     qiniuUploader.upload();
@@ -809,21 +809,21 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
         uploadManager.init(
                 AppConfig.apiKeySecondary,
                 AppConfig.apiKeyTertiary,
-                new com.alibaba.sdk.android.vod.upload.VODUploadCallback() {
+                new vod.upload.UploadCallback() {
                     @Override
-                    public void onUploadTokenExpired() {
+                    public void onStarted() {
                     }
 
                     @Override
-                    public void onUploadStarted(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info) {
+                    public void onFileStarted(vod.upload.model.UploadFileInfo info) {
                         // Hands the uploadAuth and uploadAddress captured in
                         // requestVideoUploadAuth to uploadManager along with the info passed to
                         // this override.
-                        uploadManager.setUploadAuthAndAddress(info, uploadAuth, uploadAddress);
+                        uploadManager.applyUploadAuth(info, uploadAuth, uploadAddress);
                     }
 
                     @Override
-                    public void onUploadProgress(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info, long uploadedSize, long totalSize) {
+                    public void onProgress(vod.upload.model.UploadFileInfo info, long uploadedSize, long totalSize) {
                         // 计算当前上传进度信息(百分比处理)
                         int progress = (int) ((double) uploadedSize / totalSize * 100 + 0.5);
                         Log.e("已上传字节数", "" + uploadedSize);
@@ -832,16 +832,16 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                     }
 
                     @Override
-                    public void onUploadRetry(String message, String description) {
+                    public void onError(String message, String description) {
 
                     }
 
                     @Override
-                    public void onUploadRetryResume() {
+                    public void onPaused() {
                     }
 
                     @Override
-                    public void onUploadSucceed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info) {
+                    public void onSucceeded(vod.upload.model.UploadFileInfo info) {
                         Log.e("当前上传任务已完成", "-----------------------------------------------------");
                         // 当前上传任务已完成回调
                         runOnUiThread(new Runnable() {
@@ -856,7 +856,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                     }
 
                     @Override
-                    public void onUploadFailed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo info, String code, String message) {
+                    public void onFailure(vod.upload.model.UploadFileInfo info, String code, String message) {
                         videoUploaded = false;
                     }
                 }
@@ -866,7 +866,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
         String fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.length());
         String ossName = ossDirectory + fileName;
 
-        com.alibaba.sdk.android.vod.upload.model.VodInfo vodInfo = new com.alibaba.sdk.android.vod.upload.model.VodInfo();
+        vod.upload.model.VodInfo vodInfo = new vod.upload.model.VodInfo();
         uploadManager.addFile(videoPath, AppConfig.ossEndpoint, AppConfig.workVideoKey, ossName, vodInfo);
 
         uploadManager.start();
@@ -1148,7 +1148,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayer.B()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         ConfirmCancelDialog workActCloseDialog = new ConfirmCancelDialog(this);
@@ -1169,7 +1169,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.C();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -29,8 +29,8 @@ import app.common.ResponseUtils;
 import app.dialog.ImageSelectDialog;
 import app.event.EventMessage;
 import app.event.ListUtils;
-import com.app.util.StatusBarUtils;
-import com.app.util.ToastUtil;
+import app.core.util.StatusBarUtils;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -200,7 +200,7 @@ public class UserBaseInformationAct extends BaseTakePhotoAct implements View.OnC
             headPortrait.setImageURI(Uri.parse(info.getFavicon()));
 
             headPortrait.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
-                    2130771986));
+                    R.anim.head_portrait_in));
         }
 
     }
@@ -328,7 +328,7 @@ public class UserBaseInformationAct extends BaseTakePhotoAct implements View.OnC
                 if (ResponseUtils.isSuccess(response)) {
                     headPortrait.setImageURI(Uri.parse(headImg));
                     headPortrait.startAnimation(AnimationUtils.loadAnimation
-                            (getApplicationContext(),2130771986));
+                            (getApplicationContext(),R.anim.head_portrait_in));
                 }else {
                     showToast(ResponseUtils.getMessage(response));
                 }

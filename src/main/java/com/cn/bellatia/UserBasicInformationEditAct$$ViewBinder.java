@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 /**
  * Binds back, title, editor, prompt and submit. Each id is required, so a layout lacking one fails

@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.event.EventMessage;
-import com.app.util.CollectionUtils;
-import com.app.util.StatusBarUtils;
+import app.util.CollectionUtils;
+import app.core.util.StatusBarUtils;
 import com.cn.bellatia.listener.SimpleTextWatcher;
 
 import org.apache.commons.lang3.StringUtils;

@@ -32,9 +32,9 @@ import app.common.IntentLauncher;
 import app.common.TrackingEvents;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
-import app.core.util.CollectionUtils;
+import app.util.CollectionUtils;
 import app.core.util.StatusBarUtils;
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -20,7 +20,7 @@ import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
 import app.event.ListUtils;
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;

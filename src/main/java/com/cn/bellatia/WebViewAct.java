@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
-import app.core.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 /**
  * 提供加载web UI

@@ -68,7 +68,7 @@ public class WelcomeActivity extends BaseProjAct {
         //检测更新
         EventBus.getDefault().post(new EventMessage("checkVersion", null));
         ARouter.getInstance().build("/act_main/main_page_act")
-                .withTransition(2130771983, 2130771984)
+                .withTransition(R.anim.fade_in, R.anim.fade_out)
                 .navigation();
         finish();
     }

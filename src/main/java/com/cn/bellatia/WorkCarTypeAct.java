@@ -19,9 +19,9 @@ public class WorkCarTypeAct extends BaseAct {
         super.onCreate(savedInstanceState);
         setContentView(2131492962);
         vehicleTypeFrag = WorkChooseVehicleTypeFrag.newInstance();
-        FragmentTransaction frg = getSupportFragmentManager().a();
-        frg.a(R.id.lin_container, vehicleTypeFrag);
-        frg.a();
+        FragmentTransaction frg = getSupportFragmentManager().beginTransaction();
+        frg.add(R.id.lin_container, vehicleTypeFrag);
+        frg.commit();
     }
 
     @Override

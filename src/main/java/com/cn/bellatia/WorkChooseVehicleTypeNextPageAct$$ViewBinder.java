@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.cn.viewpager.CustomViewPager;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 /**
  * Binds the pager, back button and title. Back clicks go to setBack, so they share onBackPressed's

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 /**
  * Both views are required, and the title id maps to the field mTitle. unbind nulls them so the

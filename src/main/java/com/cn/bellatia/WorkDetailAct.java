@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cn.quarevex.WebViewFragment;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 /**
  * Hosts a WebViewFragment. mTitle and mShare are public, so code outside this class can set the
@@ -28,9 +28,9 @@ public class WorkDetailAct extends BaseAct {
         super.onCreate(savedInstanceState);
         setContentView(2131492977);
         ButterKnife.bind(this);
-        FragmentTransaction frg = getSupportFragmentManager().a();
-        frg.a(2131296540, WebViewFragment.newInstance());
-        frg.a();
+        FragmentTransaction frg = getSupportFragmentManager().beginTransaction();
+        frg.add(2131296540, WebViewFragment.newInstance());
+        frg.commit();
     }
 
 

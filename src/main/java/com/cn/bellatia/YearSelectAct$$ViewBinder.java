@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 public class YearSelectAct$$ViewBinder<T extends YearSelectAct> implements ButterKnife.ViewBinder<T> {
   @Override

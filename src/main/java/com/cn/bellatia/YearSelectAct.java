@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.cn.rallazo.BaseListAdapter;
 import com.cn.zalrefen.decoration.SpaceItemDecoration;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.AppConfig;
 import app.listener.ViewItemClickListener;
@@ -153,8 +153,8 @@ public class YearSelectAct extends BaseAct {
                     if (selectedPosition != position) {
                         int old = selectedPosition;
                         selectedPosition = position;
-                        c(old);
-                        c(selectedPosition);
+                        notifyItemChanged(old);
+                        notifyItemChanged(selectedPosition);
                         // The position indexes years, the same list the adapter shows, so the
                         // reported text matches the tapped row.
                         notifyItemSelected(view, selectedPosition);

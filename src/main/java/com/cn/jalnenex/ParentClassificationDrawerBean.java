@@ -1,11 +1,11 @@
 package com.cn.jalnenex;
 
-import com.bignerdranch.expandablerecyclerview.wrapper.b_2;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ParentClassificationDrawerBean implements b_2<ChildClassificationDrawerBean> {
+public class ParentClassificationDrawerBean implements Parent<ChildClassificationDrawerBean> {
 
     /**
      * The defaults of "" and an empty list keep equals and hashCode from hitting null until a

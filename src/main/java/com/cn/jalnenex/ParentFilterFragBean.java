@@ -1,11 +1,11 @@
 package com.cn.jalnenex;
 
-import com.bignerdranch.expandablerecyclerview.wrapper.b_2;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ParentFilterFragBean implements b_2<ChildFilterFragBean>{
+public class ParentFilterFragBean implements Parent<ChildFilterFragBean>{
 
     private String productKey = "";
     private List<ChildFilterFragBean> productValue = new ArrayList<ChildFilterFragBean>();

@@ -407,15 +407,15 @@ public class ResProductAppNewVer implements Serializable {
             this.amount = amount;
         }
 
-        public List<ResProductApp.ResActivitiesBean.ResActivityContentsBean> getResActivityContents() {
+        public List<ResActivityContentsBean> getResActivityContents() {
             return resActivityContents;
         }
 
-        public void setResActivityContents(List<ResProductApp.ResActivitiesBean.ResActivityContentsBean> resActivityContents) {
+        public void setResActivityContents(List<ResActivityContentsBean> resActivityContents) {
             this.resActivityContents = resActivityContents;
         }
 
-        private List<ResProductApp.ResActivitiesBean.ResActivityContentsBean> resActivityContents;
+        private List<ResActivityContentsBean> resActivityContents;
 
         public static class  ResActivityContentsBean implements Serializable {
             private  String  contentTitle;

@@ -1,5 +1,6 @@
 package com.cn.quanovo;
 
+import com.cn.bellatia.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -9,8 +9,8 @@ import com.cn.bellatia.MyApplication;
 import com.cn.bellatia.widget.LoadingDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import app.common.j;
-import app.event.d_2;
+import app.common.AppConfig;
+import app.event.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,12 +53,33 @@ public abstract class BaseProjAct extends CommonBaseAct {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onActivytMessage(d_2 ev) {
-        if (d_2.a(ev, j.V)) {
+    public void onActivytMessage(EventMessage ev) {
+        if (EventMessage.matches(ev, AppConfig.broadCastAction)) {
             if (!"MainPageAct".equals(getClass().getSimpleName())) {
                 finish();
             }
         }
+    }
+
+    // 沉浸式状态栏
+    protected void initWindow() {
+        setTransparentStatusBar();
+    }
+
+    // the view standing in for the status bar takes its height
+    protected void initStatusBarView() {
+        View statusBarView = getStatusBarView();
+        if (statusBarView == null) {
+            return;
+        }
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        android.view.ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
+        layoutParams.height = resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0;
+        statusBarView.setLayoutParams(layoutParams);
+    }
+
+    protected View getStatusBarView() {
+        return null;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cn.quanovo;
 
+import com.cn.bellatia.R;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;

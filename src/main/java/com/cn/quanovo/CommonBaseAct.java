@@ -20,8 +20,8 @@ import com.cn.quaroro.ListResult;
 import com.cn.quaroro.Page;
 import com.cn.bellatia.widget.LoadingDialog;
 
-import d.g.i.h_2;
-import d.g.i.i_2;
+import app.core.util.TextBuilder;
+import app.util.DensityUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -99,7 +99,7 @@ public abstract class CommonBaseAct extends AppCompatActivity implements com.and
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dialog = LoadingDialog.create(this);
-        new h_2();
+        new TextBuilder();
     }
 
     protected void setTransparentStatusBar() {
@@ -111,7 +111,7 @@ public abstract class CommonBaseAct extends AppCompatActivity implements com.and
         }
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.i();
+            supportActionBar.hide();
         }
     }
 
@@ -124,7 +124,7 @@ public abstract class CommonBaseAct extends AppCompatActivity implements com.and
     }
 
     public void showToast(String msg) {
-        i_2.a(this, msg, 0, false);
+        DensityUtils.showToast(this, msg, 0, false);
     }
 
     public void OnBack(View v) {
@@ -166,7 +166,7 @@ public abstract class CommonBaseAct extends AppCompatActivity implements com.and
         statusController.onErrorResponse(error);
         dismissDlg();
     }
-    public <T extends Page> T handleResponse(JSONObject response, Class<T> resultClass, final List datas, final RecyclerView.h_2 adapter, final int flag) {
+    public <T extends Page> T handleResponse(JSONObject response, Class<T> resultClass, final List datas, final RecyclerView.Adapter adapter, final int flag) {
         return statusController.handleListResponse(response, resultClass, datas, adapter, flag);
     }
 
@@ -174,7 +174,7 @@ public abstract class CommonBaseAct extends AppCompatActivity implements com.and
         return statusController.handleRawResponse(response, resultClass, pageFlag);
     }
 
-    public <T> T handleResponseNoPage(JSONObject response, Class<T> resultClass, final List data, final RecyclerView.h_2 adapter, final int flag) {
+    public <T> T handleResponseNoPage(JSONObject response, Class<T> resultClass, final List data, final RecyclerView.Adapter adapter, final int flag) {
         return statusController.handleRawListResponse(response, resultClass, data, adapter, flag);
     }
 
@@ -182,7 +182,7 @@ public abstract class CommonBaseAct extends AppCompatActivity implements com.and
         return statusController.handleSingleResponse(response, resultClass, flag);
     }
 
-    public <T extends ListResult> T handleResponseNoPageListable(JSONObject response, Class<T> resultClass, final List datas, final RecyclerView.h_2 adapter, final int flag) {
+    public <T extends ListResult> T handleResponseNoPageListable(JSONObject response, Class<T> resultClass, final List datas, final RecyclerView.Adapter adapter, final int flag) {
         return statusController.handleResultResponse(response, resultClass, datas, adapter, flag);
     }
 

@@ -1,35 +1,36 @@
 package com.cn.quanovo;
 
+import com.cn.bellatia.R;
 import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhpan.bannerview.a_2;
-import com.zhpan.bannerview.b_2;
+import com.zhpan.bannerview.BaseBannerAdapter;
+import com.zhpan.bannerview.BaseViewHolder;
 
 /**
  * Images are local mipmap resources chosen by page index, not loaded from the item data.
  */
-public class ImageBannerAdapter extends a_2<Integer, ImageBannerAdapter.ImageHolder> {
+public class ImageBannerAdapter extends BaseBannerAdapter<Integer, ImageBannerAdapter.ImageHolder> {
 
     // binds the image for the position
     @Override
-    protected void a(ImageHolder holder, Integer data, int position, int pageSize) {
+    protected void onBind(ImageHolder holder, Integer data, int position, int pageSize) {
         holder.bindImage(data, position, pageSize);
     }
 
     // creates the holder for an item view
     @Override
-    public ImageHolder a(View itemView, int viewType) {
+    public ImageHolder createViewHolder(View itemView, int viewType) {
         return new ImageHolder(itemView);
     }
 
     // item layout
     @Override
-    public int f(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.banner_item_image;
     }
 
-    public static class ImageHolder extends b_2<Integer> {
+    public static class ImageHolder extends BaseViewHolder<Integer> {
         SimpleDraweeView imageView;
 
         public ImageHolder(View itemView) {

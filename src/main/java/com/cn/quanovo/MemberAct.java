@@ -141,12 +141,12 @@ public class MemberAct extends BaseProjAct {
         images.add(2131624229);
         images.add(2131624249);
         images.add(2131623964);
-        viewPager.a(adapter);
-        viewPager.d(getResources().getDimensionPixelOffset(2131165347));
-        viewPager.e(getResources().getDimensionPixelOffset(2131165461));
-        viewPager.b(false);
-        viewPager.c(8);
-        viewPager.a(images);
+        viewPager.setAdapter(adapter);
+        viewPager.setPageMargin(getResources().getDimensionPixelOffset(2131165347));
+        viewPager.setRevealWidth(getResources().getDimensionPixelOffset(2131165461));
+        viewPager.setCanLoop(false);
+        viewPager.setIndicatorVisibility(8);
+        viewPager.create(images);
         // The blue background set above is replaced here whenever the tab layout is a ViewGroup.
         if (viewPager.findViewById(R.id.bottom_tab_layout) instanceof ViewGroup) {
             ViewGroup vg = viewPager.findViewById(R.id.bottom_tab_layout);
@@ -157,7 +157,7 @@ public class MemberAct extends BaseProjAct {
                 vg.getChildAt(i).setBackground(new ColorDrawable(0));
             }
         }
-        viewPager.a(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -193,15 +193,15 @@ public class MemberAct extends BaseProjAct {
         data.add(1);
         data.add(2);
         BannerViewPager right = blackMemRightPager;
-        right.b(com.zhpan.bannerview.e.a_2.a(6.0F));
-        right.a(indicatorView);
-        right.f(com.zhpan.bannerview.e.a_2.a(6.0F));
-        right.a(new LayoutBannerAdapter(this));
-        right.a(2);
-        right.a(false);
-        right.a(getResources().getColor(2131099860), getResources().getColor(2131099698));
-        right.a();
-        right.b(data);
+        right.setIndicatorSliderGap(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F));
+        right.setIndicatorView(indicatorView);
+        right.setRoundCorner(com.zhpan.bannerview.utils.BannerUtils.dp2px(6.0F));
+        right.setAdapter(new LayoutBannerAdapter(this));
+        right.setIndicatorSlideMode(2);
+        right.setAutoPlay(false);
+        right.setIndicatorSliderColor(getResources().getColor(2131099860), getResources().getColor(2131099698));
+        right.create();
+        right.refreshData(data);
     }
 
     /**
@@ -209,13 +209,13 @@ public class MemberAct extends BaseProjAct {
      * unparsable response keeps the previous items, and a failure only shows the error message.
      */
     private void loadData() {
-        StringUtils.requestMemberList(response -> {
-            List<MemberItem> temp = JsonHelper.toList(ResponseUtils.getData(response), MemberItem.class);
+        apiHandler.requestMemberList(response -> {
+            List<MemberItem> temp = JsonUtils.parseList(ResponseUtils.getData(response), MemberItem.class);
             if (CollectionUtils.isNotEmpty(temp)) {
                 AppPrefs helper = new AppPrefs(this);
                 String headUrl = helper.getHeadUrl();
                 headImg.setImageURI(headUrl);
-                List<MemberSubItem> subTemps = JsonHelper.toList(temp.get(0).getRight(), MemberSubItem.class);
+                List<MemberSubItem> subTemps = JsonUtils.parseList(temp.get(0).getRight(), MemberSubItem.class);
                 CollectionUtils.isNotEmpty(subTemps);
                 // Clearing before addAll keeps repeated loads from stacking duplicate items.
                 memberItems.clear();

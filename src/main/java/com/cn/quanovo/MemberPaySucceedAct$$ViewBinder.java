@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 /**
  * Both click targets are looked up by numeric id and required, so the layout must contain both.

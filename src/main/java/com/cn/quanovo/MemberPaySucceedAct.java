@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.IntentLauncher;
 import app.event.EventMessage;

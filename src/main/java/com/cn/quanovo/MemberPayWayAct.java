@@ -1,5 +1,6 @@
 package com.cn.quanovo;
 
+import com.cn.bellatia.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -23,9 +24,9 @@ import com.cn.bellatia.wxapi.WxPayHelper;
 
 import app.event.EventMessage;
 import app.common.ResponseUtils;
-import lib.common.util.CollectionUtils;
-import lib.common.util.StatusBarUtils;
-import lib.common.util.ToastUtil;
+import app.util.CollectionUtils;
+import app.core.util.StatusBarUtils;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,7 +96,7 @@ public class MemberPayWayAct extends BaseProjAct {
         // defaults with getStringExtra results, so a missing extra leaves the field null, not "".
         ARouter.getInstance().inject(this);
 
-        payWayContainer.initSelection();
+        payWayContainer.init();
     }
 
     @OnClick(R.id.confirm_pay)
@@ -120,7 +121,7 @@ public class MemberPayWayAct extends BaseProjAct {
             }, map);
         } else if (payWayContainer.getSelectedPosition() == 1) {
             WxPayHelper wxUtil = new WxPayHelper(this);
-            String deviceInfo = PushIdProvider.getRegistrationId(this);
+            String deviceInfo = PushIdProvider.getPushId(this);
             // Only the WeChat branch shows the progress dialog, so both of its callbacks must
             // dismiss it.
             showDlg();

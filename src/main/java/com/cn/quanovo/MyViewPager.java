@@ -1,5 +1,6 @@
 package com.cn.quanovo;
 
+import com.cn.bellatia.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.cn.quanovo;
 
+import com.cn.bellatia.R;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;

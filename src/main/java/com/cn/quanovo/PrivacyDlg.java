@@ -1,5 +1,6 @@
 package com.cn.quanovo;
 
+import com.cn.bellatia.R;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebChromeClient;

@@ -1,5 +1,6 @@
 package com.cn.quanovo;
 
+import com.cn.bellatia.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -17,8 +18,8 @@ import com.cn.zalrefen.decoration.SpaceItemDecoration;
 
 import app.event.EventMessage;
 import app.common.ResponseUtils;
-import lib.common.util.StatusBarUtils;
-import lib.common.util.ToastUtil;
+import app.core.util.StatusBarUtils;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,10 +61,10 @@ public class SelectBrandAct extends BaseProjAct {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setTransparent(this);
         StatusBarUtils.setLightMode(this);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_select_brand);
+        binding = DataBindingUtil.setContentView(this, R.layout.act_select_brand_for_member);
         // Must run before the tip text is built, or brandCount would still be the default.
         ARouter.getInstance().inject(this);
-        initPageController();
+        initLoader();
         binding.tipText.setText("最多可选"+brandCount+"个品牌");
 
         binding.categoryList.setLayoutManager(new LinearLayoutManager(this));
@@ -107,7 +108,7 @@ public class SelectBrandAct extends BaseProjAct {
         });
         binding.brandList.setLayoutManager(new GridLayoutManager(this, 2));
         binding.brandList.setAdapter(brandAdapter);
-        loadData(1);
+        onLoad(1);
         binding.confirmBtn.setOnClickListener((v) -> {
             String ids = "";
             // Joins ids across all categories in HashMap order, e.g. ids 12 and 34 give "12,34".
@@ -144,12 +145,12 @@ public class SelectBrandAct extends BaseProjAct {
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View getStateView() {
         return (View) findViewById(R.id.header_container);
     }
 
     @Override
-    protected void loadData(int loadFlag) {
+    protected void onLoad(int loadFlag) {
         Map<String, String> map = new HashMap<>();
         // The type comes from the route extra "type", not "brandType".
         map.put("type", brandType);

@@ -23,15 +23,15 @@ import com.cn.quaroro.ListResult;
 import com.cn.quaroro.Page;
 
 import app.common.ResponseUtils;
-import core.common.util.CollectionUtils;
-import core.common.util.DensityUtils;
-import core.common.util.StatusBarUtils;
-import core.common.util.ToastUtil;
+import app.util.CollectionUtils;
+import app.util.DensityUtils;
+import app.core.util.StatusBarUtils;
+import app.util.ToastUtil;
 
 import java.util.List;
 import java.util.Map;
 
-import me.zhanghai.android.materialprogressbar.R;
+import com.cn.bellatia.R;
 
 /**
  * Switches a status view and a content view between loading, empty, error and content, and tracks

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.cn.rallazo.AdvanceOrderAdapter;
 import com.cn.jalnenex.AdvanceOrderBean;
@@ -90,7 +90,7 @@ public class AdvanceOrderListFragment extends PageableFragment<PageAdvanceOrder,
         adapter = new AdvanceOrderAdapter(new ArrayList<>(0), getActivity(), (command, holder, extra) -> {
             // The index is read once, before the command is dispatched. Commands other than 1, 2,
             // 3 and 6 are ignored.
-            int position = holder.g();
+            int position = holder.getAdapterPosition();
             if (command == 2) {     //取消预定
                 cancelOrder(data.getAdvanceOrderBeans().get(position).getId(),holder);
             } else if (command == 1) {   //删除订单
@@ -139,12 +139,12 @@ public class AdvanceOrderListFragment extends PageableFragment<PageAdvanceOrder,
         client.requestAdvanceOrders(loadMoreResponse, params, loadMoreErrorListener);
     }
 
-    private void cancelOrder(final long orderId, final RecyclerView.c0 holder) {
-        f_2.d_2 builder = new f_2.d_2(getActivity());
-        builder.a("是否取消此订单？");
-        builder.b(R.string.global_cancel);
-        builder.c(R.string.global_ok);
-        builder.b((materialDialog, dialogAction) -> {
+    private void cancelOrder(final long orderId, final RecyclerView.ViewHolder holder) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.content("是否取消此订单？");
+        builder.negativeText(R.string.global_cancel);
+        builder.positiveText(R.string.global_ok);
+        builder.onPositive((materialDialog, dialogAction) -> {
             ApiClient client = this.apiClient;
             // On success the whole list is reloaded. A failure reply shows its message, and
             // request errors go to an empty handler, so nothing is shown for them.
@@ -162,16 +162,16 @@ public class AdvanceOrderListFragment extends PageableFragment<PageAdvanceOrder,
             client.cancelReserve(responseListener, params, error -> {
             });
         });
-        builder.a((materialDialogBuilder, dialogAction) -> materialDialogBuilder.dismiss());
-        builder.c();
+        builder.onNegative((materialDialogBuilder, dialogAction) -> materialDialogBuilder.dismiss());
+        builder.show();
     }
 
-    private void deleteOrder(final long orderId, final RecyclerView.c0 holder) {
-        f_2.d_2 builder = new f_2.d_2(getActivity());
-        builder.a("是否删除此订单？");
-        builder.b(R.string.global_cancel);
-        builder.c(R.string.global_ok);
-        builder.b((materialDialog, dialogAction) -> {
+    private void deleteOrder(final long orderId, final RecyclerView.ViewHolder holder) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.content("是否删除此订单？");
+        builder.negativeText(R.string.global_cancel);
+        builder.positiveText(R.string.global_ok);
+        builder.onPositive((materialDialog, dialogAction) -> {
 
             ApiClient client = this.apiClient;
             Response.Listener responseListener = (Response.Listener<JSONObject>) response -> {
@@ -179,9 +179,9 @@ public class AdvanceOrderListFragment extends PageableFragment<PageAdvanceOrder,
                     hideLoading();
                     // The row is removed locally at the holder's index before onRefresh reloads
                     // the list. data and the adapter must stay the same length.
-                    int pos = holder.g();
+                    int pos = holder.getAdapterPosition();
                     data.getAdvanceOrderBeans().remove(pos);
-                    ((AdvanceOrderAdapter) adapter).e(pos);
+                    ((AdvanceOrderAdapter) adapter).notifyItemRemoved(pos);
                     onRefresh();
                 } else {
                     ToastUtil.show(ResponseUtils.getErrorMessage(response));
@@ -193,8 +193,8 @@ public class AdvanceOrderListFragment extends PageableFragment<PageAdvanceOrder,
             client.deleteReserve(responseListener, params, error -> {
             });
         });
-        builder.a((materialDialogBuilder, dialogAction) -> materialDialogBuilder.dismiss());
-        builder.c();
+        builder.onNegative((materialDialogBuilder, dialogAction) -> materialDialogBuilder.dismiss());
+        builder.show();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class AdvanceOrderListFragment extends PageableFragment<PageAdvanceOrder,
     }
 
     @Override
-    RecyclerView.o createItemDecoration() {
+    RecyclerView.ItemDecoration createItemDecoration() {
         return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(R.dimen.item_margin));
     }
 }

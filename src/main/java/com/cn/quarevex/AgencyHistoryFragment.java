@@ -72,7 +72,7 @@ public class AgencyHistoryFragment extends PageableListFragment<AgencyHistoryAda
             if (CollectionUtils.isNotEmpty(items)) {
                 showContent();
                 bindData(items);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             } else {
                 showError();
             }
@@ -90,7 +90,7 @@ public class AgencyHistoryFragment extends PageableListFragment<AgencyHistoryAda
             if (CollectionUtils.isNotEmpty(items)) {
                 showContent();
                 ((AgencyHistoryAdapter) adapter).setItems(items);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 onDataLoaded();
             } else {
                 showError();

@@ -117,13 +117,13 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
                                             EventBus.getDefault().post(new EventMessage("refresh_auction_product_detail", auctionDetail.getSpuId()));
                                         }
                                         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-                                        // The grid has two columns. Items for which b returns 3
+                                        // The grid has two columns. Items for which getItemViewType returns 3
                                         // take one column each, so they pair up side by side;
                                         // every other item fills the whole row.
                                         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                                             @Override
                                             public int getSpanSize(int position) {
-                                                if (auctionAdapter.b(position) == 3) {
+                                                if (auctionAdapter.getItemViewType(position) == 3) {
                                                     return 1;
                                                 } else {
                                                     return 2;
@@ -132,9 +132,9 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
                                         });
                                         recycleView.setLayoutManager(gridLayoutManager);
                                         recycleView.setAdapter(auctionAdapter);
-                                        auctionAdapter.setOnCountdownEndListener(new CountdownView.a_2() {
+                                        auctionAdapter.setOnCountdownEndListener(new CountdownView.CountdownEndListener() {
                                             @Override
-                                            public void a(CountdownView cv) {
+                                            public void onCountdownEnd(CountdownView cv) {
                                                 // The old timer is stopped first, because the reload
                                                 // creates and starts its own timer.
                                                 auctionTimer.stop();
@@ -173,7 +173,7 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
                                         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                                             @Override
                                             public int getSpanSize(int position) {
-                                                if (auctionAdapter.b(position) == 3) {
+                                                if (auctionAdapter.getItemViewType(position) == 3) {
                                                     return 1;
                                                 } else {
                                                     return 2;
@@ -188,9 +188,9 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
                                         }
                                         recycleView.setLayoutManager(gridLayoutManager);
                                         recycleView.setAdapter(auctionAdapter);
-                                        auctionAdapter.setOnCountdownEndListener(new CountdownView.a_2() {
+                                        auctionAdapter.setOnCountdownEndListener(new CountdownView.CountdownEndListener() {
                                             @Override
-                                            public void a(CountdownView cv) {
+                                            public void onCountdownEnd(CountdownView cv) {
                                                 auctionTimer.stop();
                                                 loadDetail();
                                             }
@@ -327,8 +327,8 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
      */
     @Override
     public void updateShow() {
-        int first = gridLayoutManager.G();
-        gridLayoutManager.H();
+        int first = gridLayoutManager.findFirstVisibleItemPosition();
+        gridLayoutManager.findLastVisibleItemPosition();
         if (recycleView == null) {
             recycleView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         }
@@ -339,11 +339,11 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
                 // auction counts down to its start time in start_left_time.
                 RecyclerView.ViewHolder holder = recycleView.findViewHolderForAdapterPosition(0);
                 CountdownView leftTime = (CountdownView) holder.itemView.findViewById(R.id.left_time);
-                leftTime.a((auctionDetail.getEndTime() - (auctionTimer.getElapsedTime() + auctionDetail.getCurrentTime())));
+                leftTime.updateShow((auctionDetail.getEndTime() - (auctionTimer.getElapsedTime() + auctionDetail.getCurrentTime())));
             } else if (AppConfig.statusCodeSecond == auctionDetail.getState()) {
                 RecyclerView.ViewHolder holder = recycleView.findViewHolderForAdapterPosition(0);
                 CountdownView leftTime = (CountdownView) holder.itemView.findViewById(R.id.start_left_time);
-                leftTime.a((auctionDetail.getStartTime() - (auctionTimer.getElapsedTime() + auctionDetail.getCurrentTime())));
+                leftTime.updateShow((auctionDetail.getStartTime() - (auctionTimer.getElapsedTime() + auctionDetail.getCurrentTime())));
             }
         }
     }

@@ -89,7 +89,7 @@ public class AuctionListFragment extends PageableListFragment<AuctionListAdapter
     }
 
     @Override
-    RecyclerView.o createItemDecoration() {
+    RecyclerView.ItemDecoration createItemDecoration() {
         return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(R.dimen.item_margin));
     }
 
@@ -105,9 +105,9 @@ public class AuctionListFragment extends PageableListFragment<AuctionListAdapter
     protected void initAdapter() {
         adapter = new AuctionListAdapter(items, getActivity(), new ViewHolderActionListener() {
             @Override
-            public void onHolderAction(int command, RecyclerView.c0 holder, Object extra) {
+            public void onHolderAction(int command, RecyclerView.ViewHolder holder, Object extra) {
                 if (command == 1) {
-                    final int pos = holder.g();
+                    final int pos = holder.getAdapterPosition();
                     // The auction id is captured before the request, so the reply uses the id of
                     // the row that was tapped.
                     final long auctionId = items.get(pos).getAuctionId();
@@ -130,7 +130,7 @@ public class AuctionListFragment extends PageableListFragment<AuctionListAdapter
                         }
                     });
                 } else if (command == 2) {
-                    final int pos = holder.g();
+                    final int pos = holder.getAdapterPosition();
                     final long orderId = items.get(pos).getOrderId();
                     IntentLauncher.openOrderDetail(getActivity(), orderId);
                 }

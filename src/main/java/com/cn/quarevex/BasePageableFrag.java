@@ -25,7 +25,7 @@ import app.event.StateViewHelper;
 import app.util.CollectionUtils;
 import app.util.ToastUtil;
 
-import me.zhanghai.android.materialprogressbar.R;
+import com.cn.bellatia.R;
 
 /**
  * 带分页刷新的基类

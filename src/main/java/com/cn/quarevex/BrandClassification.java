@@ -67,9 +67,9 @@ public class BrandClassification extends BaseRefreshFrag {
         // The data binding and ButterKnife both take their views from rootView. getEmptyView and
         // getRecyclerView return the binding's views.
         binding = DataBindingUtil.bind(rootView);
-        initViews();
-        binding.refreshLayout.c_5(false);
-        binding.refreshLayout.a_6(false);
+        initPageController();
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadmore(false);
         // The ButterKnife fields feed stateHelper, so binding must happen before it is created.
         ButterKnife.bind(this, rootView);
         // type must be read before onLoadData, because the response handler checks it.
@@ -112,12 +112,12 @@ public class BrandClassification extends BaseRefreshFrag {
                         brandAdapter = new BrandListAdapter2(getActivity(), brandList_);
                         brandAdapter.setMode(type);
                         final GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
-                        // Items for which b returns 0 take the full row of 3 columns; all others
+                        // Items for which getItemViewType returns 0 take the full row of 3 columns; all others
                         // take one column.
                         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
                             public int getSpanSize(int position) {
-                                if (brandAdapter.b(position) == 0) {
+                                if (brandAdapter.getItemViewType(position) == 0) {
                                     return 3;
                                 }
                                 return 1;

@@ -61,7 +61,7 @@ public class BrandFrag extends BaseFragment {
 								// spacing passes 8.
 								recyclerView.addItemDecoration(new GridSpacingDecoration(getActivity(),
 										getResources().getDimensionPixelSize(R.dimen.brand_spacing) / 2,
-										manager.M()));
+										manager.getSpanCount()));
 								recyclerView.setLayoutManager(manager);
 								recyclerView.setAdapter(adapter);
 							}

@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,8 +98,8 @@ public class ChooseVehicleTypeFrag extends BaseRefreshFrag {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, rootView);
-        binding = g_2.a(rootView);
-        initViews();
+        binding = DataBindingUtil.bind(rootView);
+        initPageController();
         // Bundle.getInt returns 0 when the arguments exist but lack the key.
         if (getArguments() != null) {
             selectFrom = getArguments().getInt("SELECT_VEHICLE_FROM");

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * One page of the stepwise picker. Type 3 requests step 3 and type 4 requests step 4. Its input
  * arrives only through sticky EventBus messages.
  */
-public class ChooseVehicleTypeNextPageFrag extends BaseFormFragment {
+public class ChooseVehicleTypeNextPageFrag extends BaseFragment {
 
     @Bind(R.id.recycler)
     RecyclerView recyclerView;

@@ -3,7 +3,7 @@ package com.cn.quarevex;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +24,7 @@ import app.common.ResponseUtils;
 import app.event.EventMessage;
 import app.event.ListUtils;
 import app.listener.ViewItemClickListener;
-import app.core.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -51,9 +51,9 @@ public class ClasificationLeftFrag extends BaseRefreshFrag implements ViewItemCl
     }
 
     /**
-     * Despite its name, this only returns a new fragment with no arguments. It reads no height.
+     * Returns a new fragment with no arguments.
      */
-    public static ClasificationLeftFrag getStatusBarHeight() {
+    public static ClasificationLeftFrag newInstance() {
         ClasificationLeftFrag fragment = new ClasificationLeftFrag();
         return fragment;
     }
@@ -63,13 +63,13 @@ public class ClasificationLeftFrag extends BaseRefreshFrag implements ViewItemCl
         super.onViewCreated(view, savedInstanceState);
         // getEmptyView and getRecyclerView read binding, so it is set before anything that may
         // call them.
-        binding = (ClassificationLeftBinding) g_2.a(rootView);
+        binding = (ClassificationLeftBinding) DataBindingUtil.bind(rootView);
         ButterKnife.bind(this, rootView);
-        enableLeftRightEmptyView();
+        initPageController();
         // The whole category tree arrives in one response, so pull-to-refresh and load-more stay
         // off.
-        binding.refreshLayout.setRefreshEnabled(false);
-        binding.refreshLayout.setLoadMoreEnabled(false);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadmore(false);
         // The first load uses mode 1. The refresh event reloads with mode 2.
         onLoadData(1);
 
@@ -77,9 +77,9 @@ public class ClasificationLeftFrag extends BaseRefreshFrag implements ViewItemCl
 
     @Override
     public void onLoadData(final int loadMode) {
-        beforeLoad(loadMode, null, false);
+        loadData(loadMode, null, false);
         apiHandler.getProductClassification(json -> {
-            handleResponse(json, Child.class, loadMode);
+            parseResponseList(json, Child.class, loadMode);
             if(ResponseUtils.isSuccess(json)) {
                 ArrayList<Child> childs = (ArrayList) apiHandler.parseList(ResponseUtils.getData(json),
                         Child.class);

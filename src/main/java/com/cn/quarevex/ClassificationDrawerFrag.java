@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 点击分类后弹出的抽屉
  */
-public class ClassificationDrawerFrag extends BaseFormFragment implements ItemClickListener {
+public class ClassificationDrawerFrag extends BaseFragment implements ItemClickListener {
     @Bind(R.id.onBack)
     ImageView onBack;
     @Bind(R.id.classification_drawer_recyclerview)

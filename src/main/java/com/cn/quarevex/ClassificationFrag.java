@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -34,9 +34,9 @@ public class ClassificationFrag extends BasePagedFragment {
     ClassificationBinding2 binding;
 
     /**
-     * Despite its name, this only returns a new fragment with no arguments.
+     * Returns a new fragment with no arguments.
      */
-    public static ClassificationFrag getStatusBarHeight() {
+    public static ClassificationFrag newInstance() {
         ClassificationFrag fragment = new ClassificationFrag();
         return fragment;
     }
@@ -48,7 +48,7 @@ public class ClassificationFrag extends BasePagedFragment {
         ButterKnife.bind(this, rootView);
         // getStatusBarView reads binding, so it is assigned before the status bar padding is
         // adjusted.
-        binding = (ClassificationBinding2) g_2.a(rootView);
+        binding = (ClassificationBinding2) DataBindingUtil.bind(rootView);
         adjustStatusBarPadding();
         setupViewPager();
         return rootView;

@@ -116,7 +116,7 @@ public class CouponFragment extends PageableListFragment<CouponAdapter, CouponIt
             if (CollectionUtils.isNotEmpty(items)) {
                 showContent();
                 bindData(items);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             } else {
                 showError();
             }
@@ -132,7 +132,7 @@ public class CouponFragment extends PageableListFragment<CouponAdapter, CouponIt
                 showContent();
                 adapter.setItems(items);
 
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 onDataLoaded();
             } else {
                 showError();

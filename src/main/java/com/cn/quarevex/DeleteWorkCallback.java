@@ -24,7 +24,7 @@ class DeleteWorkCallback implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         fragment.showToast(ResponseUtils.getMessage(response));
         if (ResponseUtils.isSuccess(response)) {
-            int pos = holder.g();
+            int pos = holder.getAdapterPosition();
             fragment.postWorkDeleteEvent(pos);
         }
     }

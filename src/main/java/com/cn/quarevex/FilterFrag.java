@@ -23,15 +23,15 @@ import com.android.volley.VolleyError;
 import com.cn.jalnenex.FilterPropertyItem;
 import com.cn.jalnenex.PropertyValuesBean;
 import com.cn.bellatia.R;
-import com.cn.bellatia.SearchAct;
+import com.cn.bellatia.SearchAct_NewVer;
 
 import app.common.ResponseUtils;
 import app.common.SearchActBridge;
 import app.event.EventMessage;
 import app.section.ExpandableGridManager;
 import app.section.ItemClickListener;
-import app.core.util.CollectionUtils;
-import app.core.util.ToastUtil;
+import app.util.CollectionUtils;
+import app.util.ToastUtil;
 
 import org.apache.commons.lang3.text.StrBuilder;
 
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 筛选
  */
-public class FilterFrag extends BaseFormFragment implements ItemClickListener {
+public class FilterFrag extends BaseFragment implements ItemClickListener {
 
     /**
      * Holds the filter layout's views. The fragment itself has no bound fields.
@@ -156,8 +156,8 @@ public class FilterFrag extends BaseFormFragment implements ItemClickListener {
         }
         filterAdapter.getGridAdapter().getSelectedViews().clear();
         filterAdapter.getGridAdapter().getSelectedNames().clear();
-        filterAdapter.getGridAdapter().setSelectedPrice("");
-        filterAdapter.getGridAdapter().setSelectedPriceView(null);
+        filterAdapter.getGridAdapter().setSelectedName("");
+        filterAdapter.getGridAdapter().setSelectedView(null);
         filterAdapter.refresh();
     }
 
@@ -165,7 +165,7 @@ public class FilterFrag extends BaseFormFragment implements ItemClickListener {
     public void submit(View view) {
         ArrayList<String> propertyList = filterAdapter.getGridAdapter().getSelectedNames();
         // Removes the price entry, if present, so only property values are joined.
-        propertyList.remove(filterAdapter.getGridAdapter().getSelectedPrice());
+        propertyList.remove(filterAdapter.getGridAdapter().getSelectedName());
         StrBuilder propertyBuilder = new StrBuilder();
         // Values are joined with commas. For example, ["A", "B"] gives "A,B".
         for (String property : propertyList) {
@@ -184,10 +184,10 @@ public class FilterFrag extends BaseFormFragment implements ItemClickListener {
         } else {
             filterParams.setProperty(null);
         }
-        if (!filterAdapter.getGridAdapter().getSelectedPrice().equals("")) {
+        if (!filterAdapter.getGridAdapter().getSelectedName().equals("")) {
             // "2000-3900" gives start 2000 and end 3900. ">10000" gives one element, and
             // substring(1) drops the '>' to give start 10000 with no end.
-            String[] priceArray = filterAdapter.getGridAdapter().getSelectedPrice().split("-");
+            String[] priceArray = filterAdapter.getGridAdapter().getSelectedName().split("-");
             if (priceArray.length == 2) {
                 filterParams.setStartPrice(priceArray[0]);
                 filterParams.setEndPrice(priceArray[1]);
@@ -206,11 +206,11 @@ public class FilterFrag extends BaseFormFragment implements ItemClickListener {
     }
 
     private void closeSecondFragment() {
-        FragmentTransaction fragmentTransaction = getFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         // Custom animations only apply to operations added after them, so they are set first.
         fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
-        fragmentTransaction.c(secondFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.remove(secondFragment);
+        fragmentTransaction.commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -236,7 +236,7 @@ public class FilterFrag extends BaseFormFragment implements ItemClickListener {
 
     public void closeDrawer() {
         // The host activity must be SearchAct, or this cast throws.
-        SearchAct act = (SearchAct) getActivity();
+        SearchAct_NewVer act = (SearchAct_NewVer) getActivity();
         act.shutDownDrawer();
     }
 

@@ -23,14 +23,14 @@ import com.cn.jalnenex.ParentFilterFragBean;
 import com.cn.bellatia.R;
 import com.cn.bellatia.SearchAct_NewVer;
 import com.cn.bellatia.widget.CategoryBar;
-import com.cn.viewholder.ParentFilterFragViewholder;
+import app.holder.ParentFilterFragViewHolder;
 
 import app.common.NewSearchBridge;
 import app.listener.ViewClickListener;
 import app.filter.PriceFilterParams;
 import app.event.EventMessage;
 import app.event.ListUtils;
-import app.common.display.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class FilterFrag_NewVer extends BaseFragment {
             @Override
             public int getSpanSize(int position) {
                 //父项占满一行
-                return adapter.getItemType(position) == 0 ? gridLayoutManager.getSpanCount() : 1;
+                return adapter.getItemViewType(position) == 0 ? gridLayoutManager.getSpanCount() : 1;
             }
         });
         viewHolder.filterRecyclerView.setLayoutManager(gridLayoutManager);
@@ -190,11 +190,11 @@ public class FilterFrag_NewVer extends BaseFragment {
             // tabs.
             if (ListUtils.isEmpty(adapter.selectedChildren)) {
                 filterHelper.clearDynamicParams();
-                TextView categoryTabTitle = (TextView) activity.tabLayout.tabs.get(0).tabView.getChildAt(0);
+                TextView categoryTabTitle = (TextView) activity.tabLayout.filterEntries.get(0).container.getChildAt(0);
                 categoryTabTitle.setText("分类");
                 categoryTabTitle.setSelected(false);
 
-                TextView tabAttr = (TextView) activity.tabLayout.tabs.get(3).tabView.getChildAt(0);
+                TextView tabAttr = (TextView) activity.tabLayout.filterEntries.get(3).container.getChildAt(0);
                 tabAttr.setTextColor(ContextCompat.getColor(getContext(), 2131099872));
             } else {
                 // Duplicates cannot reach here, because add_single_item checks contains before
@@ -203,14 +203,14 @@ public class FilterFrag_NewVer extends BaseFragment {
                     String value   = bean.getPropertyParamValue();
                     filterHelper.addDynamicParam(value);
                 }
-                TextView tabAttr = (TextView) activity.tabLayout.tabs.get(3).tabView.getChildAt(0);
+                TextView tabAttr = (TextView) activity.tabLayout.filterEntries.get(3).container.getChildAt(0);
                 tabAttr.setTextColor(ContextCompat.getColor(getContext(), R.color.redAccent));
             }
 
             //应用价格条件
             if (filterData != null && selectedPriceView != null) {
                 filterData.applyPriceRange(selectedPrice);
-                TextView tabAttr = (TextView) activity.tabLayout.tabs.get(3).tabView.getChildAt(0);
+                TextView tabAttr = (TextView) activity.tabLayout.filterEntries.get(3).container.getChildAt(0);
                 tabAttr.setTextColor(ContextCompat.getColor(getContext(), R.color.redAccent));
             }
 
@@ -219,7 +219,7 @@ public class FilterFrag_NewVer extends BaseFragment {
             closeDrawer();
 
             //用前3个父项的已选值更新顶部标签（下标1~3）
-            ArrayList<ParentFilterFragViewholder> holders = adapter.parentHolders;
+            ArrayList<ParentFilterFragViewHolder> holders = adapter.parentHolders;
             if (ListUtils.isEmpty(holders)) {
                 return;
             }
@@ -228,19 +228,19 @@ public class FilterFrag_NewVer extends BaseFragment {
             int showSize = holders.size() < 3 ? holders.size() : 3;
             for (int i = 0; i < showSize; i++) {
                 //目标项：下标1，2，3
-                ParentFilterFragViewholder parentHolder = holders.get(i);
+                ParentFilterFragViewHolder parentHolder = holders.get(i);
                 String parentTvValue = parentHolder.titleView.getText().toString();
-                TextView categoryTabTitle2 = activity.tabContainerDynamic.tabViews.get(i + 1);
+                TextView categoryTabTitle2 = activity.tabContainerDynamic.titleViews.get(i + 1);
                 if (TextUtils.isEmpty(parentTvValue) || parentTvValue.equals("全部")) {
                     //重置为默认标题
-                    categoryTabTitle2.setText(activity.tabContainerDynamic.tabTitles.get(i + 1));
+                    categoryTabTitle2.setText(activity.tabContainerDynamic.titles.get(i + 1));
                     //恢复默认样式
                     applyNormalTabStyle(categoryTabTitle2);
                 } else {
                     //先更新原有内容
                     categoryTabTitle2.setText(parentTvValue);
                     //更新选中样式
-                    if (!parentTvValue.equals(activity.tabContainerDynamic.tabTitles.get(i + 1))) {
+                    if (!parentTvValue.equals(activity.tabContainerDynamic.titles.get(i + 1))) {
                         applySelectedTabStyle(categoryTabTitle2);
                     }
                 }
@@ -358,7 +358,7 @@ public class FilterFrag_NewVer extends BaseFragment {
             List<ChildFilterFragBean> childList = parentFilterFragBean.getChildList();
             int allSize = childList.size(); //当前父项下一共有多少子项
             pos++;
-            ParentFilterFragViewholder pVh = adapter.parentHolders.get(i);
+            ParentFilterFragViewHolder pVh = adapter.parentHolders.get(i);
             View parentView = pVh.itemView;
             Object tag = parentView.getTag();//展开或收起状态
             int itemCount;
@@ -375,7 +375,7 @@ public class FilterFrag_NewVer extends BaseFragment {
                 // Stops at the first match. A child hidden under a collapsed parent is never
                 // found, and then nothing is selected.
                 if (childFilterFragBean.equals(childList.get(j))) {
-                    adapter.selectChildAt(pos);
+                    adapter.notifyItemChanged(pos);
                     return;//结束
                 }
             }

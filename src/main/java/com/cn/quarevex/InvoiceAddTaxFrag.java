@@ -24,7 +24,7 @@ import com.cn.jalnenex.InvoiceBean;
 import com.cn.jalnenex.ShopImgInfoBean;
 import com.cn.bellatia.InvoiceAct;
 import com.cn.bellatia.R;
-import com.cn.bellatia.o3.SimpleTextWatcher;
+import com.cn.bellatia.listener.SimpleTextWatcher;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 
@@ -364,11 +364,11 @@ public class InvoiceAddTaxFrag extends BaseFragment2 {
                 int tag = (int) v.getTag();
                 switch (tag) {
                     case 1:
-                        takePhotoHelper.pickImage(outputUri, true, false, remainingPicCount);
+                        photoHelper.pickPhoto(takePhoto, true, false, remainingPicCount);
                         picType = AppConfig.qualificationCommonKey;
                         break;
                     case 2:
-                        takePhotoHelper.pickImage(outputUri, false, false, remainingPicCount);
+                        photoHelper.pickPhoto(takePhoto, false, false, remainingPicCount);
                         picType = AppConfig.qualificationCommonKey;
                         break;
                 }

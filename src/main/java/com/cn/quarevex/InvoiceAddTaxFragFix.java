@@ -177,8 +177,8 @@ public class InvoiceAddTaxFragFix extends BaseFragment2 {
         if (currentInvoice.invoiceVerifiedStatus == 0) {
             setFieldsEnabled(true);
             // Only the company name and taxpayer code are prefilled from savedInvoice, and only
-            // when StringUtils.b accepts the code.
-            if (StringUtils.b(savedInvoice.invoiceTaxpayerIdcode)) {
+            // when StringUtils.isNotEmpty accepts the code.
+            if (StringUtils.isNotEmpty(savedInvoice.invoiceTaxpayerIdcode)) {
                 orginationName.setText(savedInvoice.invoiceCname);
                 mTaxPayer.setText(savedInvoice.invoiceTaxpayerIdcode);
             }
@@ -214,7 +214,7 @@ public class InvoiceAddTaxFragFix extends BaseFragment2 {
 
     /**
      * content is captured when the watcher is attached. Typing shows the upload and consent areas
-     * only while isEditing is set, StringUtils.b accepts the stored value, and the trimmed text
+     * only while isEditing is set, StringUtils.isNotEmpty accepts the stored value, and the trimmed text
      * differs from it.
      */
     private void watchField(final EditText editText, final String content) {
@@ -223,7 +223,7 @@ public class InvoiceAddTaxFragFix extends BaseFragment2 {
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 if (!isEditing) return;
-                if (StringUtils.b(content) && !content.equals(editText.getText().toString().trim())) {
+                if (StringUtils.isNotEmpty(content) && !content.equals(editText.getText().toString().trim())) {
                     mUploadContainer.setVisibility(View.VISIBLE);
                     mAcceptContainer.setVisibility(View.VISIBLE);
                     updatePicAdapter();

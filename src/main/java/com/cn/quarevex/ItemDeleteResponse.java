@@ -13,9 +13,9 @@ import com.android.volley.Response;
  */
 class ItemDeleteResponse implements Response.Listener<JSONObject> {
     final OrderListFragment2 fragment;
-    final RecyclerView.c0 holder;
+    final RecyclerView.ViewHolder holder;
 
-    ItemDeleteResponse(OrderListFragment2 outer, RecyclerView.c0 holder) {
+    ItemDeleteResponse(OrderListFragment2 outer, RecyclerView.ViewHolder holder) {
         this.fragment = outer;
         this.holder = holder;
     }
@@ -24,7 +24,7 @@ class ItemDeleteResponse implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         fragment.showMessage(ResponseUtils.getErrorMessage(response));
         if (ResponseUtils.isSuccess(response)) {
-            int position = holder.g();
+            int position = holder.getAdapterPosition();
             fragment.removeItem(position);
         }
     }

@@ -13,9 +13,9 @@ import com.android.volley.Response;
  */
 class ItemRemoveResponse implements Response.Listener<JSONObject> {
     final OrderListFragment2 fragment;
-    final RecyclerView.c0 holder;
+    final RecyclerView.ViewHolder holder;
 
-    ItemRemoveResponse(OrderListFragment2 outer, RecyclerView.c0 holder) {
+    ItemRemoveResponse(OrderListFragment2 outer, RecyclerView.ViewHolder holder) {
         this.fragment = outer;
         this.holder = holder;
     }
@@ -24,7 +24,7 @@ class ItemRemoveResponse implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         fragment.showMessage(ResponseUtils.getErrorMessage(response));
         if (ResponseUtils.isSuccess(response)) {
-            int pos = holder.g();
+            int pos = holder.getAdapterPosition();
             fragment.removeOrder(pos);
         }
     }

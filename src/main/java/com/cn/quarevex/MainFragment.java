@@ -48,7 +48,7 @@ import com.cn.jalnenex.SearchHotKeyBean;
 import com.cn.quaroro.ApiClient;
 import com.cn.bellatia.AuthState;
 import com.cn.bellatia.R;
-import com.cn.bellatia.RefreshableFragment;
+import com.cn.bellatia.BaseRefreshFrag;
 import com.cn.bellatia.databinding.MainFragmentBinding;
 import com.cn.bellatia.widget.BannerTextView;
 import com.cn.zalrefen.decoration.GridSpacingDecoration;
@@ -75,8 +75,8 @@ import app.event.BannerImageLoader;
 import app.event.EventMessage;
 import common.app.ui.ScreenUtils;
 import common.app.ui.StatusBarHelper;
-import common.app.util.CollectionUtils;
-import common.app.util.ToastUtil;
+import app.util.CollectionUtils;
+import app.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainFragment extends RefreshableFragment {
+public class MainFragment extends BaseRefreshFrag {
     private Banner banner;
     GridSpacingDecoration sectionDecoration;
     BannerTextView newsBanner;
@@ -101,7 +101,7 @@ public class MainFragment extends RefreshableFragment {
 
     MainFragmentBinding binding;
 
-    private com.yanzhenjie.permission.f_2 permissionRationale = new PermissionRationale();
+    private com.yanzhenjie.permission.Rationale permissionRationale = new PermissionRationale();
 
     private ProgressBar progressBar;
 
@@ -360,12 +360,12 @@ public class MainFragment extends RefreshableFragment {
 
     @OnClick(R.id.btn_a1_main_vincode_search)
     public void vinSearch() {
-        com.yanzhenjie.permission.b_2.a(this)
-                .a(permissionRationale)
-                .a(com.yanzhenjie.permission.e_2.a_2.a, com.yanzhenjie.permission.e_2.a_2.b)
-                .a(permissions -> IntentLauncher.openVin(getActivity()))
-                .b(permissions -> {
-                    if (com.yanzhenjie.permission.b_2.a(MainFragment.this, permissions)) {
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .rationale(permissionRationale)
+                .permission(com.yanzhenjie.permission.Permission.Group.CAMERA, com.yanzhenjie.permission.Permission.Group.STORAGE)
+                .onGranted(permissions -> IntentLauncher.openVin(getActivity()))
+                .onDenied(permissions -> {
+                    if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(MainFragment.this, permissions)) {
                         permissionHelper.showSettingsDialog(permissions);
                     } else {
                         showToast("获取权限失败");
@@ -773,8 +773,8 @@ public class MainFragment extends RefreshableFragment {
         sectionDecoration.setHeaderPositions(myarr);
         binding.recyclerView.addItemDecoration(sectionDecoration);
 
-        // The footer is hidden because paging is driven by onLoadData(3).
-        adapter.setShowFooter(false);
+        // Stable ids stay off: rows are rebuilt on every notify.
+        adapter.setHasStableIds(false);
         binding.recyclerView.setAdapter(adapter);
 
 
@@ -968,11 +968,11 @@ public class MainFragment extends RefreshableFragment {
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        binding.refreshLayout.a(new com.scwang.smartrefresh.layout.e.f_2() {
+        binding.refreshLayout.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.e_2 refreshLayout, float fraction, int maxDragHeight, int headerHeight, int extendHeight) {
-                super.a(refreshLayout, fraction, maxDragHeight, headerHeight, extendHeight);
+            public void onHeaderPulling(com.scwang.smartrefresh.layout.api.RefreshHeader refreshLayout, float fraction, int maxDragHeight, int headerHeight, int extendHeight) {
+                super.onHeaderPulling(refreshLayout, fraction, maxDragHeight, headerHeight, extendHeight);
                 // The title bar is hidden while the header is being pulled and shown again once it
                 // is back at rest.
                 if (fraction == 0) {
@@ -984,23 +984,23 @@ public class MainFragment extends RefreshableFragment {
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.e_2 refreshLayout, int extendHeight, int headerHeight) {
-                super.a(refreshLayout, extendHeight, headerHeight);
+            public void onHeaderReleased(com.scwang.smartrefresh.layout.api.RefreshHeader refreshLayout, int extendHeight, int headerHeight) {
+                super.onHeaderReleased(refreshLayout, extendHeight, headerHeight);
                 System.out.println("released");
 
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.e_2 refreshLayout, float fraction, int maxDragHeight, int footerHeight, int extendHeight) {
-                super.b(refreshLayout, fraction, maxDragHeight, footerHeight, extendHeight);
+            public void onHeaderReleasing(com.scwang.smartrefresh.layout.api.RefreshHeader refreshLayout, float fraction, int maxDragHeight, int footerHeight, int extendHeight) {
+                super.onHeaderReleasing(refreshLayout, fraction, maxDragHeight, footerHeight, extendHeight);
                 if (maxDragHeight == 0) {
                     binding.topBar.setAlpha(1);
                 }
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.e_2 refreshLayout, boolean success) {
-                super.a(refreshLayout, success);
+            public void onHeaderFinish(com.scwang.smartrefresh.layout.api.RefreshHeader refreshLayout, boolean success) {
+                super.onHeaderFinish(refreshLayout, success);
                 // After the refresh finishes, the background returns to transparent, matching the
                 // top position.
                 binding.topBar.getBackground().setAlpha(0);
@@ -1016,8 +1016,8 @@ public class MainFragment extends RefreshableFragment {
             }
         });
 
-        com.scwang.smartrefresh.layout.a.d_2 header = new ClassicsFooter(getActivity());
-        binding.refreshLayout.a(header);
+        com.scwang.smartrefresh.layout.api.RefreshFooter header = new ClassicsFooter(getActivity());
+        binding.refreshLayout.setRefreshFooter(header);
     }
 
 }

@@ -50,7 +50,7 @@ import app.common.AppPrefs;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.event.EventMessage;
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.io.IOException;
 import java.net.URL;
@@ -230,9 +230,9 @@ public class MeFragment extends BaseFragment {
                         // The KOL row opens a different web view launcher. Every other row uses
                         // the plain one.
                         if ("KOL收益".equals(textItem.getText())) {
-                            IntentLauncher.startKolWebView(getActivity(), menuUrls.get((TextView) v));
+                            IntentLauncher.openFullScreenWeb(getActivity(), menuUrls.get((TextView) v));
                         } else {
-                            IntentLauncher.startWebView(getActivity(), menuUrls.get((TextView) v));
+                            IntentLauncher.openNotificationInfoDetail(getActivity(), menuUrls.get((TextView) v));
                         }
                     }
                 });
@@ -291,7 +291,7 @@ public class MeFragment extends BaseFragment {
             menuUrls.clear();
 
             for (Map.Entry<View, QBadgeView> viewQBadgeViewEntry : badgeViews.entrySet()) {
-                viewQBadgeViewEntry.getValue().a(false);
+                viewQBadgeViewEntry.getValue().hide(false);
             }
         } else if (EventMessage.matches(eventBus, "order_cancel")) {
             clearBadges();
@@ -307,7 +307,7 @@ public class MeFragment extends BaseFragment {
      */
     private void clearBadges() {
         for (Map.Entry<View, QBadgeView> viewQBadgeViewEntry : badgeViews.entrySet()) {
-            viewQBadgeViewEntry.getValue().a(false);
+            viewQBadgeViewEntry.getValue().hide(false);
         }
         loadOrderNumbers();
     }
@@ -339,17 +339,17 @@ public class MeFragment extends BaseFragment {
         // An existing badge only gets its number updated. Gravity and style set at creation are
         // kept, even if isCenter now differs.
         if (badgeViews.containsKey(view)) {
-            badgeViews.get(view).a(num);
+            badgeViews.get(view).setBadgeNumber(num);
             return;
         }
         QBadgeView qBadgeView = new QBadgeView(getContext());
-        qBadgeView.c(isCenter ? Gravity.CENTER : Gravity.TOP | Gravity.END);
-        qBadgeView.c(false);
-        qBadgeView.b(11.0F, true);
-        qBadgeView.a(1.0F, true);
-        qBadgeView.b(getResources().getColor(2131099694));
-        qBadgeView.a(view);
-        qBadgeView.a(num);
+        qBadgeView.setBadgeGravity(isCenter ? Gravity.CENTER : Gravity.TOP | Gravity.END);
+        qBadgeView.setShowShadow(false);
+        qBadgeView.setBadgeTextSize(11.0F, true);
+        qBadgeView.setBadgePadding(1.0F, true);
+        qBadgeView.setBadgeBackgroundColor(getResources().getColor(2131099694));
+        qBadgeView.bindTarget(view);
+        qBadgeView.setBadgeNumber(num);
         badgeViews.put(view, qBadgeView);
     }
 
@@ -479,7 +479,7 @@ public class MeFragment extends BaseFragment {
                     if (ResponseUtils.isSuccess(response)) {
                         InfoBean infoBean = invoiceApi.parseObject(ResponseUtils.getData(response), InfoBean.class);
                         if (infoBean != null) {
-                            IntentLauncher.startUserInfo(getActivity(), infoBean);
+                            IntentLauncher.openUserBaseInformation(getActivity(), infoBean);
                         }
                     }
                 }
@@ -489,17 +489,17 @@ public class MeFragment extends BaseFragment {
 
         @OnClick(R.id.me_my_order)
         public void toMyOrderAct(View view) {
-            IntentLauncher.startMyOrder((Activity) getActivity());
+            IntentLauncher.openMyOrder((Activity) getActivity());
         }
 
         @OnClick(R.id.me_my_preorder)
         public void toMyPreOrderAct(View view) {
-            IntentLauncher.startMyPreOrder((Activity) getActivity());
+            IntentLauncher.openMyPreOrder((Activity) getActivity());
         }
 
         @OnClick(R.id.me_my_auction)
         public void toMyAuction(View view) {
-            IntentLauncher.startMyAuction(getActivity());
+            IntentLauncher.openMyAuction(getActivity());
         }
 
         @OnClick(R.id.me_sale_center)
@@ -509,12 +509,12 @@ public class MeFragment extends BaseFragment {
                 showToast("查询个人销售记录列表，权限不足");
                 return;
             }
-            IntentLauncher.startSaleCenter(getActivity());
+            IntentLauncher.openSaleCenter(getActivity());
         }
 
         @OnClick(R.id.my_favorite_num)
         public void myCollect(View view) {
-            IntentLauncher.startMyCollect((Activity) getActivity());
+            IntentLauncher.openCollect((Activity) getActivity());
         }
 
         @OnClick(R.id.me_my_order_count)
@@ -528,54 +528,54 @@ public class MeFragment extends BaseFragment {
 
         @OnClick(R.id.me_account_setting_msg_center)
         public void accountSetting(View view) {
-            IntentLauncher.startAccountSetting(getActivity(), (Bundle) null);
+            IntentLauncher.openMessageCenter(getActivity(), (Bundle) null);
         }
 
         @OnClick(2131297780)
         public void setWaitingExamine(View view) {
             // The list indices 1 to 4 follow the badges: examine, pay, ship, receive.
-            IntentLauncher.startOrderList(getActivity(), 1);
+            IntentLauncher.openMyOrderWithCode(getActivity(), 1);
         }
 
         @OnClick(2131297781)
         public void setPay(View view) {
-            IntentLauncher.startOrderList(getActivity(), 2);
+            IntentLauncher.openMyOrderWithCode(getActivity(), 2);
         }
 
         @OnClick(2131297779)
         public void setDiliver(View view) {
-            IntentLauncher.startOrderList(getActivity(), 3);
+            IntentLauncher.openMyOrderWithCode(getActivity(), 3);
         }
 
         @OnClick(2131297782)
         public void setReceive(View view) {
-            IntentLauncher.startOrderList(getActivity(), 4);
+            IntentLauncher.openMyOrderWithCode(getActivity(), 4);
         }
 
         @OnClick(2131297355)
         public void setReturnGoods(View view) {
             String url = AppConfig.testWebHost + "/#/returnlist/";
-            IntentLauncher.startWebView(getActivity(), url);
+            IntentLauncher.openNotificationInfoDetail(getActivity(), url);
         }
 
         @OnClick(R.id.me_account_setting_setting)
         public void setting(View view) {
-            IntentLauncher.startSetting(getActivity());
+            IntentLauncher.openAccountSetting(getActivity());
         }
 
         @OnClick(R.id.me_coupon)
         public void setCoupon() {
-            IntentLauncher.startCoupon(getActivity());
+            IntentLauncher.openCoupon(getActivity());
         }
 
         @OnClick(R.id.me_work)
         public void setWork() {
-            IntentLauncher.startWork((Activity) getActivity());
+            IntentLauncher.openMyWork((Activity) getActivity());
         }
 
         @OnClick(R.id.me_my_exchange)
         public void setExchangeArea() {
-            IntentLauncher.startExchangeArea(getActivity());
+            IntentLauncher.openExchangeArea(getActivity());
         }
 
         @OnClick(R.id.me_membership_layout)
@@ -585,7 +585,7 @@ public class MeFragment extends BaseFragment {
 
         @OnClick(R.id.me_manage_my_vehicle)
         public void vehicleManage(View view) {
-            IntentLauncher.startVehicleManage(getActivity());
+            IntentLauncher.openManageVehicle(getActivity());
         }
     }
 
@@ -641,7 +641,7 @@ public class MeFragment extends BaseFragment {
                             viewHolder.userName.setText(indexBean.getName());
                             viewHolder.favoiteCount.setText("我的收藏 " + String.valueOf(indexBean.getFavourite()));
                             String integral = String.valueOf(indexBean.getIntegral());
-                            SpannableStringBuilder builder = stringUtil.buildSpannable(integral, " 趴趴币");
+                            SpannableStringBuilder builder = stringUtil.formatAppended(integral, " 趴趴币");
                             viewHolder.myIntegralCount.setText(builder);
                             if (indexBean.getAuction() == 0) {
                                 viewHolder.myAuction.setVisibility(View.GONE);
@@ -656,7 +656,7 @@ public class MeFragment extends BaseFragment {
                                     pendingAfterSale = false;
                                     for (IndexBean.AccountindexMenuBean accountindexMenuBean : indexBean.getAccountIndexMenu()) {
                                         if ("ECU售后质保".equals(accountindexMenuBean.getMenuName())) {
-                                            IntentLauncher.startWebView(getActivity(), accountindexMenuBean.getMenuUrl());
+                                            IntentLauncher.openNotificationInfoDetail(getActivity(), accountindexMenuBean.getMenuUrl());
                                         }
                                     }
                                 }

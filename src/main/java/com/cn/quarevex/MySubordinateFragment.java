@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class MySubordinateFragment extends PageableFragment<MySubordinateItems, SubordinateAdapter> {
 
-    public static Fragment setupRecycler() {
+    public static Fragment newInstance() {
         return new MySubordinateFragment();
     }
 
@@ -77,7 +77,7 @@ public class MySubordinateFragment extends PageableFragment<MySubordinateItems, 
     }
 
     @Override
-    RecyclerView.o createItemDecoration() {
+    RecyclerView.ItemDecoration createItemDecoration() {
         return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(R.dimen.item_margin));
     }
 

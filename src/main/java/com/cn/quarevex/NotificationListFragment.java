@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.cn.rallazo.NotificationAdapter;
 import com.cn.jalnenex.NotificationInfoItem;
@@ -38,7 +38,7 @@ public class NotificationListFragment extends PageableFragment<PageNotificationI
      * The type goes into the arguments under "MESSAGE_CENTER_TYPE" and is sent as "typeId" on
      * every request.
      */
-    public static BaseFormFragment newInstance(int pageType) {
+    public static BaseFragment newInstance(int pageType) {
         NotificationListFragment notificationInfoFrag = new NotificationListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("MESSAGE_CENTER_TYPE", pageType);
@@ -154,15 +154,15 @@ public class NotificationListFragment extends PageableFragment<PageNotificationI
     public void onViewItemLongClick(View view, final int position, Object object) {
         // Deletion happens only from the confirm callback, using the position captured when the
         // row was long-pressed.
-        final f_2.d_2 materialDialogBuilder = new f_2.d_2(getContext());
-        materialDialogBuilder.a("是否删除此消息？");
-        materialDialogBuilder.c(R.string.global_ok);
-        materialDialogBuilder.b((dialog, which) -> {
+        final MaterialDialog.Builder materialDialogBuilder = new MaterialDialog.Builder(getContext());
+        materialDialogBuilder.content("是否删除此消息？");
+        materialDialogBuilder.positiveText(R.string.global_ok);
+        materialDialogBuilder.onPositive((dialog, which) -> {
             deleteNotice(position);
         });
-        materialDialogBuilder.b(R.string.global_cancel);
-        materialDialogBuilder.a((dialog, which) -> dialog.dismiss());
-        materialDialogBuilder.c();
+        materialDialogBuilder.negativeText(R.string.global_cancel);
+        materialDialogBuilder.onNegative((dialog, which) -> dialog.dismiss());
+        materialDialogBuilder.show();
     }
 
     private void deleteNotice(final int position) {
@@ -177,7 +177,7 @@ public class NotificationListFragment extends PageableFragment<PageNotificationI
                     // The local entry is dropped only on success. The server message is shown on
                     // both outcomes.
                     data.getList().remove(position);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
                 showMessage(ResponseUtils.getErrorMessage(response));
             }

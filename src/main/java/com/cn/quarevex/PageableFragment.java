@@ -23,7 +23,7 @@ import app.util.ToastUtil;
 import app.util.CollectionUtils;
 import app.common.ResponseUtils;
 
-import me.zhanghai.android.materialprogressbar.R;
+import com.cn.bellatia.R;
 
 /**
  * 抽象多页碎片
@@ -62,7 +62,7 @@ public abstract class PageableFragment<T extends BasePageableItem, D extends Bas
     protected boolean skipAdapterUpdate = false;
     protected StateViewHelper stateHelper;
     Response.ErrorListener refreshErrorListener;
-    Response.ErrorListener moreErrorListener;
+    Response.ErrorListener loadMoreErrorListener;
     Response.Listener<JSONObject> refreshListener;
     Response.Listener<JSONObject> loadMoreListener;
     Response.Listener<JSONObject> reloadListener;
@@ -185,7 +185,7 @@ public abstract class PageableFragment<T extends BasePageableItem, D extends Bas
                 }
             }
         };
-        moreErrorListener = new Response.ErrorListener() {
+        loadMoreErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();

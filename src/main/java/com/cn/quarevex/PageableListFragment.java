@@ -15,8 +15,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.common.ResponseUtils;
 import app.event.StateViewHelper;
-import com.app.util.CollectionUtils;
-import com.app.util.ToastUtil;
+import app.util.CollectionUtils;
+import app.util.ToastUtil;
 import com.cn.rallazo.BaseListAdapter;
 import com.cn.bellatia.R;
 import com.cn.zalrefen.decoration.SpaceItemDecoration;
@@ -169,9 +169,9 @@ public abstract class PageableListFragment<ADAPTER extends BaseListAdapter, MODE
                 if (CollectionUtils.isNotEmpty(items)) {
 
                     showContent();
-                    adapter.updateData(items);
+                    adapter.setItems(items);
                     onDataLoaded();
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else {
                     showError();
                 }
@@ -193,7 +193,7 @@ public abstract class PageableListFragment<ADAPTER extends BaseListAdapter, MODE
                 if (CollectionUtils.isNotEmpty(items)) {
                     showContent();
                     bindData(items);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else {
                     showError();
                 }
@@ -239,7 +239,7 @@ public abstract class PageableListFragment<ADAPTER extends BaseListAdapter, MODE
     }
 
     protected void bindData(List<MODEL> items) {
-        adapter.updateData(items);
+        adapter.setItems(items);
         onDataLoaded();
     }
 

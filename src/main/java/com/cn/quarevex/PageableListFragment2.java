@@ -16,11 +16,11 @@ import com.cn.bellatia.R;
 import com.cn.bellatia.widget.LoadMoreRecycleView;
 import com.cn.zalrefen.decoration.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d_2;
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -35,7 +35,7 @@ import app.util.CollectionUtils;
  * note：使用此基类Fragment的界面请自己在xml里声明RecyclerView等
  */
 public abstract class PageableListFragment2<T extends BasePageableItem, D extends BaseLoadMoreAdapter> extends BaseFragment
-        implements LoadMoreRecycleView.OnLoadMoreListener, c_2 {
+        implements LoadMoreRecycleView.OnLoadMoreListener, OnRefreshListener {
     protected T pageData;
     protected StateViewHelper contentStateHelper;
 
@@ -72,8 +72,8 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
         super.onViewCreated(view, savedInstanceState);
 
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.c_5(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
         stateContainer = rootView.findViewById(R.id.state_container);
@@ -87,9 +87,9 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
 
         initRecyclerView();
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
             @Override
-            public void a(e_2 header, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderPulling(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight) {
                 if (offset > 5) {
                     onHeaderExpanded();
                 } else {
@@ -98,65 +98,65 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
             }
 
             @Override
-            public void a(e_2 header, int headerHeight, int extendHeight) {
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void b(e_2 header, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderReleasing(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight) {
                 if (offset < 5) {
                     onHeaderCollapsed();
                 }
             }
 
             @Override
-            public void b(e_2 header, int headerHeight, int extendHeight) {
+            public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void a(e_2 header, boolean isDragging) {
+            public void onHeaderFinish(RefreshHeader header, boolean isDragging) {
 
             }
 
             @Override
-            public void b(d_2 footer, float percent, int offset, int footerHeight, int extendHeight) {
+            public void onFooterReleasing(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void b(d_2 footer, int footerHeight, int extendHeight) {
+            public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void a(d_2 footer, float percent, int offset, int footerHeight, int extendHeight) {
+            public void onFooterPulling(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void a(d_2 footer, int footerHeight, int extendHeight) {
+            public void onFooterReleased(RefreshFooter footer, int footerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void a(d_2 footer, boolean isDragging) {
+            public void onFooterFinish(RefreshFooter footer, boolean isDragging) {
 
             }
 
             @Override
-            public void b(h_2 refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
 
             }
 
             @Override
-            public void a(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
 
             }
 
             @Override
-            public void a(h_2 refreshLayout, com.scwang.smartrefresh.layout.b.b_2 oldState,
-                    com.scwang.smartrefresh.layout.b.b_2 newState) {
+            public void onStateChanged(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState,
+                    com.scwang.smartrefresh.layout.constant.RefreshState newState) {
 
             }
         });
@@ -209,7 +209,7 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
     private void initRecyclerView() {
         recyclerView.setHasFixedSize(true);
         recyclerView.setOnLoadMoreListener(this);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(createLayoutManager());
         if (createItemDecoration() != null) recyclerView.addItemDecoration(createItemDecoration());
         setupAdapter();
@@ -239,7 +239,7 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 isRefreshing = false;
 
                 if (stateType != 3) {
@@ -265,7 +265,7 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
             @Override
             public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
-                    T all = (T) jsonParser.parse(ResponseUtils.getData(response), getDataClass());
+                    T all = (T) invoiceApi.parseData(ResponseUtils.getData(response), getDataClass());
                     if (all != null) {
                         pageData = all;
                         onDataLoaded(all);
@@ -287,7 +287,7 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
                     showEmpty();
                 }
 
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 isRefreshing = false;
 
                 if (isRetrying) {//正在重试，重试结束了，无论成功还是失败
@@ -300,7 +300,7 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
             @Override
             public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
-                    T moreContent = (T) jsonParser.parse(ResponseUtils.getData(response), getDataClass());
+                    T moreContent = (T) invoiceApi.parseData(ResponseUtils.getData(response), getDataClass());
 
                     if (moreContent != null) {
                         if (CollectionUtils.isNotEmpty(moreContent.getList())) {
@@ -325,7 +325,7 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
             @Override
             public void onResponse(JSONObject response) {
                 if (ResponseUtils.isSuccess(response)) {
-                    pageData = jsonParser.parse(ResponseUtils.getData(response), getDataClass());
+                    pageData = invoiceApi.parseData(ResponseUtils.getData(response), getDataClass());
                     if (pageData != null) {
                         onDataLoaded(pageData);
                         adapter.notifyDataChanged();
@@ -391,9 +391,9 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
     }
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (isLoadingMore) {
-            this.refreshLayout.c();
+            this.refreshLayout.finishRefresh();
             return;
         }
         isRefreshing = true;

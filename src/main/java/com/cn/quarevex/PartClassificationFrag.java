@@ -27,7 +27,7 @@ import app.common.SearchActBridge;
 import app.event.EventMessage;
 import app.listener.ViewItemClickListener;
 
-import app.base.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -113,7 +113,7 @@ public class PartClassificationFrag extends BaseFragment implements ViewItemClic
                         // Three columns. Span sizes come from categoryAdapter, so header and item
                         // widths are decided there.
                         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
-                        layoutManager.a(categoryAdapter.createSpanSizeLookup());
+                        layoutManager.setSpanSizeLookup(categoryAdapter.createSpanSizeLookup());
 
                         recyclerView.addItemDecoration(categoryAdapter.createItemDecoration());
 
@@ -138,7 +138,7 @@ public class PartClassificationFrag extends BaseFragment implements ViewItemClic
     public void onViewItemClick(View view, int position, Object info) {
         Child child = (Child) info;
         categoryAdapter.setItems(buildItemList(child));
-        categoryAdapter.f();
+        categoryAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -86,8 +86,8 @@ public class PartsBrandFrag extends BaseFragment {
     public void loadBrands() {
         brandAdapter = new SearchTagAdapter(getActivity(), searchBridge, PartsBrandFrag.brandNames, new ViewHolderActionListener() {
             @Override
-            public void onHolderAction(int commond, RecyclerView.c0 holder, Object object) {
-                holder.g();
+            public void onHolderAction(int commond, RecyclerView.ViewHolder holder, Object object) {
+                holder.getAdapterPosition();
             }
         });
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -96,7 +96,7 @@ public class PartsBrandFrag extends BaseFragment {
         // The decoration is added only once, so repeated reloads do not stack extra spacing.
         if (gridDecoration == null) {
             int space = getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin);
-            gridDecoration = new GridSpacingDecoration(getActivity(), space, layoutManager.M());
+            gridDecoration = new GridSpacingDecoration(getActivity(), space, layoutManager.getSpanCount());
             recycleView.addItemDecoration(gridDecoration);
         }
 

@@ -59,7 +59,7 @@ public class PhotoViewFragment extends Fragment {
 
                 if ("submit_success".equals(imageType)) {
                     ((RegisterAct_NewVer) getActivity()).mHackyViewpager.setVisibility(View.GONE);
-                    HashMap<String, String> params = ((RegisterAct_NewVer) getActivity()).getLoginParams();
+                    HashMap<String, String> params = ((RegisterAct_NewVer) getActivity()).getRegisterParams();
                     ((RegisterAct_NewVer) getActivity()).login(params);
                 }
                 ((RegisterAct_NewVer) getActivity()).mHackyViewpager.setVisibility(View.GONE);

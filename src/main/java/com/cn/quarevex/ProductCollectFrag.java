@@ -21,7 +21,7 @@ import app.common.ResponseUtils;
 import app.event.EventMessage;
 import app.listener.ViewClickListener;
 
-import app.base.util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -145,7 +145,7 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
                                 // would throw.
                                 if (data.getFavorites().size() != realPosition) {
                                     data.getFavorites().remove(realPosition);
-                                    adapter.e(realPosition);
+                                    adapter.notifyItemRemoved(realPosition);
                                 }
                                 // Shows the empty state once getList() reports no items.
                                 if (data.getList().isEmpty()) {
@@ -175,7 +175,7 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
                             if (ResponseUtils.isSuccess(res)) {
                                 showToast("取消收藏成功");
                                 data.getFavorites().remove(realPosition);
-                                adapter.e(realPosition);
+                                adapter.notifyItemRemoved(realPosition);
                                 if (data.getList().isEmpty()) {
                                     showEmpty();
                                 }
@@ -202,7 +202,7 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
                         if (ResponseUtils.isSuccess(res)) {
                             showToast("取消收藏成功");
                             data.getFavorites().remove(realPosition);
-                            adapter.e(realPosition);
+                            adapter.notifyItemRemoved(realPosition);
                             if (data.getList().isEmpty()) {
                                 showEmpty();
                             }

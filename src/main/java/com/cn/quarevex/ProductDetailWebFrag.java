@@ -22,7 +22,7 @@ import app.common.AppConfig;
 import app.common.IntentLauncher;
 import app.event.EventMessage;
 
-import app.base.util.ToastUtil;
+import app.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -28,10 +28,9 @@ public class ProductFragNewVer$$ViewBinder<T extends ProductFragNewVer> implemen
         // up itself.
         View view = (View) finder.findRequiredView(source, R.id.banner_indicator, "field 'bannerIndicator'");
         target.bannerIndicator = (RaPageIndicator) finder.castView(view, R.id.banner_indicator, "field 'bannerIndicator'");
-        // The id comes from the takephoto library's R class, exactly as the fragment's @Bind names
-        // it.
-        view = (View) finder.findRequiredView(source, com.jph.takephoto.R.id.title, "field 'title' and method 'setTitle'");
-        target.title = (TextView) finder.castView(view, com.jph.takephoto.R.id.title, "field 'title'");
+        // The id comes from the app's R class, exactly as the fragment's @Bind names it.
+        view = (View) finder.findRequiredView(source, com.cn.bellatia.R.id.title, "field 'title' and method 'setTitle'");
+        target.title = (TextView) finder.castView(view, com.cn.bellatia.R.id.title, "field 'title'");
         // Butter Knife's debouncing listener collapses rapid repeated clicks, so a double tap
         // toggles the title only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -124,9 +123,9 @@ public class ProductFragNewVer$$ViewBinder<T extends ProductFragNewVer> implemen
         target.fmsiLayout = (TableRow) finder.castView(view2, R.id.fmsi_layout, "field 'fmsiLayout'");
         view2 = (View) finder.findRequiredView(source, R.id.product_container, "field 'productContainer'");
         target.productContainer = (LinearLayout) finder.castView(view2, R.id.product_container, "field 'productContainer'");
-        // The id comes from the material progress bar library's R class, as declared on the field.
-        view2 = (View) finder.findRequiredView(source, me.zhanghai.android.materialprogressbar.R.id.message, "field 'message'");
-        target.message = (TextView) finder.castView(view2, me.zhanghai.android.materialprogressbar.R.id.message, "field 'message'");
+        // The id comes from the app's R class, as declared on the field.
+        view2 = (View) finder.findRequiredView(source, com.cn.bellatia.R.id.message, "field 'message'");
+        target.message = (TextView) finder.castView(view2, com.cn.bellatia.R.id.message, "field 'message'");
         view2 = (View) finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
         target.progressBar = (ProgressBar) finder.castView(view2, R.id.progress_bar, "field 'progressBar'");
         // The CPA entry gets a click handler even while it is hidden. Its visibility is set in

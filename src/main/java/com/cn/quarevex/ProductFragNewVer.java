@@ -78,9 +78,9 @@ public class ProductFragNewVer extends BaseFragment {
 
     public long proId;
     public ResProductAppNewVer product;
-    @Bind(me.zhanghai.android.materialprogressbar.R.id.message)
+    @Bind(com.cn.bellatia.R.id.message)
     TextView message;
-    @Bind(com.jph.takephoto.R.id.title)
+    @Bind(com.cn.bellatia.R.id.title)
     TextView title;
     @Bind(R.id.sub_title)
     TextView subTitle;
@@ -674,7 +674,7 @@ public class ProductFragNewVer extends BaseFragment {
             // Both -1 and 0 count as "no activity price".
             if (model.getActPrice() != -1 && model.getActPrice()!= 0) {
                 // 活动价
-                firstPrice.setText(PriceFormatter.buildPriceText("活动价：", "￥" + model.getActPrice()));
+                firstPrice.setText(stringUtil.formatLabelValue("活动价：", "￥" + model.getActPrice()));
 
 
                 // Removes every child except the first, going backwards so the indexes stay valid.
@@ -725,7 +725,7 @@ public class ProductFragNewVer extends BaseFragment {
                         title = "批发价";
                         priceRange = (model.getSkuTradePrice() == -1024 ? product.getSpuTradePriceRange() : String.valueOf(model.getSkuTradePrice()));
                     }
-                    firstPrice.setText(PriceFormatter.buildPriceText(title + "：", "￥" + priceRange));
+                    firstPrice.setText(stringUtil.formatLabelValue(title + "：", "￥" + priceRange));
 
                     // Created only once. Later passes just update its text.
                     if (retailPriceTv == null) {
@@ -747,7 +747,7 @@ public class ProductFragNewVer extends BaseFragment {
 
         } else {
             // 显示零售价范围
-            firstPrice.setText(PriceFormatter.buildPriceText("零售价：", "￥" + (model.getSkuRetailPrice() == -1024 ? product.getSpuRetailPriceRange() : model.getSkuRetailPrice())));
+            firstPrice.setText(stringUtil.formatLabelValue("零售价：", "￥" + (model.getSkuRetailPrice() == -1024 ? product.getSpuRetailPriceRange() : model.getSkuRetailPrice())));
             int childCount = this.priceLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 if (i == 0) {

@@ -79,7 +79,7 @@ public class RealtimeOrderFragment extends PageableFragment<RealtimeOrderItems, 
     /**
      * Returns a fresh fragment with no arguments.
      */
-    public static Fragment setupRecycler() {
+    public static Fragment newInstance() {
         return new RealtimeOrderFragment();
     }
 }

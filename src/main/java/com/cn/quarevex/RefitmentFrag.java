@@ -19,7 +19,7 @@ import com.youth.banner.listener.OnBannerListener;
 
 import app.common.DeepLinkRouter;
 import app.common.ResponseUtils;
-import app.lib.event.ActivityUtils;
+import app.core.util.StatusBarUtils;
 import app.event.BannerImageLoader;
 import app.event.ListUtils;
 
@@ -41,14 +41,14 @@ public class RefitmentFrag extends PageableListFragment2<ModifyUpgradeBean, Modi
     List<String> images = new ArrayList<>();
 
     @Override
-    RecyclerView.o createItemDecoration() {
+    RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ActivityUtils.setup(getActivity());
+        StatusBarUtils.setup(getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         initRecyclerView();

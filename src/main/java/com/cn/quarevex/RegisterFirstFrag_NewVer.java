@@ -27,7 +27,7 @@ import com.cn.jalnenex.SaveRegisterInfoBean;
 import com.cn.bellatia.BaseAct;
 import com.cn.bellatia.R;
 import com.cn.bellatia.RegisterAct_NewVer;
-import com.cn.bellatia.util.SimpleTextWatcher;
+import com.cn.bellatia.listener.SimpleTextWatcher;
 import com.cn.bellatia.widget.LineTextView;
 
 import app.common.CustomerServiceLauncher;
@@ -350,7 +350,7 @@ public class RegisterFirstFrag_NewVer extends BaseFragment {
 						nextPending = false;
 						return;
 					}
-					HashMap<String, String> map = registerActivity.getParams_2();
+					HashMap<String, String> map = registerActivity.getRegisterParams();
 					map.put("mobileNumber", inputMobileNumber.getText().toString().trim());
 					map.put("password", inputPassword.getText().toString().trim());
 					String invitationCode = inputVarifycode.getText().toString().trim();

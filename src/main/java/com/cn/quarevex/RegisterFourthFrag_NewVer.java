@@ -26,7 +26,7 @@ import com.cn.bellatia.BaseAct;
 import com.cn.bellatia.LocationThreeStepAct;
 import com.cn.bellatia.R;
 import com.cn.bellatia.RegisterAct_NewVer;
-import com.cn.bellatia.util.SimpleTextWatcher;
+import com.cn.bellatia.listener.SimpleTextWatcher;
 import com.cn.bellatia.widget.CursorImage;
 import com.cn.bellatia.widget.LineTextView;
 

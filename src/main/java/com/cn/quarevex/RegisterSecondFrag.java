@@ -196,11 +196,11 @@ public class RegisterSecondFrag extends BaseFragment2 implements View.OnClickLis
                 int type = (int) view.getTag();
                 switch (type) {
                     case 1:
-                        photoHelper.selectPhoto(takePhoto, true, false, 1);
+                        photoHelper.pickPhoto(takePhoto, true, false, 1);
                         pendingImageType = AppConfig.businessLicensePicKey;
                         break;
                     case 2:
-                        photoHelper.selectPhoto(takePhoto, false, false, 1);
+                        photoHelper.pickPhoto(takePhoto, false, false, 1);
                         pendingImageType = AppConfig.businessLicensePicKey;
                         break;
                     default:
@@ -221,11 +221,11 @@ public class RegisterSecondFrag extends BaseFragment2 implements View.OnClickLis
                 int type = (int) view.getTag();
                 switch (type) {
                     case 1:
-                        photoHelper.selectPhoto(takePhoto, true, false, 1);
+                        photoHelper.pickPhoto(takePhoto, true, false, 1);
                         pendingImageType = AppConfig.shopsPicKey;
                         break;
                     case 2:
-                        photoHelper.selectPhoto(takePhoto, false, false, 1);
+                        photoHelper.pickPhoto(takePhoto, false, false, 1);
                         pendingImageType = AppConfig.shopsPicKey;
                         break;
                     default:

@@ -29,7 +29,7 @@ import com.cn.jalnenex.SaveRegisterInfoBean;
 import com.cn.bellatia.BaseAct;
 import com.cn.bellatia.R;
 import com.cn.bellatia.RegisterAct_NewVer;
-import com.cn.bellatia.text.SimpleTextWatcher;
+import com.cn.bellatia.listener.SimpleTextWatcher;
 import com.cn.bellatia.widget.CursorImage;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jph.takephoto.model.TImage;
@@ -160,7 +160,7 @@ public class RegisterSecondFrag_NewVer extends BaseFragment2 {
         // The host activity's registerInfo must be set before this fragment's view is created.
         registerId = activity.registerInfo.getId();
         // Upload hashes are put into this map under businessLicensePicKey.
-        params = activity.getParams_2();
+        params = activity.getRegisterParams();
 
         if(licenseNumberValid&&isInputValid()){
             mNext.setEnabled(true);
@@ -504,11 +504,11 @@ public class RegisterSecondFrag_NewVer extends BaseFragment2 {
                 int type = (int) view.getTag();
                 switch (type) {
                     case 1:
-                        photoPicker.pick(pickerOutput, true, false, 1);
+                        photoHelper.pickPhoto(takePhoto, true, false, 1);
                         imageType = AppConfig.businessLicensePicKey;
                         break;
                     case 2:
-                        photoPicker.pick(pickerOutput, false, false, 1);
+                        photoHelper.pickPhoto(takePhoto, false, false, 1);
                         imageType = AppConfig.businessLicensePicKey;
                         break;
                 }

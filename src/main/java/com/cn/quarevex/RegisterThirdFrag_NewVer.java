@@ -394,14 +394,14 @@ public class RegisterThirdFrag_NewVer extends BaseFragment2 {
                 switch (position) {
                     case 1:
                         // The picker limit is the free slots, so the total cannot pass five.
-                        takePhoto.onPickMultiple(imageUri, true, false, remainingCount);
+                        photoHelper.pickPhoto(takePhoto, true, false, remainingCount);
                         // Read by takeSuccess to decide whether the picked images are uploaded as
                         // shop pictures.
                         uploadType = AppConfig.shopsPicKey;
 
                         break;
                     case 2:
-                        takePhoto.onPickMultiple(imageUri, false, false, remainingCount);
+                        photoHelper.pickPhoto(takePhoto, false, false, remainingCount);
                         uploadType = AppConfig.shopsPicKey;
 
                         break;

@@ -311,13 +311,13 @@ public class RegisterThirdFrag_NewVerFix extends BaseFragment2 {
 				int id = (int)v.getTag();
 				switch (id) {
 					case 1:
-						takePhoto.selectPicture(takeOptions, true, false, remainingPicCount);
+						photoHelper.pickPhoto(takePhoto, true, false, remainingPicCount);
 						// takeSuccess reads picType, so it has to be set before a pick result
 						// arrives.
 						picType = AppConfig.shopsPicKey;
 						break;
 					case 2:
-						takePhoto.selectPicture(takeOptions, false, false, remainingPicCount);
+						photoHelper.pickPhoto(takePhoto, false, false, remainingPicCount);
 						picType = AppConfig.shopsPicKey;
 						break;
 					default:

@@ -102,11 +102,11 @@ public class SearchListFrag_NewVer extends PageableFragment<PageProductBeanNewVe
         ApiClient.RequestParams params = InvoiceApi.newParams();
         params.put("currentPage", "1");
         Map<String, String> paramsMap = params.toMap();
-        paramHelper.appendParams(paramsMap);
+        paramHelper.fillAllParams(paramsMap);
 
 
         // keys already present in the dynamic parameters are removed from the fixed ones
-        String dynamicParams = paramHelper.getDynamicParams();
+        String dynamicParams = paramHelper.buildDynamicParamString();
         // Segments are "key=value" joined by "&". Empty segments, such as the single "" from an
         // empty string, are skipped. Each remaining segment must contain "=".
         String[] param = dynamicParams.split("&");
@@ -129,12 +129,12 @@ public class SearchListFrag_NewVer extends PageableFragment<PageProductBeanNewVe
 
     @Override
     protected void loadMoreData() {
-        String dynamicParams = paramHelper.getDynamicParams();
+        String dynamicParams = paramHelper.buildDynamicParamString();
 
         ApiClient.RequestParams params = InvoiceApi.newParams();
         params.put("currentPage", getNextPageNumber());
         Map<String, String> paramsMap = params.toMap();
-        paramHelper.appendParams(paramsMap);
+        paramHelper.fillAllParams(paramsMap);
         InvoiceApi.searchProducts(loadMoreListener, loadMoreErrorListener, paramsMap, dynamicParams);
     }
 
@@ -143,17 +143,17 @@ public class SearchListFrag_NewVer extends PageableFragment<PageProductBeanNewVe
         if ("search".equals(event.getName())) {
             if (event.getData() != null) {
                 // A non-null payload must be a Boolean; a missing payload means true.
-                paramHelper.setSearchFlag((boolean) event.getData());
+                paramHelper.setPartBrandCanRefresh((boolean) event.getData());
             } else {
-                paramHelper.setSearchFlag(true);
+                paramHelper.setPartBrandCanRefresh(true);
             }
             ApiClient.RequestParams params = InvoiceApi.newParams();
             params.put("currentPage", "1");
             Map<String, String> paramsMap = params.toMap();
-            paramHelper.appendParams(paramsMap);
+            paramHelper.fillAllParams(paramsMap);
             showLoading();
 
-            String dynamicParams = paramHelper.getDynamicParams();
+            String dynamicParams = paramHelper.buildDynamicParamString();
 
             InvoiceApi.searchProducts(refreshListener, refreshErrorListener, paramsMap, dynamicParams);
             recyclerView.scrollToPosition(0);
@@ -207,7 +207,7 @@ public class SearchListFrag_NewVer extends PageableFragment<PageProductBeanNewVe
     @Override
     public void onDetach() {
         super.onDetach();
-        // Clearing the host here lets onAfterDataLoaded skip the total-size update once the
+        // Clearing the host here lets onAfterDataLoaded skip the result-count toast once the
         // fragment is detached.
         hostActivity = null;
     }
@@ -217,10 +217,10 @@ public class SearchListFrag_NewVer extends PageableFragment<PageProductBeanNewVe
         // With no data, none of the drawer or filter events are posted.
         if (data == null)
             return;
-        // The total size is recorded only for searches that started without first dynamic
+        // The result count is shown only for searches that started without first dynamic
         // parameters.
         if (hostActivity != null && (hostActivity.firstDynamicParams == null || hostActivity.firstDynamicParams.isEmpty()))
-            paramHelper.setTotalSize(data.getTotalSize());
+            paramHelper.showSearchResult(data.getTotalSize());
 
         List<ParentClassificationDrawerBean> parentClassificationDrawerBeen = data.getData().getProductCategories();
         List<ParentFilterFragBean> parentFilterFragBeen = data.getData().getCruxAttributes();

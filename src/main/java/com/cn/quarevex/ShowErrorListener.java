@@ -2,7 +2,7 @@ package com.cn.quarevex;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.app.util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Shows the Volley error message as a toast.

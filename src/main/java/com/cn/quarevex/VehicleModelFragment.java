@@ -71,20 +71,20 @@ public class VehicleModelFragment extends BaseFragment {
             public void onClick(View v) {
                 // Clear every selection step and go back to the first page
                 viewPager.setCurrentItem(0);
-                carSelector.setSelectedBrand((CarSeriesBean) null);
-                carSelector.setSelectedSeries((CarSeriesBean) null);
-                carSelector.setSelectedYear((CarSeriesBean) null);
-                carSelector.setSelectedType((CarSeriesBean) null);
+                carSelector.setStageOneSelected((CarSeriesBean) null);
+                carSelector.setStageTwoSelected((CarSeriesBean) null);
+                carSelector.setStageThreeSelected((CarSeriesBean) null);
+                carSelector.setStageFourSelected((CarSeriesBean) null);
 
-                carSelector.setSelectedModelName((String) null);
+                carSelector.setApplyCar((String) null);
                 EventBus.getDefault().post(new EventMessage("car_brand_select", null));
                 EventBus.getDefault().post(new EventMessage("car_carseries_select", null));
                 EventBus.getDefault().post(new EventMessage("car_year_select", null));
                 EventBus.getDefault().post(new EventMessage("car_type_select", null));
-                // The selection is saved only after every field has been nulled and every step has
-                // been notified, so the cleared state is what gets stored.
-                carSelector.saveSelection();
-                carSelector.setSelectStep(2);
+                // The filter is marked out of date only after every field has been nulled and every
+                // step has been notified, so the cleared state is what the next load uses.
+                carSelector.setFilterOutOfDate(true);
+                carSelector.closeTab(2);
                 carSelector.setTabTitle(2, "选择车型");
                 // "search" is posted last, so its subscribers see the cleared and saved selection.
                 EventBus.getDefault().post(new EventMessage("search", null));

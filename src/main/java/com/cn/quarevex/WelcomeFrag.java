@@ -25,7 +25,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import app.common.ResponseUtils;
-import app.core.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.List;
 

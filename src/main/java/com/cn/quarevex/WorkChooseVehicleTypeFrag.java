@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the right with the series of the chosen brand. Picking a series opens the next page and hands it
  * the series and the brand through a sticky event.
  */
-public class WorkChooseVehicleTypeFrag extends BaseFormFragment {
+public class WorkChooseVehicleTypeFrag extends BaseFragment {
     @Bind(R.id.mRecyclerview)
     RecyclerView recyclerView;
     @Bind(R.id.ab_layout)
@@ -137,7 +137,7 @@ public class WorkChooseVehicleTypeFrag extends BaseFormFragment {
                         buildItems(childList, true);
                         if (firstAdapter != null) {
                             firstAdapter.setItems(firstItems);
-                            firstAdapter.refreshItems();
+                            firstAdapter.notifyDataSetChanged();
                         } else {
                             firstAdapter = new StateOneAdapterEx(getActivity(), firstItems, 0, new SingleSelectAdapter.OnItemSelectedListener() {
                                 @Override

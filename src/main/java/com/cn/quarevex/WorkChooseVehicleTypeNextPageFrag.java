@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * posts "workChooseVehicleTypeFourth" and advances the activity; a step 4 pick closes it and posts
  * the chosen bean.
  */
-public class WorkChooseVehicleTypeNextPageFrag extends BaseFormFragment {
+public class WorkChooseVehicleTypeNextPageFrag extends BaseFragment {
 
 
     @Bind(R.id.recyclerView)

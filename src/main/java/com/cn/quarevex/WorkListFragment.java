@@ -99,16 +99,16 @@ public class WorkListFragment extends BasePageableFrag<PageWork, WorkListAdapter
      */
     private void deleteWork(final String resCaseId, RecyclerView.ViewHolder holder) {
         final MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
-        dialogBuilder.a("是否删除此作业？");
-        dialogBuilder.c(R.string.txt_done);
+        dialogBuilder.content("是否删除此作业？");
+        dialogBuilder.positiveText(R.string.txt_done);
 
-        dialogBuilder.b((materialDialog, dialogAction) -> api.deleteWork(new DeleteWorkCallback(WorkListFragment.this, holder), resCaseId, new ShowErrorListener(WorkListFragment.this)));
+        dialogBuilder.onPositive((materialDialog, dialogAction) -> api.deleteWork(new DeleteWorkCallback(WorkListFragment.this, holder), resCaseId, new ShowErrorListener(WorkListFragment.this)));
 
-        dialogBuilder.b(R.string.txt_cancel);
-        dialogBuilder.a((materialDialog, dialogAction) -> {
+        dialogBuilder.negativeText(R.string.txt_cancel);
+        dialogBuilder.onNegative((materialDialog, dialogAction) -> {
             materialDialog.dismiss();
         });
-        dialogBuilder.c();
+        dialogBuilder.show();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class WorkListFragment extends BasePageableFrag<PageWork, WorkListAdapter
             int pos = pageData.getResCaseBeans().indexOf(deletedWork);
             if (pos != -1) {
                 pageData.getResCaseBeans().remove(pos);
-                adapter.e(pos);
+                adapter.notifyItemRemoved(pos);
             }
         } else if (EventMessage.matches(event, "refresh_case_list")) {
             requestRefresh();

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import d.g.i.g_2;
+import app.event.AppLog;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -45,7 +45,7 @@ public class ApkDownloader {
                         Message msg = handler.obtainMessage();
                         msg.what = 3;
                         handler.sendMessage(msg);
-                        g_2.a("onFailure");
+                        AppLog.info("onFailure");
                     }
 
                     @Override

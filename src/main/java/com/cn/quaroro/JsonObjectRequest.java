@@ -11,7 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 
-import d.g.i.g_2;
+import app.event.AppLog;
 
 import java.io.UnsupportedEncodingException;
 
@@ -59,10 +59,10 @@ public class JsonObjectRequest extends Request<JSONObject> {
             result = JSON.parseObject(jsonString, Feature.OrderedField);
             return Response.success(result, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            g_2.b(jsonString);
+            AppLog.info(jsonString);
             return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            g_2.b(jsonString);
+            AppLog.info(jsonString);
             return Response.error(new ParseError(je));
         }
     }

@@ -21,4 +21,13 @@ public abstract class Page<T> {
     private int perPage = 10;//默认一页10条数据
 
     public abstract List<T> getContent();
+
+    // getters under the JSON names
+    public int getNumberOfElements() {
+        return totalPage;
+    }
+
+    public int getNumber() {
+        return curPage;
+    }
 }

@@ -10,7 +10,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
-import d.g.i.b_2;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -74,7 +73,7 @@ public class RequestManager {
     }
 
     public void addRequestWithCache(Request request, boolean shouldReadCache) {
-        if (shouldReadCache && !b_2.a(context, false)) {
+        if (shouldReadCache && !NetUtils.isNetworkAvailable(context)) {
             if (request instanceof JsonObjectRequest) {
                 JsonObjectRequest jsonObjectRequest = (JsonObjectRequest) request;
                 if (requestQueue.getCache().get(request.getCacheKey()) != null) {

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import app.common.IntentLauncher;
 import app.listener.ViewHolderActionListener;
 
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.List;
 
@@ -49,14 +49,14 @@ public class AdvanceOrderAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
         final View view = holder.itemView;
         // Looks the item up when tapped. mContext must be an Activity, because it is cast here.
         view.setOnClickListener(v -> {
-            final int pos = holder.g();
+            final int pos = holder.getAdapterPosition();
             IntentLauncher.openPreOrderDetail((Activity) mContext, items.get(pos).getId());
         });
         SimpleDraweeView img = (SimpleDraweeView) view.findViewById(2131297633);
         TextView title = (TextView) view.findViewById(2131296875);
         TextView attr = (TextView) view.findViewById(2131296372);
         img.setImageURI(Uri.parse(items.get(position).getImg()));
-        title.setText(dataHelper.formatTitle("[预订]", items.get(position).getName()));
+        title.setText(dataHelper.formatHighlight("[预订]", items.get(position).getName()));
         attr.setText(items.get(position).getProductAttr());
         TextView state = (TextView) view.findViewById(2131297582);
         // States not listed below show "unknown" and also toast the raw state string on every
@@ -196,7 +196,7 @@ public class AdvanceOrderAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
 
         // 付款按钮使用突出样式
         if (actionType == 3) {
-            action.setTextColor(ContextCompat.a(mContext, 2131099869));
+            action.setTextColor(ContextCompat.getColor(mContext, 2131099869));
             action.setBackgroundResource(2131231125);
         } else {
             action.setBackgroundResource(2131231126);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.jalnenex.MyAgencyBrandsItem;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
-import app.core.utils.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.cn.jalnenex.ResRemonmendPro;
 import com.cn.bellatia.widget.RaPageIndicator;
 import com.cn.zalrefen.CustomTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.AppConfig;
 import app.common.AuctionTimer;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.jalnenex.AuctionListResBean;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.AppConfig;
 import app.common.DateUtils;
@@ -55,7 +55,7 @@ public class AuctionListAdapter extends BaseListAdapter<RecyclerView.ViewHolder,
             public void onClick(View v) {
                 // The position is fetched again when tapped, not captured at bind time, so moved
                 // rows open the right item; a value of -1 is ignored.
-                int position = holder.g();
+                int position = holder.getAdapterPosition();
                 if (position != -1) {
                     AuctionListResBean item = items.get(position);
                     // The cast requires the adapter's context to be an Activity.

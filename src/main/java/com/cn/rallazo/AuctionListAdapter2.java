@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cn.countdownview.CountdownView;
 import com.cn.jalnenex.AuctionResBean;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.AppConfig;
 import app.common.AuctionTimer;
@@ -201,7 +201,7 @@ public class AuctionListAdapter2 extends
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = holder.g();
+                int pos = holder.getAdapterPosition();
 
                 IntentLauncher.openAuctionDetail((Activity) mContext, items.get(pos).getAuctionId(), false);
             }

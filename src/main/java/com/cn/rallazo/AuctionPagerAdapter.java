@@ -2,7 +2,7 @@ package com.cn.rallazo;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.AuctionDetailFrag;
 import com.cn.quarevex.ProductDetailFrag;
@@ -12,7 +12,7 @@ import com.cn.quarevex.ProductWebFragment;
  * Three tabs. getPageTitle and getItem must use the same position order, and both give an empty
  * title or a null fragment outside 0 to 2.
  */
-public class AuctionPagerAdapter extends j {
+public class AuctionPagerAdapter extends FragmentPagerAdapter {
 
     public AuctionPagerAdapter(FragmentManager fm) {
         super(fm);

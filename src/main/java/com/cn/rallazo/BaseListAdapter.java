@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.SpannablePriceFormatter;
-import app.core.util.CollectionUtils;
+import app.util.CollectionUtils;
 import app.core.util.TextBuilder;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.jalnenex.ClassificationRightEntity;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.IntentLauncher;
 import app.common.TrackingEvents;
@@ -62,8 +62,8 @@ public class BrandListAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder.j() == 0) {
-            TextView title = holder.a.findViewById(R.id.title);
+        if (holder.getItemViewType() == 0) {
+            TextView title = holder.itemView.findViewById(R.id.title);
             // A title entry's name is the marker "brand_title_single_line_" (24 characters)
             // followed by the text. The first 24 characters are dropped, so
             // "brand_title_single_line_Shoes" shows "Shoes". The marker must sit at the start,
@@ -72,14 +72,14 @@ public class BrandListAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, 
             String brand_title_line = items.get(position).getName().substring(length);
             title.setText(brand_title_line);
         } else {
-            SimpleDraweeView img = holder.a.findViewById(2131297633);
+            SimpleDraweeView img = holder.itemView.findViewById(2131297633);
             img.setScaleType(ImageView.ScaleType.CENTER);
             if (items.get(position).getImg() != null) {
                 img.setImageURI(Uri.parse(items.get(position).getImg()));
             }
-            TextView title = holder.a.findViewById(R.id.title);
+            TextView title = holder.itemView.findViewById(R.id.title);
             title.setText(items.get(position).getName());
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mode == 1) {
@@ -148,17 +148,17 @@ public class BrandListAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, 
         public GridSpacingDecoration(Context mContext, int f, int header) {
             spacing = f;
             spanCount = header;
-            divider = ContextCompat.c(mContext, 2131230886);
+            divider = ContextCompat.getDrawable(mContext, 2131230886);
         }
 
         @Override
-        public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-            super.b(c, parent, state);
+        public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            super.onDrawOver(c, parent, state);
         }
 
         // 按列位置在每个item四周画分割线，列数从上一个标题之后重新计数
         @Override
-        public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             // Cell counter within the current section. It is reset to 0 at each title row.
             int position = 0;
             RecyclerView.LayoutManager manager = parent.getLayoutManager();
@@ -166,7 +166,7 @@ public class BrandListAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, 
             GridLayoutManager gridLayoutManager = (GridLayoutManager) manager;
             // This local column count is read from the layout manager and hides the spanCount
             // field set in the constructor.
-            int spanCount = gridLayoutManager.M();
+            int spanCount = gridLayoutManager.getSpanCount();
             int childCount = parent.getChildCount();
 
             for (int i = 0; i < childCount; i++) {

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.jalnenex.BrandSearchItem;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.listener.ViewClickListener;
-import app.core.util.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.List;
 
@@ -46,8 +46,8 @@ public class BrandSearchAdapter extends BaseListAdapter<RecyclerView.ViewHolder,
       textView.setGravity(Gravity.CENTER_VERTICAL);
       textView.setLayoutParams(layoutParam);
       textView.setText("品牌名称");
-      textView.setTextColor(ContextCompat.a(mContext, 2131099872));
-      textView.setBackgroundColor(ContextCompat.a(mContext, 2131100113));
+      textView.setTextColor(ContextCompat.getColor(mContext, 2131099872));
+      textView.setBackgroundColor(ContextCompat.getColor(mContext, 2131100113));
       textView.setPadding(DensityUtils.dp2px(mContext, 10), 0, 0, 0);
       view = textView;
     }else if (viewType == 2) {
@@ -60,12 +60,12 @@ public class BrandSearchAdapter extends BaseListAdapter<RecyclerView.ViewHolder,
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-      final View itemView = holder.a;
+      final View itemView = holder.itemView;
       // This runs for every position, including the header at 0, so the list needs an entry there
       // too.
       final BrandSearchItem brandSearchItem = items.get(position);
 
-      if (holder.j() == 2) {
+      if (holder.getItemViewType() == 2) {
 
         TextView title = itemView.findViewById(R.id.title);
         title.setText(brandSearchItem.getName());

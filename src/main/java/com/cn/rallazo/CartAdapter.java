@@ -122,7 +122,7 @@ public class CartAdapter extends BaseListAdapter<RecyclerView.ViewHolder, CartBe
             @Override
             public void onClick(View v) {
                 // Index is read from the holder at click time, not the bind-time position.
-                int ps = holder.g();
+                int ps = holder.getAdapterPosition();
                 CheckBox ch = (CheckBox) v;
                 boolean isChecked = ch.isChecked();
                 //非编辑状态
@@ -175,7 +175,7 @@ public class CartAdapter extends BaseListAdapter<RecyclerView.ViewHolder, CartBe
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = holder.g();
+                int pos = holder.getAdapterPosition();
                 // skuProType 1 opens the newer detail page by spu id. Others open by product id.
                 if (items.get(pos).getBsProduct().getSkuProType() == 1) {
                     int id = items.get(pos).getBsProduct().getSpuId();
@@ -191,7 +191,7 @@ public class CartAdapter extends BaseListAdapter<RecyclerView.ViewHolder, CartBe
             // Returning true consumes the long press so the click listener does not also fire.
             @Override
             public boolean onLongClick(View view) {
-                int ps = holder.g();
+                int ps = holder.getAdapterPosition();
                 clickListener.onItemSelected(ps);
                 return true;
             }

@@ -19,7 +19,7 @@ import com.cn.jalnenex.Child;
 
 import app.common.IntentLauncher;
 import app.common.TrackingEvents;
-import app.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class CategoryGridAdapter extends BaseListAdapter<RecyclerView.ViewHolder
             // is applied as-is and not scaled a second time.
             float textSize = mContext.getResources().getDimensionPixelSize(2131166021);
             tv.setTextSize(0, textSize);
-            tv.setTextColor(ContextCompat.a(mContext, 2131099869));
+            tv.setTextColor(ContextCompat.getColor(mContext, 2131099869));
         } else {
             tv = new TextView(mContext);
             // MATCH_PARENT makes each child fill the width of its grid cell.
@@ -85,7 +85,7 @@ public class CategoryGridAdapter extends BaseListAdapter<RecyclerView.ViewHolder
         // This padding is applied to headers only.
         int padding = mContext.getResources().getDimensionPixelOffset(2131166029);
         if (getItemViewType(position) == TYPE_HEAD) {
-            final TextView tv = (TextView) holder.a;
+            final TextView tv = (TextView) holder.itemView;
             // This cast holds because getItemViewType returns TYPE_HEAD only for String items.
             String filterInfo = (String) items.get(position);
             tv.setText(filterInfo);
@@ -96,7 +96,7 @@ public class CategoryGridAdapter extends BaseListAdapter<RecyclerView.ViewHolder
             tv.setTag("section_title");
             tv.setPadding(padding, padding, padding, padding);
         } else if (getItemViewType(position) == TYPE_CHILD) {
-            TextView tv = (TextView) holder.a;
+            TextView tv = (TextView) holder.itemView;
             // Every non-String item is cast to Child, so any other type throws ClassCastException
             // here.
             final Child content = (Child) items.get(position);
@@ -181,21 +181,21 @@ public class CategoryGridAdapter extends BaseListAdapter<RecyclerView.ViewHolder
         }
 
         @Override
-        public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-            super.b(c, parent, state);
+        public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            super.onDrawOver(c, parent, state);
         }
 
         /**
          * This draws four divider strips around every child and skips headers.
          */
         @Override
-        public void a(final Canvas c, final RecyclerView parent, RecyclerView.State state) {
+        public void onDraw(final Canvas c, final RecyclerView parent, RecyclerView.State state) {
             RecyclerView.LayoutManager parentLayoutManager = parent.getLayoutManager();
             // This cast throws if the RecyclerView does not use a GridLayoutManager.
             GridLayoutManager layoutManager=(GridLayoutManager) parentLayoutManager;
             // span is read from the layout manager here, while getItemOffsets uses the spanCount
             // field.
-            int span = layoutManager.M();
+            int span = layoutManager.getSpanCount();
             int count = parent.getChildCount();
             // This counts the visible children since the last header, so the first child after a
             // header is treated as the first column.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.BrandClassification;
 import com.cn.quarevex.ClasificationLeftFrag;
@@ -12,7 +12,7 @@ import com.cn.quarevex.ClasificationLeftFrag;
 /**
  * There are two fixed pages. getItem and getPageTitle must cover positions 0..1 to match getCount.
  */
-public class CategoryPagerAdapter  extends j {
+public class CategoryPagerAdapter  extends FragmentPagerAdapter {
 
     /**
      * context is accepted but not kept.

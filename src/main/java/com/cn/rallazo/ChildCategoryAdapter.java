@@ -46,13 +46,13 @@ public class ChildCategoryAdapter extends BaseListAdapter<RecyclerView.ViewHolde
         // Both the selected state and the text color are set on every bind, so a recycled view
         // never keeps the state of its last item.
         if (selectedPosition == position) {
-            holder.a.setSelected(true);
-            ((TextView) holder.a).setTextColor(mContext.getResources().getColor(2131099869));
+            holder.itemView.setSelected(true);
+            ((TextView) holder.itemView).setTextColor(mContext.getResources().getColor(2131099869));
         } else {
-            holder.a.setSelected(false);
-            ((TextView) holder.a).setTextColor(mContext.getResources().getColor(2131100079));
+            holder.itemView.setSelected(false);
+            ((TextView) holder.itemView).setTextColor(mContext.getResources().getColor(2131100079));
         }
-        TextView tv = (TextView) holder.a;
+        TextView tv = (TextView) holder.itemView;
         tv.setText(items.get(position).getName());
         tv.setGravity(Gravity.CENTER);
         // Layout params, height and clickability are set again on every bind rather than once at
@@ -72,7 +72,7 @@ public class ChildCategoryAdapter extends BaseListAdapter<RecyclerView.ViewHolde
                     // rebinds as unselected.
                     selectedPosition = position;
                     // 刷新之前选中的条目
-                    c(temp);
+                    notifyItemChanged(temp);
                     // The clicked view is updated directly. Its color must match the selected
                     // branch in onBindViewHolder.
                     v.setSelected(true);

@@ -50,21 +50,21 @@ public class ClassificationDrawerAdapter extends ExpandableRecyclerAdapter<Paren
         inflater = LayoutInflater.from(activity);
 
 
-        a(new ExpandableRecyclerAdapter.ExpandCollapseListener() {
+        setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {
             @Override
-            public void a(int parentPosition) {
+            public void onParentCollapsed(int parentPosition) {
 
             }
 
-            // Applies f to every recorded parent position except parentPosition.
+            // Applies collapseParent to every recorded parent position except parentPosition.
             @Override
-            public void b(int parentPosition) {
+            public void onParentExpanded(int parentPosition) {
                 Set<Integer> integers = parentViews.keySet();
                 Iterator<Integer> iterator = integers.iterator();
                 while (iterator.hasNext()) {
                     Integer next = iterator.next();
                     if (next.intValue() != parentPosition) {
-                        f(next.intValue());
+                        collapseParent(next.intValue());
                     }
                 }
             }
@@ -74,19 +74,19 @@ public class ClassificationDrawerAdapter extends ExpandableRecyclerAdapter<Paren
     }
 
     @Override
-    public ParentViewHolder d(ViewGroup parentViewGroup, int viewType) {
+    public ParentViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup, int viewType) {
         View view = inflater.inflate(2131493170, parentViewGroup, false);
         return new ParentViewHolder(view);
     }
 
     @Override
-    public ChildViewHolder c(ViewGroup childViewGroup, int viewType) {
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup, int viewType) {
         View view = inflater.inflate(2131493318, childViewGroup, false);
         return new ChildViewHolder(view);
     }
 
     @Override
-    public void a(final ParentViewHolder parentViewHolder, final int parentPosition, ParentClassificationDrawerBean parent) {
+    public void onBindParentViewHolder(final ParentViewHolder parentViewHolder, final int parentPosition, ParentClassificationDrawerBean parent) {
         parentViewHolder.bind(parent);
         parentViews.put(parentPosition, parentViewHolder.parentView);
         // Uses equals, so a null selectedParent leaves every parent unhighlighted.
@@ -98,7 +98,7 @@ public class ClassificationDrawerAdapter extends ExpandableRecyclerAdapter<Paren
     }
 
     @Override
-    public void a(final ChildViewHolder childViewHolder, final int parentPosition, int childPosition, final ChildClassificationDrawerBean child) {
+    public void onBindChildViewHolder(final ChildViewHolder childViewHolder, final int parentPosition, int childPosition, final ChildClassificationDrawerBean child) {
         childViewHolder.bind(child);
 
         if (child.equals(selectedChild)) {
@@ -114,7 +114,7 @@ public class ClassificationDrawerAdapter extends ExpandableRecyclerAdapter<Paren
             public void onClick(View v) {
                 // Expects the first tab's first child to be a TextView. It shows the chosen
                 // category name.
-                TextView filterTab = (TextView) activity.tabLayout.tabs.get(0).tabView.getChildAt(0);
+                TextView filterTab = (TextView) activity.tabLayout.filterEntries.get(0).container.getChildAt(0);
                 //再次点击已选中的子项时取消选择
                 if (child.equals(selectedChild)) {
                     childViewHolder.childView.setSelected(false);
@@ -123,7 +123,7 @@ public class ClassificationDrawerAdapter extends ExpandableRecyclerAdapter<Paren
                     View view = parentViews.get(parentPosition);
                     view.setSelected(false);
                     selectedParent = null;
-                    filterManager.removeParam(child.getCategroyParamValue());
+                    filterManager.removeDynamicParam(child.getCategroyParamValue());
                     filterTab.setText("分类");
                     filterTab.setTextColor(activity.getResources().getColor(2131099872));
                     activity.shutDownDrawer();
@@ -134,14 +134,14 @@ public class ClassificationDrawerAdapter extends ExpandableRecyclerAdapter<Paren
                 // the new one is added, so only one category param stays active.
                 if (selectedChildView != null) {
                     //清除上一个选中
-                    filterManager.removeParam(selectedChild.getCategroyParamValue());
+                    filterManager.removeDynamicParam(selectedChild.getCategroyParamValue());
                     selectedChildView.setSelected(false);
                 }
                 childViewHolder.childView.setSelected(true);
                 selectedChildView = childViewHolder.childView;
                 selectedChild = child;
-                filterManager.addParam(selectedChild.getCategroyParamValue());
-                // Posted after addParam so the search sees the new filter.
+                filterManager.addDynamicParam(selectedChild.getCategroyParamValue());
+                // Posted after addDynamicParam so the search sees the new filter.
                 EventBus.getDefault().post(new EventMessage("search", null));
                 activity.shutDownDrawer();
                 selectParent(parentPosition);
@@ -160,7 +160,7 @@ public class ClassificationDrawerAdapter extends ExpandableRecyclerAdapter<Paren
     private void selectParent(int parentPosition) {
         View parentView = parentViews.get(parentPosition);
         parentView.setSelected(true);
-        selectedParent = h().get(parentPosition);
+        selectedParent = getParentList().get(parentPosition);
 
         Set<Map.Entry<Integer, View>> entries = parentViews.entrySet();
         Iterator<Map.Entry<Integer, View>> iterator = entries.iterator();

@@ -94,7 +94,7 @@ public class ConsigneeAdapter extends BaseListAdapter<RecyclerView.ViewHolder, C
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = holder.g();
+                int pos = holder.getAdapterPosition();
                 // Tapping the consignee that is already selected returns early, so no update is
                 // sent for it.
                 if (items.get(pos).equals(selectedConsignee)) {
@@ -125,16 +125,16 @@ public class ConsigneeAdapter extends BaseListAdapter<RecyclerView.ViewHolder, C
             @Override
             public void onClick(View v) {
                 MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(mContext);
-                dialogBuilder.a("是否删除此地址？");
-                dialogBuilder.c(R.string.determine);
+                dialogBuilder.content("是否删除此地址？");
+                dialogBuilder.positiveText(R.string.determine);
                 // The holder, not a position, is posted with "deleteConsignee" once the dialog is
                 // confirmed.
-                dialogBuilder.b((dialog, which) -> EventBus.getDefault().post(new EventMessage("deleteConsignee", holder)));
-                dialogBuilder.b(R.string.go_back);
-                dialogBuilder.a((dialog, which) -> {
+                dialogBuilder.onPositive((dialog, which) -> EventBus.getDefault().post(new EventMessage("deleteConsignee", holder)));
+                dialogBuilder.negativeText(R.string.go_back);
+                dialogBuilder.onNegative((dialog, which) -> {
                     dialog.dismiss();
                 });
-                dialogBuilder.c();
+                dialogBuilder.show();
             }
         });
         // edit the current item
@@ -142,7 +142,7 @@ public class ConsigneeAdapter extends BaseListAdapter<RecyclerView.ViewHolder, C
         editBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.g();
+                int position = holder.getAdapterPosition();
                 Consignee consignee = items.get(position);
                 // The cast needs an Activity context; any other Context throws ClassCastException
                 // on click.

@@ -96,7 +96,7 @@ public class ConsigneeAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, 
             @Override
             public void onClick(View v) {
                 // Read from the holder at click time, shadowing the bind-time position.
-                int position = holder.g();
+                int position = holder.getAdapterPosition();
                 //选择同一地址直接返回
                 if (position == selectedPosition) {
                     //返回上一页

@@ -17,7 +17,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.core.utils.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -85,7 +85,7 @@ public class CouponAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Coup
             TextView type = convertView.findViewById(2131296565);
             type.setText(items.get(position).getActName());
             into.setText(items.get(position).getActRangeName());
-            amount.setText(PriceFormatter.format(items.get(position).getActTypeExtb() + "元", "(订单满" + items.get(position).getMinAmount() + "元使用)"));
+            amount.setText(dataHelper.formatLabelValue(items.get(position).getActTypeExtb() + "元", "(订单满" + items.get(position).getMinAmount() + "元使用)"));
             // Only the first yyyy-MM-dd run in each time string is kept, so any time-of-day part
             // is dropped.
             Pattern pattern = Pattern.compile("\\d{4}-\\d{2}-\\d{2}");

@@ -2,13 +2,13 @@ package com.cn.rallazo;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Two fixed tabs, unused and expired coupons; each page's index is passed to
  * CouponFragment.newInstance.
  */
-public class CouponPagerAdapter extends j{
+public class CouponPagerAdapter extends FragmentPagerAdapter{
 
     public CouponPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.jalnenex.DiscountBrandItem;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import java.util.List;
 

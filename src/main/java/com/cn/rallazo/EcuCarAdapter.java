@@ -33,13 +33,13 @@ public class EcuCarAdapter extends BaseListAdapter<RecyclerView.ViewHolder, ECUI
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        SimpleDraweeView mIvBrand = holder.a.findViewById(2131296880);
-        TextView mTvName = holder.a.findViewById(2131297687);
+        SimpleDraweeView mIvBrand = holder.itemView.findViewById(2131296880);
+        TextView mTvName = holder.itemView.findViewById(2131297687);
         // brandLogo goes to Uri.parse unchecked, so it must be non-null.
         mIvBrand.setImageURI(Uri.parse(items.get(position).brandLogo));
         mTvName.setText(items.get(position).brandName);
 
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

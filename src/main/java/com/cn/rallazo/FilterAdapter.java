@@ -65,7 +65,7 @@ public class FilterAdapter extends ExpandableRecyclerAdapter<ParentFilterFragBea
         }
         this.multiList = multiList;
         inflater = LayoutInflater.from(activity);
-        g();
+        expandAllParents();
         searchBridge = new NewSearchBridge(activity);
     }
 
@@ -156,11 +156,11 @@ public class FilterAdapter extends ExpandableRecyclerAdapter<ParentFilterFragBea
                 parent.setOpen(true);
                 childList.addAll(secondList);
                 // add the second head's children to the first head's children
-                a(parentPosition, 3, secondList.size());
+                notifyChildRangeInserted(parentPosition, 3, secondList.size());
                 rotateArrow(parentViewHolder.toggleButton, true);
             } else if (parent.isOpen()) {
                 parent.setOpen(false);
-                b(parentPosition, 3, secondList.size());
+                notifyChildRangeRemoved(parentPosition, 3, secondList.size());
                 rotateArrow(parentViewHolder.toggleButton, false);
             }
         });
@@ -231,8 +231,8 @@ public class FilterAdapter extends ExpandableRecyclerAdapter<ParentFilterFragBea
         if (parentHolders.size() > parentPosition) {
             TextView selectedParentTitle = parentHolders.get(parentPosition).selectedTitle;
             StringBuilder parentTitle = new StringBuilder();
-            ArrayList<ParentFilterFragBean> singleParentList = filterFragment.filterData.getSingleList();
-            ArrayList<ParentFilterFragBean> multiParentList = filterFragment.filterData.getMultiList();
+            ArrayList<ParentFilterFragBean> singleParentList = filterFragment.filterData.getSinglePropertyList();
+            ArrayList<ParentFilterFragBean> multiParentList = filterFragment.filterData.getMultiPropertyList();
             HashSet<ChildFilterFragBean> wholeChildList = new HashSet<>();
             ArrayList<ChildFilterFragBean> childList1 = (ArrayList<ChildFilterFragBean>) singleParentList.get(parentPosition).getChildList();
             ArrayList<ChildFilterFragBean> childList2 = (ArrayList<ChildFilterFragBean>) multiParentList.get(parentPosition).getChildList();

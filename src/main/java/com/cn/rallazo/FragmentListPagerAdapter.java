@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.BaseFragment;
 import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
@@ -16,7 +16,7 @@ import app.event.FragmentCache;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListPagerAdapter extends j implements AdvancedPagerSlidingTabStrip.j {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter implements AdvancedPagerSlidingTabStrip.ViewTabProvider {
     private List<BaseFragment> fragments = new ArrayList<>();
     private Class[] fragmentClasses;
 
@@ -43,12 +43,12 @@ public class FragmentListPagerAdapter extends j implements AdvancedPagerSlidingT
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View onIconView(int position, View convertView, ViewGroup parent) {
         return null;
     }
 
     @Override
-    public View b(int position, View convertView, ViewGroup parent) {
+    public View onSelectIconView(int position, View convertView, ViewGroup parent) {
         return null;
     }
     public void clear(){

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.Goods;
 import com.cn.quarevex.GoodsFileFrag;
 import com.cn.quarevex.GoodsPlanFrag;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 /**
  * Tab titles are read from string resources through the stored context, so the context must be
  * non-null for as long as titles are requested.
  */
-public class GoodsPagerAdapter extends j {
+public class GoodsPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     public GoodsPagerAdapter(FragmentManager fm,Context context) {
         super(fm);

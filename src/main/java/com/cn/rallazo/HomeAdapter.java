@@ -26,7 +26,7 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 import com.youth.banner.Banner;
 
 import app.common.IntentLauncher;

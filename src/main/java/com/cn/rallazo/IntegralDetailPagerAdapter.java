@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.IntegralProductDetailFrag;
 import com.cn.quarevex.IntegralRuleFragment;
@@ -13,7 +13,7 @@ import com.cn.bellatia.R;
 /**
  * Two pages: points product detail, then points rules.
  */
-public class IntegralDetailPagerAdapter extends j {
+public class IntegralDetailPagerAdapter extends FragmentPagerAdapter {
     private Context mContext;
 
     /**

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.jalnenex.InvitedStoreBaseItem;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.IntentLauncher;
 

@@ -12,10 +12,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.jalnenex.InvitedStoredetailBaseItem;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.DateUtils;
-import app.lib.util.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.List;
 

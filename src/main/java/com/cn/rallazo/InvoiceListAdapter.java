@@ -1,5 +1,6 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -47,13 +48,13 @@ public class InvoiceListAdapter extends SingleSelectAdapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        TextView tvCompany = (TextView) holder.a.findViewById(R.id.company);
-        TextView tvLawPerson = (TextView) holder.a.findViewById(R.id.law_person);
-        TextView tvTaxpayerNum = (TextView) holder.a.findViewById(R.id.taxpayer_num);
-        TextView tvPhoneNum = (TextView) holder.a.findViewById(R.id.phone_num);
+        TextView tvCompany = (TextView) holder.itemView.findViewById(R.id.company);
+        TextView tvLawPerson = (TextView) holder.itemView.findViewById(R.id.law_person);
+        TextView tvTaxpayerNum = (TextView) holder.itemView.findViewById(R.id.taxpayer_num);
+        TextView tvPhoneNum = (TextView) holder.itemView.findViewById(R.id.phone_num);
 
-        TextView tvAddress = (TextView) holder.a.findViewById(R.id.address);
-        TextView tvIsDefault = (TextView) holder.a.findViewById(R.id.is_default);
+        TextView tvAddress = (TextView) holder.itemView.findViewById(R.id.address);
+        TextView tvIsDefault = (TextView) holder.itemView.findViewById(R.id.is_default);
         // INVISIBLE keeps the space of the default label, so rows line up whether or not an item
         // is the default.
         if (items.get(position).getIsDefault()) {
@@ -67,7 +68,7 @@ public class InvoiceListAdapter extends SingleSelectAdapter<RecyclerView.ViewHol
         tvPhoneNum.setText(items.get(position).getTakerPhone());
         tvAddress.setText(items.get(position).getTakerAddress());
 
-        View delete=holder.a.findViewById(R.id.delete);
+        View delete=holder.itemView.findViewById(R.id.delete);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,13 +76,13 @@ public class InvoiceListAdapter extends SingleSelectAdapter<RecyclerView.ViewHol
                 EventBus.getDefault().post(new EventMessage("deleteInvoice", holder));
             }
         });
-        View edit=holder.a.findViewById(R.id.edit);
+        View edit=holder.itemView.findViewById(R.id.edit);
         edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // pos is read from the holder when clicked, not taken from the position captured
                 // at bind time.
-                int pos=holder.g();
+                int pos=holder.getAdapterPosition();
                 // mContext must be an Activity or this cast throws.
                 IntentLauncher.openInvoiceCommonEdit((Activity) mContext, items.get(pos));
             }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.InvoiceAddTaxFragFix;
 import com.cn.quarevex.InvoiceCommonFragFix;
@@ -13,7 +13,7 @@ import com.cn.quarevex.InvoiceCommonFragFix;
  * Page 0 is the ordinary invoice form and page 1 is the VAT special invoice form, matching
  * getPageTitle.
  */
-public class InvoicePagerAdapter extends j {
+public class InvoicePagerAdapter extends FragmentPagerAdapter {
 
 
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.CartFrag;
 import com.cn.quarevex.ChooseVehicleTypeFrag;
@@ -24,7 +24,7 @@ import app.util.DensityUtils;
  * Five-tab home pager. Each position 0..4 maps to one fragment, one pair of tab views and one
  * title, and every switch below must keep that same order.
  */
-public class MainPagerAdapter extends j implements AdvancedPagerSlidingTabStrip.j {
+public class MainPagerAdapter extends FragmentPagerAdapter implements AdvancedPagerSlidingTabStrip.ViewTabProvider {
 
     private Context context;
 
@@ -86,7 +86,7 @@ public class MainPagerAdapter extends j implements AdvancedPagerSlidingTabStrip.
      * is reset on every call, so a reused view always shows this position's drawable.
      */
     @Override
-    public View a(int position, View recyclerView, ViewGroup container) {
+    public View onIconView(int position, View recyclerView, ViewGroup container) {
         SimpleDraweeView itemView = (SimpleDraweeView) recyclerView;
 
         // The passed view is cast, so any non-null view handed back here must be a
@@ -123,11 +123,11 @@ public class MainPagerAdapter extends j implements AdvancedPagerSlidingTabStrip.
     }
 
     /**
-     * Same reuse rule as a, but a newly created view gets fixed 30dp layout params with no bottom
+     * Same reuse rule as onIconView, but a newly created view gets fixed 30dp layout params with no bottom
      * margin. The background is chosen per position.
      */
     @Override
-    public View b(int position, View oldView, ViewGroup container) {
+    public View onSelectIconView(int position, View oldView, ViewGroup container) {
         SimpleDraweeView iconView = (SimpleDraweeView) oldView;
 
         if (iconView == null) {

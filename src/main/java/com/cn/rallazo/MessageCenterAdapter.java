@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cn.jalnenex.MessageCenterFragItem;
 import com.cn.bellatia.MessageCenterAct;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.IntentLauncher;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.jalnenex.MyIntegralBean;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.AppConfig;
 import app.common.SpannablePriceFormatter;
@@ -30,7 +30,7 @@ public class MyIntegralAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHold
   }
 
   @Override
-  protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+  protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int pos) {
     View view = LayoutInflater.from(mContext).inflate(2131493137, parent, false);
     RecyclerView.ViewHolder viewholder = new RecyclerView.ViewHolder(view) {
     };
@@ -38,8 +38,8 @@ public class MyIntegralAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHold
   }
 
   @Override
-  protected void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-    final View view = holder.a;
+  protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    final View view = holder.itemView;
     final MyIntegralBean myIntegralBean = items.get(position);
     final TextView time = view.findViewById(R.id.time);
     // createTime must be non-null, because formatting a null Date throws.

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.jalnenex.NotificationInfoItem;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.listener.ViewClickListener;
 import app.listener.ViewItemLongClickListener;
-import app.core.util.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * publish time under a single date header. Both listeners must be non-null, since the card's click
  * and long-click call them directly.
  */
-public class NotificationAdapter extends LoadMoreListAdapter<RecyclerView.ViewHolder, NotificationInfoItem> {
+public class NotificationAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHolder, NotificationInfoItem> {
     private ViewItemLongClickListener onLongItemClickListener;
     private ViewClickListener onItemClickListener;
 
@@ -76,7 +76,7 @@ public class NotificationAdapter extends LoadMoreListAdapter<RecyclerView.ViewHo
         switch (notificationInfoItem.getNoticeShowType()) {
             case 1:
                 if (notificationInfoItem.getNoticeTitle().contains("已签收")) {
-                    type.setTextColor(ContextCompat.a(mContext, R.color.red));
+                    type.setTextColor(ContextCompat.getColor(mContext, R.color.red));
                 }
                 SimpleDraweeView image_blue = (SimpleDraweeView) viewHolder.itemView.findViewById(R.id.image_blue);
                 if (!TextUtils.isEmpty(notificationInfoItem.getNoticeImg()))

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.OrderListFragment;
 import com.cn.bellatia.R;
@@ -12,7 +12,7 @@ import com.cn.bellatia.R;
 /**
  * 订单列表分页
  */
-public class OrderPagerAdapter extends j {
+public class OrderPagerAdapter extends FragmentPagerAdapter {
 
     private Context mContext;
 

@@ -2,7 +2,7 @@ package com.cn.rallazo;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.PartClassificationFrag;
 import com.cn.quarevex.PartsBrandFrag;
@@ -12,7 +12,7 @@ import com.cn.quarevex.VehicleModelFragment;
  * There are three fixed pages. getItem and getPageTitle must cover the same positions 0..2 that
  * getCount returns.
  */
-public class PartsPagerAdapter extends j {
+public class PartsPagerAdapter extends FragmentPagerAdapter {
 
     public PartsPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -1,5 +1,6 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.jalnenex.ProductBeanNewVer;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.IntentLauncher;
 import app.common.SpannablePriceFormatter;
@@ -47,7 +47,7 @@ public class ProductListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHol
 
     @Override
     protected void onBindItemViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        View v = holder.a;
+        View v = holder.itemView;
         TextView productTitle = (TextView) v.findViewById(R.id.title);
         SimpleDraweeView productActIv = (SimpleDraweeView) v.findViewById(R.id.act_iv);
         SimpleDraweeView ivProductView = (SimpleDraweeView) v.findViewById(R.id.iv_product_view);
@@ -84,7 +84,7 @@ public class ProductListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHol
             public void onClick(View v) {
                 // The tracking event is sent even when the position is negative, but the detail
                 // page opens only for position >= 0.
-                int position = holder.g();
+                int position = holder.getAdapterPosition();
                 TrackingEvents.track(mContext, TrackingEvents.clickGoods);
                 if (position >= 0) {
                     // mContext must be an Activity or this cast throws.

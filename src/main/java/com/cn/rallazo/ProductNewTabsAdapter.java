@@ -2,7 +2,7 @@ package com.cn.rallazo;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.ProductFragNewVer;
 import com.cn.quarevex.ProductDetailFrag;
@@ -12,7 +12,7 @@ import com.cn.quarevex.ProductWorkFragment;
  * Three fixed tabs, as in ProductTabsAdapter, but with ProductFragNewVer first and
  * ProductWorkFragment as the 作业 tab.
  */
-public class ProductNewTabsAdapter extends j {
+public class ProductNewTabsAdapter extends FragmentPagerAdapter {
 
 
     public ProductNewTabsAdapter(FragmentManager fm) {

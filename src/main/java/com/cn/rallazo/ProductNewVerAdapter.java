@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cn.jalnenex.ProductBeanNewVer;
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.IntentLauncher;
 import app.common.SpannablePriceFormatter;

@@ -2,16 +2,16 @@ package com.cn.rallazo;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.cn.quarevex.ProductFrag;
+import com.cn.quarevex.ProductFragNewVer;
 import com.cn.quarevex.ProductDetailFrag;
 import com.cn.quarevex.ProductWebFragment;
 
 /**
  * Three fixed tabs: product, detail, and the ProductWebFragment page titled 作业.
  */
-public class ProductTabsAdapter extends j {
+public class ProductTabsAdapter extends FragmentPagerAdapter {
 
 
     public ProductTabsAdapter(FragmentManager fm) {
@@ -23,7 +23,7 @@ public class ProductTabsAdapter extends j {
         Fragment fragment = null;
         switch (pos) {
             case 0:
-                fragment = new ProductFrag();
+                fragment = new ProductFragNewVer();
                 break;
             case 1:
                 fragment = new ProductDetailFrag();

@@ -16,7 +16,7 @@ import app.common.DateUtils;
 import com.cn.jalnenex.RealtimeOrderItem;
 import com.cn.bellatia.R;
 
-import app.core.util.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.RegisterFirstFrag;
 import com.cn.quarevex.RegisterFourthFrag;
@@ -14,7 +14,7 @@ import com.cn.quarevex.RegisterSecondFrag;
 import com.cn.quarevex.RegisterThirdFrag;
 import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
 
-public class RegisterPagerAdapter  extends j implements AdvancedPagerSlidingTabStrip.j {
+public class RegisterPagerAdapter  extends FragmentPagerAdapter implements AdvancedPagerSlidingTabStrip.ViewTabProvider {
 
     public RegisterPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
@@ -52,12 +52,12 @@ public class RegisterPagerAdapter  extends j implements AdvancedPagerSlidingTabS
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View onIconView(int position, View convertView, ViewGroup parent) {
         return null;
     }
 
     @Override
-    public View b(int position, View convertView, ViewGroup parent) {
+    public View onSelectIconView(int position, View convertView, ViewGroup parent) {
         return null;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.jalnenex.ResultsSalesmanBean;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.AppConfig;
 
@@ -40,7 +40,7 @@ public class SalesmanAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHolder
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.g();
+                holder.getAdapterPosition();
             }
         });
         ResultsSalesmanBean resultsSalesmanBean = items.get(position);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import app.common.SearchActBridge;
 import app.event.EventMessage;

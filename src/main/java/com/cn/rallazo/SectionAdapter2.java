@@ -1,5 +1,6 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -52,16 +53,16 @@ public class SectionAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, Ob
         }
 
         @Override
-        public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-            super.b(c, parent, state);
+        public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            super.onDrawOver(c, parent, state);
         }
 
         @Override
-        public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             int column = 0;
             GridLayoutManager mManager = (GridLayoutManager) parent.getLayoutManager();
             //获得列数
-            final int fSpanCount = mManager.M();
+            final int fSpanCount = mManager.getSpanCount();
             //获得每个可见ItemView总数
             int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.MyIntegralFrag;
 
-public class ServiceTabsAdapter extends j {
+public class ServiceTabsAdapter extends FragmentPagerAdapter {
 
     private Context context;
 

@@ -52,7 +52,7 @@ public abstract class SingleSelectAdapter<M extends RecyclerView.ViewHolder, T> 
                         curitem.setSelectedState(true);
                         selectedView = v;
                     }
-                    selectedPosition = holder.g();
+                    selectedPosition = holder.getAdapterPosition();
                 }else if (canInvertSelect){
                     if (selectedView instanceof SelectableLinearLayoutItem) {
                         SelectableLinearLayoutItem preitem = (SelectableLinearLayoutItem) selectedView;
@@ -73,7 +73,7 @@ public abstract class SingleSelectAdapter<M extends RecyclerView.ViewHolder, T> 
         // Recycled views can keep an old selected flag, so each bind sets the flag again from
         // selectedPosition. selectedView is pointed at the view now showing that position.
         if (holder.itemView instanceof SelectableLinearLayoutItem) {
-            int pos = holder.g();
+            int pos = holder.getAdapterPosition();
             if (pos == selectedPosition) {
                 ((SelectableLinearLayoutItem) holder.itemView).setSelectedState(true);
                 selectedView = holder.itemView;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.cn.jalnenex.CarSeriesBean;
 import com.cn.jalnenex.CarSeriesBeanChildren;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jph.takephoto.R;
+import com.cn.bellatia.R;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class StateOneAdapterEx extends SectionAdapter<RecyclerView.ViewHolder> {
      */
     private int listType                = -1;
 
-    public StateOneAdapterEx(Context mContext, List list, int selectedPostion, SelectAdapter.OnSelectedListener onSelectedListener, int type) {
+    public StateOneAdapterEx(Context mContext, List list, int selectedPostion, SingleSelectAdapter.OnItemSelectedListener onSelectedListener, int type) {
         super(mContext, list, selectedPostion, onSelectedListener);
         this.listType       = type;
     }
@@ -71,7 +71,7 @@ public class StateOneAdapterEx extends SectionAdapter<RecyclerView.ViewHolder> {
 
     @Override
     void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CarSeriesBean entity = items.get(position);
+        CarSeriesBean entity = (CarSeriesBean) items.get(position);
 
         SectionItemViewHolder sectionItemViewHolder = (SectionItemViewHolder) holder;
         if(listType == 1){

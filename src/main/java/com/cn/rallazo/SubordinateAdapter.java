@@ -30,7 +30,7 @@ public class SubordinateAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHol
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.subordinate_list_item, parent, false);
         view.setClickable(true);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
@@ -39,7 +39,7 @@ public class SubordinateAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHol
     }
 
     @Override
-    protected void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+    protected void onBindItemViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         TextView company_name_tv = holder.itemView.findViewById(R.id.company_name_tv);
         TextView level_tv = holder.itemView.findViewById(R.id.level_tv);
         TextView district_tv = holder.itemView.findViewById(R.id.district_tv);
@@ -59,7 +59,7 @@ public class SubordinateAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHol
         view_discount_brand_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentLauncher.openSaleCenterResult(activity, items.get(position).getTenantId(), items.get(position).getCompanyName());
+                IntentLauncher.openDiscountBrand(activity, items.get(position).getTenantId(), items.get(position).getCompanyName());
             }
         });
 
@@ -67,7 +67,7 @@ public class SubordinateAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHol
         sale_history_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentLauncher.openRefitmentDetail(activity, items.get(position).getTenantId(), items.get(position).getCompanyName());
+                IntentLauncher.openAgencyHistory(activity, items.get(position).getTenantId(), items.get(position).getCompanyName());
             }
         });
 

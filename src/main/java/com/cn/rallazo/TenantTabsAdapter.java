@@ -2,14 +2,14 @@ package com.cn.rallazo;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.AgencyHistoryFragment;
 
 /**
  代理商销售和退货选项卡之间的对应关系提供了支持
  */
-public class TenantTabsAdapter extends j {
+public class TenantTabsAdapter extends FragmentPagerAdapter {
 
     /**
      * Passed unchanged to both tabs.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.OrderListFragment2;
 import com.cn.bellatia.R;
@@ -12,7 +12,7 @@ import com.cn.bellatia.R;
 /**
  订单状态和选项卡之间的对应关系提供了支持
  */
-public class TradeTabsAdapter extends j {
+public class TradeTabsAdapter extends FragmentPagerAdapter {
 
     /**
      * Used only to resolve the tab titles.

@@ -11,7 +11,7 @@ import java.util.List;
  * One PhotoViewFragment page per URL, in list order. The page count is the list size, so the list
  * must be non-null.
  */
-public class UrlPagerAdapter extends androidx.fragment.app.k {
+public class UrlPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
   List<String> urls;
 

@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.ChooseVehicleTypeNextPageFrag;
 import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
 
-public class VehiclePagerAdapter  extends j implements AdvancedPagerSlidingTabStrip.j {
+public class VehiclePagerAdapter  extends FragmentPagerAdapter implements AdvancedPagerSlidingTabStrip.ViewTabProvider {
     private final int selectVehicleFrom;
 
     public VehiclePagerAdapter(FragmentManager fm, int selectVehicleFrom) {
@@ -43,12 +43,12 @@ public class VehiclePagerAdapter  extends j implements AdvancedPagerSlidingTabSt
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View onIconView(int position, View convertView, ViewGroup parent) {
         return null;
     }
 
     @Override
-    public View b(int position, View convertView, ViewGroup parent) {
+    public View onSelectIconView(int position, View convertView, ViewGroup parent) {
         return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -41,7 +41,7 @@ public class WorkListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHolder
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_work_list_item, parent, false);
         view.setClickable(true);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
@@ -50,12 +50,12 @@ public class WorkListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHolder
     }
 
     @Override
-    protected void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(final RecyclerView.ViewHolder holder, int position) {
         View view = holder.itemView;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = holder.g();
+                int pos = holder.getAdapterPosition();
                 WorkBean wb = items.get(pos);
                 // Checked in order. Type 1 with analysis 1 only shows a toast. Otherwise a
                 // "notPass" or "edit" entry opens UploadWorkDraftAct with the whole WorkBean as a
@@ -88,12 +88,12 @@ public class WorkListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHolder
 
         TextView type_tv = holder.itemView.findViewById(R.id.type_tv);
         type_tv.setText(workBean.type == 1 ? "【视频】" : "【图文】");
-        TextView title_tv = holder.itemView.findViewById(com.jph.takephoto.R.id.title);
+        TextView title_tv = holder.itemView.findViewById(com.cn.bellatia.R.id.title);
         title_tv.setText(workBean.caseTitle);
         TextView car_tv = holder.itemView.findViewById(R.id.car_tv);
         car_tv.setText("作业车型: " + workBean.car);
         // 作业保存的时间
-        TextView time_tv = holder.itemView.findViewById(com.jph.takephoto.R.id.time);
+        TextView time_tv = holder.itemView.findViewById(com.cn.bellatia.R.id.time);
         String uploadTime = workBean.createTime;
         // Keeps the text before the first space; "day time" becomes "day". With no space, indexOf
         // returns -1 and substring throws StringIndexOutOfBoundsException. A null createTime

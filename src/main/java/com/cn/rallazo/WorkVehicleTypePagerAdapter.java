@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cn.quarevex.WorkChooseVehicleTypeNextPageFrag;
 import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
@@ -13,7 +13,7 @@ import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
 /**
  * Two-page adapter; each page is a WorkChooseVehicleTypeNextPageFrag built with 3 or 4.
  */
-public class WorkVehicleTypePagerAdapter extends j implements AdvancedPagerSlidingTabStrip.j {
+public class WorkVehicleTypePagerAdapter extends FragmentPagerAdapter implements AdvancedPagerSlidingTabStrip.ViewTabProvider {
     public WorkVehicleTypePagerAdapter(FragmentManager fm) {
         super(fm);
     }
@@ -46,11 +46,11 @@ public class WorkVehicleTypePagerAdapter extends j implements AdvancedPagerSlidi
     }
 
     @Override
-    public View a(int position, View view, ViewGroup parent) {
+    public View onIconView(int position, View view, ViewGroup parent) {
         return null;
     }
 
     @Override
-    public View b(int position, View view, ViewGroup parent) {
+    public View onSelectIconView(int position, View view, ViewGroup parent) {
         return null;
     }}

@@ -24,9 +24,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 
 import com.cn.bellatia.databinding.MemRightBinding;
+import com.cn.quanovo.BaseProjAct;
 
-import common.core.event.EventMessage;
-import common.core.util.DensityUtils;
+import app.event.EventMessage;
+import app.util.DensityUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -106,15 +107,15 @@ public class MemRightAct extends BaseProjAct {
         int i =0;
         for(String text: info.getTabNames()){
             TabLayout.Tab tb = binding.v.newTab();
-            tb.b(text);
+            tb.setText(text);
 
             TextView tv = new TextView(this);
             tv.setText(text);
             tb.setCustomView(tv);
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(info.getSelectedColor());
-            tb.h.setBackgroundColor(0);
-            binding.v.a(tb);
+            tb.view.setBackgroundColor(0);
+            binding.v.addTab(tb);
 
             // Only the starting tab is bolded here. Later changes are handled by the listener
             // added below.
@@ -129,7 +130,7 @@ public class MemRightAct extends BaseProjAct {
 
         // This runs before the listener is added, so the starting tab's look comes from the loop
         // above, not from the listener.
-        binding.v.getTabAt(info.tabIndex).h();
+        binding.v.getTabAt(info.tabIndex).select();
         //设置tab下划线颜色
         binding.v.setSelectedTabIndicatorColor(info.getIndicatorColor());
         binding.s.setBackgroundColor(info.getPageBgColor());
@@ -141,25 +142,25 @@ public class MemRightAct extends BaseProjAct {
         binding.v.setBackgroundColor(Color.TRANSPARENT);
         binding.v.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 TextView tv = (TextView) tab.getCustomView();
                 tv.setTextColor(info.getSelectedColor());
                 tv.setTypeface(null, BOLD);
                 // Skipped when the selection came from the page callback, so the two listeners do
                 // not keep calling each other. The false argument switches pages without smooth
                 // scrolling.
-                if(binding.x.getCurrentItem()!=tab.c()){
-                    binding.x.setCurrentItem(tab.c(),false);
+                if(binding.x.getCurrentItem()!=tab.getPosition()){
+                    binding.x.setCurrentItem(tab.getPosition(),false);
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 TextView tv = (TextView) tab.getCustomView();
                 tv.setTextColor(info.getUnselectedColor());
                 tv.setTypeface(null, NORMAL);
@@ -181,8 +182,8 @@ public class MemRightAct extends BaseProjAct {
         binding.x.setCurrentItem(info.tabIndex,false);
         // 设置ViewPager2切换效果
         CompositePageTransformer transformer = new CompositePageTransformer();
-        transformer.a(new com.zhpan.bannerview.d.c_2(0.8f));
-        transformer.a(new MarginPageTransformer(49));
+        transformer.addTransformer(new com.zhpan.bannerview.transform.ScaleInTransformer(0.8f));
+        transformer.addTransformer(new MarginPageTransformer(49));
         binding.x.setPageTransformer(transformer);
         // Keeps the neighbouring pages laid out so they can show inside the side padding set
         // below.
@@ -195,17 +196,17 @@ public class MemRightAct extends BaseProjAct {
         recyclerView.setPadding(padding,0, padding,0);
         recyclerView.setClipToPadding(false);
         recyclerView.setBackgroundColor(info.getPageBgColor());
-        binding.x.a(new ViewPager2.OnPageChangeCallback() {
+        binding.x.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // 联动处理
                 // 标签栏
                 if(binding.v.getSelectedTabPosition()!=position){
-                    binding.v.getTabAt(position).h();
+                    binding.v.getTabAt(position).select();
                 }
                 // 小圆点栏
-                binding.t.getTabAt(position).h();
+                binding.t.getTabAt(position).select();
             }
         });
     }
@@ -219,7 +220,7 @@ public class MemRightAct extends BaseProjAct {
             TabLayout.Tab tb = binding.t.newTab();
             View cusView = new View(this);
             if(i== info.tabIndex) {
-                tb.h();
+                tb.select();
                 cusView.setBackgroundColor(info.getIndicatorColor());
             }else{
                 cusView.setBackgroundColor(info.getDotUnselectedColor());
@@ -236,12 +237,12 @@ public class MemRightAct extends BaseProjAct {
             });
             cusView.setClipToOutline(true);
             tb.setCustomView(cusView);
-            binding.t.a(tb);
-            ViewGroup.LayoutParams p = tb.h.getLayoutParams();
+            binding.t.addTab(tb);
+            ViewGroup.LayoutParams p = tb.view.getLayoutParams();
             // Each slot is 17dp wide with no padding, against the 6dp dot.
             p.width = DensityUtils.dp2px(this, 17);
-            tb.h.setPadding(0,0,0,0);
-            tb.h.setLayoutParams(p);
+            tb.view.setPadding(0,0,0,0);
+            tb.view.setLayoutParams(p);
             ++i;
         }
         // 去掉TabLayout的下划线
@@ -250,16 +251,16 @@ public class MemRightAct extends BaseProjAct {
         binding.t.setBackgroundColor(Color.TRANSPARENT);
         binding.t.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 tab.getCustomView().setBackgroundColor(info.getIndicatorColor());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 tab.getCustomView().setBackgroundColor(info.getDotUnselectedColor());
             }
         });

@@ -1,5 +1,6 @@
 package com.cn.ralvera;
 
+import com.cn.bellatia.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,17 +19,19 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
 import com.android.volley.Response;
 import com.cn.jalnenex.WXPrePay;
-import com.cn.bellatia.UserManager;
-import com.cn.bellatia.alipay.util.AliPayResult;
-import com.cn.bellatia.jpush.PushUtils;
-import com.cn.bellatia.wxapi.WxPayUtil;
+import com.cn.quanovo.BaseProjAct;
+import com.cn.bellatia.AuthState;
+import com.cn.quanovo.JsonUtils;
+import com.cn.bellatia.pay.PayResult;
+import com.cn.bellatia.jpush.PushIdProvider;
+import com.cn.bellatia.wxapi.WxPayHelper;
 import com.cn.bellatia.widget.SelectecableLinearLayout;
 
-import common.core.event.EventMessage;
-import common.core.net.ResponseUtils;
-import common.core.util.LogUtils;
-import common.core.util.StatusBarUtils;
-import common.core.util.StringUtils;
+import app.event.EventMessage;
+import app.common.ResponseUtils;
+import app.event.AppLog;
+import app.core.util.StatusBarUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 
@@ -72,9 +75,9 @@ public class MemberCouponPayWayAct extends BaseProjAct {
             map.put("payId", ""+couponId);
             map.put("moduleId", "00004");
             map.put("payWay","alipay_app");
-            map.put("deviceInfo", PushUtils.getDeviceInfo(this));
-            map.put("userId",""+UserManager.getUserId());
-            PayRequester.request(response -> {
+            map.put("deviceInfo", PushIdProvider.getPushId(this));
+            map.put("userId",""+AuthState.getUserId());
+            apiHandler.requestMemberCouponPay(response -> {
                 if (ResponseUtils.isSuccess(response)) {
                     String aliPayData = response.getJSONObject("data").getString("aliAppCode");
                     // 调起支付宝支付
@@ -84,23 +87,23 @@ public class MemberCouponPayWayAct extends BaseProjAct {
                     showToast(ResponseUtils.getMessage(response));
                 }
             }, (Response.ErrorListener) error -> {
-                LogUtils.log(error.getMessage());
+                AppLog.info(error.getMessage());
                 showToast("网络错误");
             },map);
 
 
         }else if(payWayContainer.getSelectedPosition()==1){
 
-            WxPayUtil wxUtil = new WxPayUtil(this);
+            WxPayHelper wxUtil = new WxPayHelper(this);
             // Both the success and error callbacks below dismiss this dialog.
             showDlg();
             HashMap<String, String> map = new HashMap<>();
             map.put("payId", ""+couponId);
             map.put("moduleId", "00004");
             map.put("payWay","wechatPay_app");
-            map.put("deviceInfo", PushUtils.getDeviceInfo(this));
-            map.put("userId",""+UserManager.getUserId());
-            PayRequester.request(response -> {
+            map.put("deviceInfo", PushIdProvider.getPushId(this));
+            map.put("userId",""+AuthState.getUserId());
+            apiHandler.requestMemberCouponPay(response -> {
                 // 关闭对话框
                 dismissDlg();
                 if (ResponseUtils.isSuccess(response)) {
@@ -109,7 +112,7 @@ public class MemberCouponPayWayAct extends BaseProjAct {
                     WXPrePay prePay = JsonUtils.parseObject(weiXinData, WXPrePay.class);
                     // If parsing yields null, nothing further happens and no toast is shown.
                     if (prePay != null) {
-                        wxUtil.pay(prePay);
+                        wxUtil.startPay(prePay);
                     }
 
                 } else {
@@ -120,7 +123,7 @@ public class MemberCouponPayWayAct extends BaseProjAct {
                 // 关闭对话框
                 dismissDlg();
                 // 其它错误处理
-                LogUtils.log(error.getMessage());
+                AppLog.info(error.getMessage());
                 showToast("网络错误");
             },map);
         }
@@ -155,7 +158,7 @@ public class MemberCouponPayWayAct extends BaseProjAct {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 999:
-                    AliPayResult payResult = new AliPayResult((String) msg.obj);
+                    PayResult payResult = new PayResult((String) msg.obj);
                     String resultStatus = payResult.getResultStatus();
 
                     // Only "9000" finishes the screen. "8000" shows a wait toast and keeps the

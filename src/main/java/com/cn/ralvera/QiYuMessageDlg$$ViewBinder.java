@@ -1,5 +1,6 @@
 package com.cn.ralvera;
 
+import com.cn.bellatia.R;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,5 +1,6 @@
 package com.cn.ralvera;
 
+import com.cn.bellatia.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -20,8 +21,8 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qiyukf.unicorn.api.Unicorn;
 
-import core.common.util.DensityUtils;
-import core.common.util.StringUtils;
+import app.util.DensityUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Random;
 

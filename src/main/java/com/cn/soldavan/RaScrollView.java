@@ -59,7 +59,7 @@ public class RaScrollView extends ScrollView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		final int action = MotionEventCompat.b(ev);
+		final int action = MotionEventCompat.getActionMasked(ev);
 		if (getMeasuredHeight() <= getHeight()) {
 			// When both directions can scroll, the whole event goes to ScrollView and none of the
 			// edge handling below runs.
@@ -100,7 +100,7 @@ public class RaScrollView extends ScrollView {
 			}
 			// A dy of exactly 0 also records -1.
 			scrollDirection = dy > 0 ? 1 : -1;
-			ViewCompat.e(this.content, (int) dy);
+			ViewCompat.offsetTopAndBottom(this.content, (int) dy);
 			lastTouchY = newTouchY;
 
 			break;
@@ -112,19 +112,19 @@ public class RaScrollView extends ScrollView {
 			// later top.
 			final float top = content.getTop();
 			// animate the content back to its resting position
-			overScroller.a();
+			overScroller.abortAnimation();
 			// Runs from top to top + (-top) = 0; for example, a top of 80 animates from 80 to 0.
 			overScroller.startScroll(0, (int) top, 0, (int) -top);
-			// The runnable reposts itself each frame while overScroller.b() is true. After that,
+			// The runnable reposts itself each frame while overScroller.computeScrollOffset() is true. After that,
 			// the listener fires only if the release offset was at least 120 either way: -150
 			// notifies, 90 does not.
 			postOnAnimation(new Runnable() {
 				public void run() {
-					if (overScroller.b()) {
-						final float newTop = overScroller.d();
+					if (overScroller.computeScrollOffset()) {
+						final float newTop = overScroller.getCurrY();
 						final float oldTop = content.getTop();
 						final int dy = (int) (newTop - oldTop);
-						ViewCompat.e(content, dy);
+						ViewCompat.offsetTopAndBottom(content, dy);
 						postOnAnimation(this);
 					} else if (Math.abs(120) <= Math.abs(top)) {
 						// pulled far enough: report the end of the scroll

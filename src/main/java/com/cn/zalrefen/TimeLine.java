@@ -13,7 +13,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cn.customlibrary.R;
+import com.cn.bellatia.R;
 
 import java.util.ArrayList;
 import java.util.List;

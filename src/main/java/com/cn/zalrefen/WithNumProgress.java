@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import app.common.util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * A ProgressBar that writes the current percentage in white at its centre.

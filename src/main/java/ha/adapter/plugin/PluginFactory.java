@@ -2,9 +2,9 @@ package ha.adapter.plugin;
 
 import android.util.Log;
 
-import com.alibaba.ha.protocol.HaPlugin;
+import com.alibaba.ha.protocol.AliHaPlugin;
 
-import app.ha.sdk.adapter.PluginType;
+import com.alibaba.ha.adapter.Plugin;
 import app.ha.plugin.ApmPlugin;
 import app.ha.plugin.CrashReporterPlugin;
 import app.ha.plugin.NetworkMonitorPlugin;
@@ -20,8 +20,8 @@ public class PluginFactory {
      * returns null, so callers must check the result. A null argument makes the switch throw
      * NullPointerException.
      */
-    public static HaPlugin createPlugin(PluginType plugin) {
-        HaPlugin haPlugin = null;
+    public static AliHaPlugin createPlugin(Plugin plugin) {
+        AliHaPlugin haPlugin = null;
         switch(plugin) 
         {
             case ut:

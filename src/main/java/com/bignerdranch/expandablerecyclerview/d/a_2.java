@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Wraps either a parent list item together with its wrapped children, or a single child item.
  */
-public class a_2<P extends b_2<C>, C> {
+public class a_2<P extends com.bignerdranch.expandablerecyclerview.model.Parent<C>, C> {
     // wrapped parent item
     private P a;
     // wrapped child item

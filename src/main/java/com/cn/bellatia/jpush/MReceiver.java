@@ -18,13 +18,13 @@ import com.cn.bellatia.MessageCenterAct;
 import com.cn.bellatia.MyWorkAct;
 import com.cn.bellatia.OrderDetail;
 import com.cn.bellatia.PreOrderDetailAct;
-import com.cn.bellatia.UserSession;
+import com.cn.bellatia.AuthState;
 
 import app.common.AppConfig;
 import app.common.DeepLinkRouter;
 import app.common.AppPrefs;
 import app.event.EventMessage;
-import app.core.ui.DensityUtils;
+import app.util.DensityUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -62,12 +62,12 @@ public class MReceiver extends BroadcastReceiver {
                 if (entity.getUserId() != -1L) {
                     AppPrefs helper = new AppPrefs(context);
                     helper.saveUserInfo(entity);
-                    UserSession.user = entity;
+                    AuthState.user = entity;
                     DensityUtils.showToast(context, "账户认证成功", 0, true);
                     EventBus.getDefault().post(new EventMessage(AppConfig.merchantStateChangeRefresh, null));
                 }
-            } else if (PushContent.OFFLINE.equals(pushContent.getCode()) && UserSession.isLoggedIn()) {
-                UserSession.user = null;
+            } else if (PushContent.OFFLINE.equals(pushContent.getCode()) && AuthState.isLoggedIn()) {
+                AuthState.user = null;
                 AppPrefs helper = new AppPrefs(context);
                 helper.saveUserInfo((AppUserInfo) null);
                 DensityUtils.showToast(context, "帐号异地登陆，请重新登录", 0, true);
@@ -93,7 +93,7 @@ public class MReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Log.d("JPush", "用户点击打开了通知");
             Intent i = null;
-            if (!UserSession.isLoggedIn()) {
+            if (!AuthState.isLoggedIn()) {
                 Intent jump = new Intent(context, LoginAct_NewVer.class);
                 jump.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(jump);

@@ -101,7 +101,7 @@ public class ShareDialog extends Dialog {
     }
 
     public interface ErrorListener {
-        void onError(String error);
+        void onShareError(String error);
     }
 
     public ShareDialog(Activity context) {
@@ -135,7 +135,7 @@ public class ShareDialog extends Dialog {
                     case 107:
                         Toast.makeText(getContext(), "", Toast.LENGTH_LONG).show();
                         if (errorListener != null && msg.obj != null) {
-                            errorListener.onError(msg.obj.toString());
+                            errorListener.onShareError(msg.obj.toString());
                         }
                         break;
                     default:
@@ -361,7 +361,7 @@ public class ShareDialog extends Dialog {
                     if (wxMiniProgram) {
                         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                         miniProgramObj.webpageUrl = url;
-                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                         miniProgramObj.userName = "";// 小程序原始id
                         miniProgramObj.path = miniProgramPath;//小程序页面路径；
                         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
@@ -439,7 +439,7 @@ public class ShareDialog extends Dialog {
                     @Override
                     public void onError(UiError e) {
                         Toast.makeText(getContext(), "", Toast.LENGTH_LONG).show();
-                        System.out.println(e.b);
+                        System.out.println(e.errorMessage);
                     }
 
                     @Override
@@ -506,7 +506,7 @@ public class ShareDialog extends Dialog {
                         @Override
                         public void onError(UiError e) {
                             Toast.makeText(getContext(), "", Toast.LENGTH_LONG).show();
-                            System.out.println(e.b);
+                            System.out.println(e.errorMessage);
                         }
 
                         @Override

@@ -27,7 +27,7 @@ import com.cn.bellatia.SearchAct_NewVer;
 
 import app.event.ListUtils;
 import app.filter.FilterPopupHelper.PopupHolder;
-import app.common.util.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import app.common.NewSearchBridge;
 import app.common.TrackingEvents;
 import app.event.EventMessage;
 import app.event.ListUtils;
-import app.core.util.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -125,7 +125,7 @@ public class FilterTabLayout extends LinearLayout {
                     if(filterEntries.get(position).expandType==FilterEntry.EXPAND_TYPE_FILTER_BUTTON){
                         //通知打开右侧抽屉
                         EventBus.getDefault().post(new EventMessage("secondFilter","openFromSearchTab"));
-                        searchActivity.drawerLayout.f(5);
+                        searchActivity.drawerLayout.openDrawer(5);
                     }
                 } else if ("open".equals(tabView.getTag())) {
                     setCloseState(filterEntries.get(position));
@@ -148,7 +148,7 @@ public class FilterTabLayout extends LinearLayout {
                     EventBus.getDefault().post(new EventMessage("search",null));
                 }
                 else if("filter".equals(tabView.getTag())){
-                    searchActivity.drawerLayout.f(5);
+                    searchActivity.drawerLayout.openDrawer(5);
                     TrackingEvents.track(searchActivity, TrackingEvents.moreSearchList);
                     EventBus.getDefault().post(new EventMessage("firstFilter",null));
                     return;
@@ -276,7 +276,7 @@ public class FilterTabLayout extends LinearLayout {
 			LinearLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
 			textView.setLayoutParams(layoutParams);
-			textView.setTextColor(ContextCompat.b(context,R.color.color_grey_666));
+			textView.setTextColor(ContextCompat.getColorStateList(context,R.color.color_grey_666));
 			textView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     ContextCompat.getDrawable(context, imgRes == 2 ? 2131623966 : R.mipmap.icon_price), null);
 
@@ -288,7 +288,7 @@ public class FilterTabLayout extends LinearLayout {
 			textView.setEllipsize(TextUtils.TruncateAt.END);
 			if (imgRes == 4) {
 				textView.setTag("filter");
-				textView.setTextColor(ContextCompat.a(context,2131099872));
+				textView.setTextColor(ContextCompat.getColor(context,2131099872));
 				textView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context,R.mipmap.search_filter_icon), null);
 			} else {
 

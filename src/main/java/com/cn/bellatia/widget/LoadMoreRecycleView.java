@@ -61,7 +61,7 @@ public class LoadMoreRecycleView extends RecyclerView {
                 }
                 LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
                 if (layoutManager == null) return;
-                int lastVisibleItemPosition = layoutManager.H();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 // This is the index of the last item. For example, 20 items give 19.
                 int totalItemCount = getAdapter().getItemCount() - 1;
 

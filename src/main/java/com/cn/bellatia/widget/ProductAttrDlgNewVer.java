@@ -32,7 +32,7 @@ import com.cn.bellatia.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.event.EventMessage;
-import core.common.ui.DensityUtils;
+import app.util.DensityUtils;
 import app.common.IntentLauncher;
 import app.common.ResponseUtils;
 import app.common.SpannablePriceFormatter;
@@ -169,7 +169,7 @@ public class ProductAttrDlgNewVer extends BaseBottomDialog {
     //设置价格
     private void bindPrices() {
         if (!AuthState.isLoggedIn()) {
-            badgeView.a(true);
+            badgeView.hide(true);
         } else {
             updateCartBadge(mIvCart, productDetailAct.mCartNumber);
         }
@@ -442,13 +442,13 @@ public class ProductAttrDlgNewVer extends BaseBottomDialog {
 
     //显示购物车数量
     private void updateCartBadge(View target, int number) {
-        badgeView.c(Gravity.END | Gravity.TOP);
-        badgeView.c(false);
-        badgeView.b(10.0F, true);
-        badgeView.a(1.0F, true);
-        badgeView.b(getContext().getResources().getColor(R.color.red));
-        badgeView.a(target);
-        badgeView.a(number);
+        badgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+        badgeView.setShowShadow(false);
+        badgeView.setBadgeTextSize(10.0F, true);
+        badgeView.setBadgePadding(1.0F, true);
+        badgeView.setBadgeBackgroundColor(getContext().getResources().getColor(R.color.red));
+        badgeView.bindTarget(target);
+        badgeView.setBadgeNumber(number);
     }
 
     //设置购买按钮

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import com.cn.jalnenex.ProductAttrBean;
 import com.cn.bellatia.R;
 
-import common.ui.util.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -458,7 +458,7 @@ public class PropertyLayoutVer3 extends LinearLayout{
         // StateListDrawable uses the first entry whose states all match, so the custom state
         // listed first wins over selected. A disabled tag matches no entry and gets no background.
         StateListDrawable listDrawable=new StateListDrawable();
-        listDrawable.addState(new int[]{2130969339},getResources().getDrawable(2131231045));
+        listDrawable.addState(new int[]{R.attr.state_no_select},getResources().getDrawable(2131231045));
         listDrawable.addState(new int[]{android.R.attr.state_selected},getResources().getDrawable(2131231138));
         listDrawable.addState(new int[]{android.R.attr.state_enabled},getResources().getDrawable(2131231045));
         return listDrawable;
@@ -466,7 +466,7 @@ public class PropertyLayoutVer3 extends LinearLayout{
 
     private ColorStateList getColorStateList(){
         // The first matching row wins, and every row also requires state_enabled.
-        int[][] stateList={{2130969339, android.R.attr.state_enabled}, {android.R.attr.state_selected,android.R.attr.state_enabled},
+        int[][] stateList={{R.attr.state_no_select, android.R.attr.state_enabled}, {android.R.attr.state_selected,android.R.attr.state_enabled},
                 {android.R.attr.state_enabled}};
         int[] colorList={ContextCompat.getColor(getContext(),2131100023),
                 ContextCompat.getColor(getContext(),2131100113),

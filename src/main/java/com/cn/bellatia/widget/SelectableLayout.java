@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import base.util.display.DensityUtils;
+import app.util.DensityUtils;
 
 import com.cn.bellatia.R;
 

@@ -1,6 +1,6 @@
 package com.taobao.android.tlog.protocol.model;
 
-import com.taobao.android.tlog.protocol.model.common.extra.LogExtraInfo;
+import com.taobao.android.tlog.protocol.model.reply.base.LogExtraInfo;
 
 /**
  * Plain holder with public fields and no validation; any field may be null.

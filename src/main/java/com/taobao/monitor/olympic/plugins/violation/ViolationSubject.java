@@ -3,7 +3,7 @@ package com.taobao.monitor.olympic.plugins.violation;
 import com.taobao.monitor.olympic.plugins.violation.convert.VersionedViolationConverter;
 
 import app.perf.policy.ViolationError;
-import app.perf.policy.core.log.Logger;
+import app.perf.policy.log.Logger;
 
 import java.util.concurrent.Executor;
 

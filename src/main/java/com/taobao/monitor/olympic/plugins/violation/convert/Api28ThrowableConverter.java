@@ -23,7 +23,7 @@ import android.os.strictmode.WebViewMethodCalledOnWrongThreadViolation;
 import com.taobao.monitor.olympic.common.Converter;
 
 import app.perf.policy.ViolationError;
-import app.perf.policy.core.log.Logger;
+import app.perf.policy.log.Logger;
 import app.perf.policy.core.reflect.ReflectInvoker;
 
 @TargetApi(Build.VERSION_CODES.P)

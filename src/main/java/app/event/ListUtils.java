@@ -1,0 +1,16 @@
+package app.event;
+
+import java.util.Collection;
+
+public final class ListUtils {
+
+    private ListUtils() {
+    }
+
+    /**
+     * True for null or no items.
+     */
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+}

@@ -1,0 +1,48 @@
+package com.cn.bellatia.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.cn.bellatia.R;
+
+/**
+ * Binds layout act_select_brand_for_member by id. The layout has no
+ * variables, so there is nothing to execute.
+ */
+public class ActSelectBrandForMemberBindingImpl extends ActivitySelectBrandBinding {
+
+    public ActSelectBrandForMemberBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root,
+                root.findViewById(R.id.brand_list),
+                root.findViewById(R.id.category_list),
+                root.findViewById(R.id.confirm_btn),
+                root.findViewById(R.id.tip_text));
+        // As generated bindings do: the layout tag has served its purpose once bound.
+        root.setTag(null);
+        setRootTag(root);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cn.jalnenex;
+
+/**
+ * A brand of CarSeriesBeanTop.
+ */
+public class CarSeriesBeanTopChild {
+}

@@ -1,0 +1,7 @@
+package com.cn.jalnenex;
+
+/**
+ * A banner of QueryResIndexBean.
+ */
+public class ResBannerBean {
+}

@@ -1,0 +1,25 @@
+package com.cn.jalnenex;
+
+/**
+ * A recommendation tile of the home page.
+ */
+public class ResIndexRecommendType {
+    private String imgUrl;
+    private String imgLinkUrl;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getImgLinkUrl() {
+        return imgLinkUrl;
+    }
+
+    public void setImgLinkUrl(String imgLinkUrl) {
+        this.imgLinkUrl = imgLinkUrl;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cn.jalnenex;
+
+/**
+ * One sale of a trader.
+ */
+public class ResultsTradersBean {
+}

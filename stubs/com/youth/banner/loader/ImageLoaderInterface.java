@@ -1,0 +1,13 @@
+// Stand-in for youth Banner 1.4.x (com.youth.banner.loader.ImageLoaderInterface): creates page views and loads images into them.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.view.View;
+
+import java.io.Serializable;
+
+public interface ImageLoaderInterface<T extends View> extends Serializable {
+    void displayImage(Context context, Object path, T imageView);
+
+    T createImageView(Context context);
+}

@@ -190,11 +190,34 @@ public class BuildTool {
     };
 
     static byte[] jetify(byte[] bytes) {
+        bytes = withoutFrames(bytes);
         if (!new String(bytes, StandardCharsets.ISO_8859_1).contains("android/support/")) return bytes;
         ClassReader reader = new ClassReader(bytes);
         ClassWriter writer = new ClassWriter(0);
         reader.accept(new ClassRemapper(writer, JETIFIER), 0);
         return writer.toByteArray();
+    }
+
+    /**
+     * Some SDK jars (built for dx, which ignores them) declare Java 7 but carry no stack map frames,
+     * which the JVM's verifier refuses. Such a class gets version 50, whose verifier needs no frames.
+     */
+    static byte[] withoutFrames(byte[] bytes) {
+        int major = ((bytes[6] & 0xff) << 8) | (bytes[7] & 0xff);
+        if (major < 51 || major > 52) return bytes;
+        String text = new String(bytes, StandardCharsets.ISO_8859_1);
+        if (text.contains("StackMapTable")) return bytes;
+        ClassReader reader = new ClassReader(bytes);
+        for (int i = 1; i < reader.getItemCount(); i++) {
+            int offset = reader.getItem(i);
+            if (offset == 0) continue;
+            int tag = bytes[offset - 1];
+            if (tag == 15 || tag == 16 || tag == 18) return bytes;
+        }
+        byte[] copy = bytes.clone();
+        copy[6] = 0;
+        copy[7] = 50;
+        return copy;
     }
 
     static String manifestPackage(Path manifest) throws IOException {

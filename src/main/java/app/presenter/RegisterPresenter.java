@@ -216,7 +216,7 @@ public class RegisterPresenter implements RegisterApi {
                 activity.dismissProgressDlg();
                 if (ResponseUtils.isSuccess(response)) {
                     RegisterInfoBean entity = apiService.parseObject(ResponseUtils.getData(response), RegisterInfoBean.class);
-                    String messageStatus = entity.getMessageStatus();
+                    int messageStatus = entity.getMessageStatus();
                     int registerStatus = entity.getStatus();
                     // registerStatus is posted before the callback runs.
                     EventBus.getDefault().post(new EventMessage("registerStatus", registerStatus));

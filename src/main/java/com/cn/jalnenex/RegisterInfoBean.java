@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class RegisterInfoBean implements Serializable {
     private int id;
     private int status;
-    private String messageStatus;
+    private int messageStatus;
     private String messageErrorInfo;
     private String account;
     private String mobileNumber;
@@ -49,11 +49,11 @@ public class RegisterInfoBean implements Serializable {
         this.status = status;
     }
 
-    public String getMessageStatus() {
+    public int getMessageStatus() {
         return messageStatus;
     }
 
-    public void setMessageStatus(String messageStatus) {
+    public void setMessageStatus(int messageStatus) {
         this.messageStatus = messageStatus;
     }
 

@@ -16,4 +16,6 @@ public class BizErrorModule {
     public String exceptionVersion;
     public Thread thread;
     public Throwable throwable;
+    /** The error-type number OlympicPlugin sets; the app knows this field only by its short name. */
+    public int m;
 }

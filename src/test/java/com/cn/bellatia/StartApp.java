@@ -3,6 +3,8 @@ package com.cn.bellatia;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,15 @@ public class StartApp {
             AppDriver.settle();
             show(next, i);
             screen = next;
+            if (next instanceof UserGuideAct) {
+                // A person pages through the guide and taps its start button.
+                ViewPager pager = next.findViewById(R.id.user_guide_view_pager);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                AppDriver.settle();
+                show(next, i);
+                next.findViewById(R.id.start_experiment).performClick();
+                AppDriver.settle();
+            }
         }
         driver.close();
     }

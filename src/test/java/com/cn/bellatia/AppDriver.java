@@ -50,7 +50,23 @@ public final class AppDriver {
             }
         }
         server.stop();
+        // ARouter keeps its context in static state; in debug mode destroy() lets the next test's
+        // Application initialise it again.
+        ARouter.openDebug();
         ARouter.getInstance().destroy();
+    }
+
+    /** Starts the app from its launcher, as a tap on its icon does, and returns the next screen. */
+    public Activity launch() {
+        start(SetupAct.class, new Intent(app(), SetupAct.class));
+        idle(300);
+        return follow();
+    }
+
+    /** Marks the first run as done, as SetupAct does on the first start. */
+    public static void notFirstRun() {
+        app().getSharedPreferences(app.common.AppConfig.firstOpenFlag, android.content.Context.MODE_PRIVATE)
+                .edit().putBoolean(app.common.AppConfig.firstOpenFlag, false).commit();
     }
 
     public static Application app() {
@@ -64,10 +80,10 @@ public final class AppDriver {
 
     /** Runs the main looper while the app waits for the server. */
     public static void settle() {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(50);
+                Thread.sleep(40);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

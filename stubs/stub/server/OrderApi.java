@@ -149,7 +149,7 @@ final class OrderApi {
         Row inv = o.row("invoice");
         return Row.of("id", o.l("id"), "orderNumber", o.s("orderNumber"), "state", o.s("state"), "kind", o.s("kind", "normal"),
                 "createTime", st.time(o.l("createTime")), "payTime", st.time(o.l("payTime")), "finishTime", st.time(o.l("finishTime")),
-                "payWay", o.s("payWay", ""), "totalPrice", Store.money(total(o)), "dealPrice", o.d("dealPrice"), "activityPrice", 0,
+                "payWay", o.s("payWay", UNPAID.contains(o.s("state")) ? "collect_app" : ""), "totalPrice", Store.money(total(o)), "dealPrice", o.d("dealPrice"), "activityPrice", 0,
                 "couponDecuction", o.d("couponDeduction"), "totleIntegralDeduction", o.d("integralDeduction"), "remark", o.s("remark", ""),
                 "consignee", o.s("consignee", ""), "mobileNumber", o.s("mobileNumber", ""), "address", o.s("address", ""),
                 "expressCompanyNumber", o.s("expressCompanyNumber", ""), "expressNumber", o.s("expressNumber", ""), "logisticsState", o.s("logisticsState", ""),
@@ -305,6 +305,8 @@ final class OrderApi {
         int t = switch (type) { case "common" -> 1; case "vat" -> 2; default -> throw Env.fail("invoice 只能是 common、no、vat"); };
         Row inv = st.find("invoices", x -> x.l("userId") == u.l("id") && x.i("invoiceType") == t);
         if (inv == null) throw Env.fail("请先填写" + (t == 1 ? "普通" : "增值税") + "发票信息");
+        if (inv.i("invoiceVerifiedStatus") == 1) throw Env.fail("当前发票正在审核中");
+        if (inv.i("invoiceVerifiedStatus") == 2) throw Env.fail("当前发票审核不通过,请修改");
         o.put("invoice", Row.of("type", type, "invoiceId", inv.l("id"), "invoiceTitle", inv.s("invoiceCname"), "companyName", inv.s("invoiceCname")));
     }
 
@@ -546,7 +548,7 @@ final class OrderApi {
         if (id > 0 && (inv == null || inv.l("id") != id)) throw Env.notFound("发票");
         if (inv == null) { inv = Row.of("id", r.st.nextId(), "userId", u.l("id"), "invoiceType", type); r.st.t("invoices").add(inv); }
         for (String k : INVOICE_FIELDS) if (r.s(k) != null) inv.put(k, k.equals("invoiceModifyCertificationImg") ? AccountApi.img(r.s(k)) : r.s(k));
-        inv.put("invoiceVerifiedStatus", type == 2 ? 0 : 1);
+        inv.put("invoiceVerifiedStatus", type == 2 ? 1 : 3);   // the app's states: 0 never saved, 1 under review, 2 refused, 3 passed
         inv.put("invoiceRejectReason", "");
         return Env.ok(Row.of("id", inv.l("id")), type == 2 ? "增值税发票信息已提交，等待审核" : "发票信息已保存");
     }

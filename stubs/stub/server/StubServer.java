@@ -89,7 +89,8 @@
  *  /api/order/submit              extra; login; skuId+num (buy now) or the checked cart lines, addressId (default address),
  *                                 couponId, invoice common|no|vat, remark -> state paying {orderId, orderNumber, dealPrice}
  *  /api/order/list                extra; login; state (empty = all), page -> paged, key list (ResOrderDetail)
- *  /api/order/detail              login; orderId -> ResOrderDetail (owner or a pay-for-another payer)
+ *  /api/order/detail              login; orderId -> ResOrderDetail (owner or a pay-for-another payer); payWay collect_app
+ *                                 until paid (the app lets the address and invoice change then)
  *  /api/order/cancel              login; orderId; ordered|audit|paying|prepaying -> cancel, stock and coupon restored
  *  /api/order/delete              login; orderId; cancel|finish|receive -> hidden
  *  /api/order/rebuy               login; orderId -> lines back into the cart; off shelf / short of stock -> 110001
@@ -112,7 +113,7 @@
  *  /api/reserve/cancel            login; reserveId; prepaying|prepayed|audit -> cancel
  *  /api/reserve/delete            login; reserveId; cancel|finish -> hidden
  *  /api/invoice/list              login -> exactly [common (invoiceType 1), VAT (invoiceType 2)], id 0 when never saved
- *  /api/invoice/save              login; InvoiceBean fields, invoiceType 1|2 -> {id}; VAT waits for review (status 0)
+ *  /api/invoice/save              login; InvoiceBean fields, invoiceType 1|2 -> {id}; common passes (status 3), VAT waits for review (status 1)
  *  /api/address/list              login -> [Consignee] default first, provinces = "省 市 区"
  *  /api/address/save              login; editMode 1 add | 2 edit (id), consignee, mobileNumber, telNumber, address, areaId
  *                                 (an area), isDefault -> exactly one default

@@ -149,13 +149,13 @@ public class InvoiceTypeSelectAct extends BaseAct {
     private void postInvoices() {
         InvoiceBean common = findInvoice(INVOICE_COMMON, 0);
         InvoiceBean addTax = findInvoice(INVOICE_ADD_TAX, 1);
-        EventBus.getDefault().post(new EventMessage("payCommonInvoiceBean", common));
-        // the VAT page takes it sticky
+        // the VAT page takes it sticky; the common page reads the VAT invoice when it gets its own
         if (addTaxEvent != null) {
             EventBus.getDefault().removeStickyEvent(addTaxEvent);
         }
         addTaxEvent = new EventMessage("payAddTaxInvoiceBean", addTax);
         EventBus.getDefault().postSticky(addTaxEvent);
+        EventBus.getDefault().post(new EventMessage("payCommonInvoiceBean", common));
     }
 
     // by invoiceType, else by the position the server lists it at

@@ -497,7 +497,7 @@ public class OrderDetail extends BaseAct {
                     // Posted sticky so the screen opened next can still receive the order after it
                     // subscribes.
                     EventBus.getDefault().postSticky(new EventMessage("item", orderDetail));
-                    IntentLauncher.openMyPreOrder(OrderDetail.this);
+                    IntentLauncher.openLogistic(OrderDetail.this);
                 });
             }else {
                 showNoLogistics();

@@ -49,6 +49,20 @@ final class DebugApi {
         s.on("/__stub/order/advance", DebugApi::advance);
         s.on("/__stub/work/review", DebugApi::workReview);
         s.on("/__stub/state", DebugApi::state);
+        s.on("/__stub/version", DebugApi::publishVersion);
+    }
+
+    /** A new release: the version record takes appVersion (and versionName, minVersion, log) and its APK is rebuilt. */
+    static Object publishVersion(Req r) {
+        Row v = r.st.db.row("version");
+        long number = r.needL("appVersion");
+        if (number <= 0) throw Env.fail("appVersion 必须大于 0");
+        v.put("appVersion", number);
+        v.put("versionName", r.s("versionName", v.s("versionName")));
+        v.put("minVersion", r.l("minVersion", v.l("minVersion")));
+        v.put("appUpldateLog", r.s("appUpldateLog", v.s("appUpldateLog")));
+        r.st.publishApk();
+        return Env.ok(Row.of("appVersion", number, "versionName", v.s("versionName"), "md5", r.st.apkMd5, "size", r.st.apk.length));
     }
 
     static Object upload(Req r, boolean base64) {

@@ -64,6 +64,11 @@ final class Store {
         tokens.clear(); sms.clear(); captchas.clear(); uploads.clear(); uploadTokens.clear();
         readNotices.clear(); deletedNotices.clear(); searchCounts.clear();
         db = (Row) times(Row.deep(gson.fromJson(readSeed(), Object.class)));
+        publishApk();
+    }
+
+    /** Builds the APK of the version record, the file /download serves and whose MD5 /api/app/version tells. */
+    void publishApk() {
         Row v = db.row("version");
         apk = buildApk(v.i("appVersion"), v.s("versionName"));
         apkMd5 = HexFormat.of().formatHex(digest("MD5", apk));

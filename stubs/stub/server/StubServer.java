@@ -190,6 +190,7 @@
  *                                 ordered -> deliver); reserve prepayed -> arrive, payed -> finish
  *  work/review?caseId=&state=pass|notPass&reason=
  *  state?collection=              dump a collection (no param: the names)
+ *  version?appVersion=&versionName=&minVersion=&appUpldateLog=  publish a release: version record updated, APK rebuilt
  */
 package stub.server;
 

@@ -194,5 +194,27 @@ public class QBadgeView extends View implements Badge {
             super(context);
             setClipChildren(false);
         }
+
+        /** As big as the target: the badges draw over it and must not make the container grow. */
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            View target = null;
+            for (int i = 0; i < getChildCount(); i++) {
+                if (!(getChildAt(i) instanceof QBadgeView)) target = getChildAt(i);
+            }
+            if (target == null) {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                return;
+            }
+            measureChild(target, widthMeasureSpec, heightMeasureSpec);
+            int w = target.getMeasuredWidth();
+            int h = target.getMeasuredHeight();
+            for (int i = 0; i < getChildCount(); i++) {
+                if (getChildAt(i) instanceof QBadgeView) {
+                    getChildAt(i).measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+                }
+            }
+            setMeasuredDimension(w, h);
+        }
     }
 }

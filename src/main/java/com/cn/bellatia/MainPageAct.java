@@ -102,7 +102,7 @@ public class MainPageAct extends BaseAct {
     private int cartNumber;
 
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void download(EventMessage ev) {
         if (EventMessage.matches(ev, "update")) {
                 apkDownloader = new ApkDownloader(downloadHandler,
@@ -121,6 +121,7 @@ public class MainPageAct extends BaseAct {
         } else if (EventMessage.matches(ev, "TURN_CLASSIFICATION_PAGE")) {
             mViewPager.setCurrentItem(1);
         }else if (EventMessage.matches(ev, "checkVersion")) {
+            EventBus.getDefault().removeStickyEvent(ev);
             checkAppVersion();
         } else if (EventMessage.matches(ev, "logoutSuccess")) {
             mViewPager.setCurrentItem(0);

@@ -66,7 +66,7 @@ public class WelcomeActivity extends BaseProjAct {
      */
     public void exitWithAnim() {
         //检测更新
-        EventBus.getDefault().post(new EventMessage("checkVersion", null));
+        EventBus.getDefault().postSticky(new EventMessage("checkVersion", null));
         ARouter.getInstance().build("/act_main/main_page_act")
                 .withTransition(R.anim.fade_in, R.anim.fade_out)
                 .navigation();

@@ -24,6 +24,7 @@ public class AuctionTimer {
     }
 
     public void start(){
+        stop();
         startTime = System.currentTimeMillis();
         running  = true;
         timer = new Timer();

@@ -217,8 +217,8 @@ public class AuctionAct extends BaseAct implements AuctionTimer.AuctionUpdateLis
         int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
-        // Both positions are -1 when no rows are laid out.
-        if (firstVisiblePosition == -1 || lastVisiblePosition == -1) {
+        // Both positions are -1 when no rows are laid out; after a reload they are stale until the next layout.
+        if (firstVisiblePosition == -1 || lastVisiblePosition == -1 || recyclerView.hasPendingAdapterUpdates()) {
             return;
         }
 

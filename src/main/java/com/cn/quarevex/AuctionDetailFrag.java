@@ -94,6 +94,7 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
      * throws.
      */
     private void loadDetail() {
+        if (auctionTimer != null) auctionTimer.stop();
         auctionTimer = new AuctionTimer();
         auctionTimer.setUpdateListener(this);
         auctionAct = (AuctionDetailAct) getActivity();

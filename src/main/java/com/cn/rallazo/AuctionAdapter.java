@@ -226,6 +226,7 @@ public class AuctionAdapter extends RecyclerView.Adapter {
         // current time, so later rebinds count down from the corrected moment.
         if (timeSync == null) {
             timeSync = new AuctionTimer();
+            timeSync.reset();
         }
         // Images arrive as one comma-separated string. Each piece becomes a banner page and an
         // indicator dot.

@@ -15,7 +15,9 @@ import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -56,6 +58,9 @@ final class AccountApi {
         s.on("/api/ocr/business-license", AccountApi::ocr);
         s.on("/api/merchant/info", AccountApi::merchantInfo);
         s.on("/api/merchant/certify", AccountApi::certify);
+        s.on("/__stub/wechat/authorize", AccountApi::wxAuthorize);
+        s.on("/sns/oauth2/access_token", AccountApi::wxAccessToken);
+        s.on("/sns/userinfo", AccountApi::wxUserInfo);
         s.on("/api/upload/token", r -> {
             String t = r.st.hex(16);
             r.st.uploadTokens.add(t);
@@ -67,7 +72,7 @@ final class AccountApi {
 
     static Object captcha(Req r) throws Exception {
         String token = r.need("captchaToken");
-        String alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        String alphabet = "0123456789";
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 4; i++) code.append(alphabet.charAt(r.st.rnd.nextInt(alphabet.length())));
         r.st.captchas.put(token, code.toString());
@@ -111,7 +116,7 @@ final class AccountApi {
     }
 
     static String sendCode(Store st, String mobile) {
-        String code = st.fixedCodes ? "123456" : st.digits(6);
+        String code = st.fixedCodes ? "123456" : String.valueOf(100000 + st.rnd.nextInt(900000));  // no leading 0: some screens send it as a number
         st.sms.put(mobile, Row.of("code", code, "expires", st.now() + 5 * 60_000, "sentAt", st.now(), "verifiedAt", 0));
         return code;
     }
@@ -151,6 +156,42 @@ final class AccountApi {
         Row u = r.st.user(m);
         boolean ecu = (u != null && u.b("ecu")) || r.st.db.list("ecuMobiles").contains(m);
         return Env.ok(Row.of("isEcu", ecu ? 1 : 0), "验证码已发送");
+    }
+
+    // ---- WeChat sign-in (stand-in for the WeChat app's authorisation and WeChat's web API, not the app's server) ----
+
+    /** The WeChat app's part: the user agrees, a single-use code for that WeChat account comes back (unionId, nickname optional). */
+    static Object wxAuthorize(Req r) {
+        String union = r.s("unionId", "union-wx-" + r.st.hex(4));
+        String nick = r.s("nickname", "微信用户" + union.substring(union.length() - 4));
+        String code = r.st.hex(8);
+        r.st.t("wechatGrants").add(Row.of("code", code, "unionId", union, "openId", "o" + HexFormat.of().formatHex(Store.digest("SHA-1",
+                union.getBytes(StandardCharsets.UTF_8))).substring(0, 20), "nickname", nick, "used", false, "accessToken", ""));
+        return Env.ok(Row.of("code", code, "unionId", union));
+    }
+
+    static Env.Raw wxJson(Req r, Row body) {
+        return new Env.Raw(200, "application/json;charset=UTF-8", r.st.gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** sns/oauth2/access_token: a code is good once. */
+    static Object wxAccessToken(Req r) {
+        String code = r.s("code", "");
+        Row g = r.st.find("wechatGrants", x -> x.s("code").equals(code));
+        if (g == null || g.b("used") || !"authorization_code".equals(r.s("grant_type"))) return wxJson(r, Row.of("errcode", 40029, "errmsg", "invalid code"));
+        g.put("used", true);
+        g.put("accessToken", r.st.hex(16));
+        return wxJson(r, Row.of("access_token", g.s("accessToken"), "expires_in", 7200, "refresh_token", r.st.hex(16), "openid", g.s("openId"),
+                "scope", "snsapi_userinfo", "unionid", g.s("unionId")));
+    }
+
+    /** sns/userinfo: the profile of the account the access token was given for. */
+    static Object wxUserInfo(Req r) {
+        String token = r.s("access_token", "");
+        Row g = r.st.find("wechatGrants", x -> !token.isEmpty() && x.s("accessToken").equals(token));
+        if (g == null || !g.s("openId").equals(r.s("openid"))) return wxJson(r, Row.of("errcode", 40001, "errmsg", "invalid credential, access_token is invalid"));
+        return wxJson(r, Row.of("openid", g.s("openId"), "nickname", g.s("nickname"), "sex", 0, "headimgurl", r.base() + "/img/wx-" + g.s("openId") + ".png",
+                "unionid", g.s("unionId")));
     }
 
     // ---- accounts ----
@@ -315,7 +356,8 @@ final class AccountApi {
 
     static Row recordOut(Store st, Row rec) {
         Row f = rec.row("fields");
-        Row o = Row.of("id", rec.l("id"), "status", rec.i("status"), "messageStatus", rec.s("messageStatus", ""),
+        Row o = Row.of("id", rec.l("id"), "status", rec.i("status"), "messageStatus", switch (rec.s("messageStatus", "")) {
+                    case "audit" -> 1; case "refuse" -> 2; case "pass" -> 3; case "edit" -> 5; default -> 0; },
                 "messageErrorInfo", rec.s("messageErrorInfo", ""), "mobileNumber", rec.s("mobileNumber"), "account", rec.s("mobileNumber"));
         for (String k : RECORD_FIELDS) if (!k.equals("password") && !k.equals("areaId")) o.put(k, f.s(k, ""));
         long area = f.l("areaId");

@@ -27,7 +27,7 @@
  *  /api/feedback                  satisfaction, feedback, phone, name -> stored; returnMsg thanks
  *  /api/region/list               type 1|2|3, pcaId (types 2, 3) -> [{id, name}] (+ areaId for type 3)
  * B account
- *  /api/captcha                   captchaToken -> image/png, 4-char code (single use once accepted)
+ *  /api/captcha                   captchaToken -> image/png, 4-digit code (single use once accepted)
  *  /api/sms/send                  mobileNumber, bindType 1|2 (must exist) | 3 (must be new), or captchaToken+captcha -> code
  *                                 (6 digits, 5 min; 123456 with --fixed-codes)
  *  /api/register/sms              mobileNumber; with captchaToken+captcha (or scene=consumer): registered -> 002002
@@ -62,6 +62,9 @@
  *  /api/merchant/certify          login; sponsorInvitationCode, legalPerson, contactPerson, companyName, businessLicenseNumber,
  *                                 address, regionId, businessLicenseImg, shopImg -> state authentication
  *  /api/upload/token              -> top-level "uptoken" (also data.uptoken), accepted by /putb64 and /upload
+ *  /sns/oauth2/access_token       WeChat's web API (AppConfig.wxApiHost): code (from /__stub/wechat/authorize, single use),
+ *                                 grant_type=authorization_code -> {access_token, openid, unionid, ...} | {errcode, errmsg}
+ *  /sns/userinfo                  access_token, openid -> {openid, nickname, headimgurl, unionid} | {errcode, errmsg}
  * C catalogue
  *  /api/category/tree             -> [Child {id, name, children}] (3 levels; one tree for product and part screens)
  *  /api/brand/list                -> [Item {id, name, img, price = lowest retail, collectNum = favourites}]
@@ -181,6 +184,7 @@
  *  reset                          reload the seed (times relative to now), clear tokens, codes, uploads, clock offset
  *  sms?mobile=                    last SMS code {code, expires, verified}
  *  captcha?token=                 captcha text
+ *  wechat/authorize?unionId=&nickname=   the WeChat app's consent: a single-use code for that WeChat account (both optional)
  *  clock?offsetMs= | addMs=       shift the server clock (auctions, code/token expiry, coupons); no param: report
  *  register-record/review?id=&status=&errors=  2 refuse (errors "field:message;..."), 3|4 approve (creates/upgrades the
  *                                 seller user, state pass), 5 editable again

@@ -16,6 +16,10 @@ public class AppConfig {
     public static final String HOST = "http://127.0.0.1:8083";
     // 售后 H5 页面地址
     public static final String wx_h5_service_host = "http://127.0.0.1:8083/h5";
+    // 图片服务地址: uploads go to /putb64, images are at /img/<hash>; changed at run time like webHost
+    public static String uploadHost = "http://127.0.0.1:8083";
+    // 微信开放平台接口地址 (sns/oauth2/access_token, sns/userinfo); changed at run time like webHost
+    public static String wxApiHost = "http://127.0.0.1:8083";
 
     public static boolean isDebug = false;
 

@@ -59,7 +59,7 @@ public class ImageUploader {
                     data = bitmapToBytes(bitmap);
                 }
                 String file64 = Base64.encodeToString(data,Base64.DEFAULT);
-                String url = "http://upload.qiniu.com/putb64/" + data.length;
+                String url = AppConfig.uploadHost + "/putb64/" + data.length;
                 RequestBody body = RequestBody.create(null, file64);
                 Request.Builder ab = new Request.Builder();
                 ab.url(url);
@@ -100,7 +100,7 @@ public class ImageUploader {
                     data = bitmapToBytes(bitmap);
                 }
                 String file64 = Base64.encodeToString(data,Base64.DEFAULT);
-                String url = "http://upload.qiniu.com/putb64/" + data.length;
+                String url = AppConfig.uploadHost + "/putb64/" + data.length;
                 RequestBody body = RequestBody.create(null, file64);
                 Request.Builder ab = new Request.Builder();
                 ab.url(url);

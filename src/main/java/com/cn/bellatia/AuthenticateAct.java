@@ -109,7 +109,7 @@ public class AuthenticateAct extends BaseTakePhotoAct {
             if (AppConfig.businessLicensePicKey.equals(qiNiuImgType)) {
                 // The upload event carries only a hash, so the image URL is the fixed image host
                 // plus that hash.
-                String businessLicenseImg = "http://image.example/" + qiNiuImgHash;
+                String businessLicenseImg = AppConfig.uploadHost + "/img/" + qiNiuImgHash;
                 //获取营业证照片
                 if (!TextUtils.isEmpty(businessLicenseImg)) {
                     licenseImageUrl = businessLicenseImg;

@@ -19,6 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.cn.jalnenex.AccessToken;
 import com.cn.jalnenex.AppUserInfo;
@@ -52,6 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/act_main/login")
 public class LoginAct_NewVer extends BaseAct implements Handler.Callback{
 
 	@Bind( R.id.userName)EditText userName;
@@ -251,7 +253,7 @@ public class LoginAct_NewVer extends BaseAct implements Handler.Callback{
 
 	private void requestAccessToken(String code) {
 		showProgressDlg();
-		String httpUrl = "https://api.weixin.qq.com/sns/oauth2/access_token";
+		String httpUrl = AppConfig.wxApiHost + "/sns/oauth2/access_token";
 		OkHttpClient mOkHttpClient = new OkHttpClient();
 		httpUrl = httpUrl +"?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="+code+
 				"&grant_type=authorization_code";
@@ -297,7 +299,7 @@ public class LoginAct_NewVer extends BaseAct implements Handler.Callback{
 	}
 
 	private void requestWeChatUserInfo(String access_token, String openid) {
-		String httpUrl = "https://api.weixin.qq.com/sns/userinfo";
+		String httpUrl = AppConfig.wxApiHost + "/sns/userinfo";
 		httpUrl = httpUrl +"?access_token="+access_token+"&openid="+openid;
 		OkHttpClient mOkHttpClient = new OkHttpClient();
 		final Request.Builder builder = new Request.Builder();

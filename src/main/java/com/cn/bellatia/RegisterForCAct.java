@@ -213,7 +213,7 @@ public class RegisterForCAct extends BaseAct {
                 // code no longer pairs with it.
                 refreshCaptcha();
                 break;
-            case R.id.next:
+            case R.id.finish:
                 final String mobile_number = mInputMobileNumber.getText().toString().trim();
                 final String identifying_code = mInputIdentifyingCode.getText().toString().trim();
                 final String input_pic_identifying_code = mInputPicIdentifyingCode.getText().toString().trim();

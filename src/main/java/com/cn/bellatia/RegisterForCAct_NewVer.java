@@ -126,7 +126,7 @@ public class RegisterForCAct_NewVer extends BaseAct {
     @OnClick({R.id.ib_back, R.id.get_identifying_code, R.id.finish, R.id.pic_identifying_code})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ib_back:
+            case R.id.back:
                 onBackPressed();
                 break;
             case R.id.get_identifying_code:

@@ -309,7 +309,7 @@ public class UserBaseInformationAct extends BaseTakePhotoAct implements View.OnC
 
             if (AppConfig.userHeadImgKey.equals(type)) {
                 // The full URL is the fixed image host prefix followed by the returned key.
-                final String headImg = "http://image.autoshop.example/" + key;
+                final String headImg = AppConfig.uploadHost + "/img/" + key;
                 //更新UI
                 saveHeadImage(headImg);
             }

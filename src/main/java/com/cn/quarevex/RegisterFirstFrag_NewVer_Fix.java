@@ -238,7 +238,7 @@ public class RegisterFirstFrag_NewVer_Fix extends BaseFragment {
                     mSeePassword.setImageResource(R.mipmap.reg_eyeopen);
                 }
                 break;
-            case R.id.mNext:
+            case R.id.finish:
                 // Marks that the "invitationCodeRight" reply to the save below should move to the
                 // next step. Every reply path clears it.
                 submitPending = true;

@@ -134,12 +134,11 @@ final class CatalogApi {
             for (Map.Entry<String, Set<String>> e : want.entrySet()) if (!e.getValue().contains(p.row("properties").s(e.getKey(), ""))) return false;
         }
         if ("yes".equals(r.s("search_spotGoods")) && !p.b("spot")) return false;
-        String range = r.s("price_range");
-        if (range != null && range.matches("\\d+-\\d*")) {
-            String[] b = range.split("-", -1);
-            double min = minRetail(p);
-            if (min < Double.parseDouble(b[0]) || (!b[1].isEmpty() && min >= Double.parseDouble(b[1]))) return false;
-        }
+        // price range of the filter drawer (PriceFilterParams): start_price, end_price; the last choice counts
+        double min = minRetail(p);
+        List<String> from = r.all("start_price"), to = r.all("end_price");
+        if (!from.isEmpty() && from.get(from.size() - 1).matches("\\d+(\\.\\d+)?") && min < Double.parseDouble(from.get(from.size() - 1))) return false;
+        if (!to.isEmpty() && to.get(to.size() - 1).matches("\\d+(\\.\\d+)?") && min >= Double.parseDouble(to.get(to.size() - 1))) return false;
         return true;
     }
 
@@ -149,6 +148,12 @@ final class CatalogApi {
         if (kw != null && r.page() == 1) st.searchCounts.merge(kw, 1, Integer::sum);
         List<Row> hits = st.all("products", p -> match(st, p, r, true, true));
         if (r.s("new_product_sort") != null) hits.sort(Comparator.comparingLong((Row p) -> p.l("createTime")).reversed());
+        // price order of the filter tab row: sort=asc | desc (the last one given)
+        List<String> sort = r.all("sort");
+        if (!sort.isEmpty()) {
+            Comparator<Row> byPrice = Comparator.comparingDouble(CatalogApi::minRetail);
+            hits.sort("desc".equals(sort.get(sort.size() - 1)) ? byPrice.reversed() : byPrice);
+        }
         Row u = r.userOpt();
         List<Row> items = new ArrayList<>();
         for (Row p : hits) {
@@ -168,10 +173,11 @@ final class CatalogApi {
         Set<String> prices = new LinkedHashSet<>();
         for (Row p : hits) {
             double m = minRetail(p);
-            prices.add(m < 200 ? "0-200" : m < 500 ? "200-500" : m < 1000 ? "500-1000" : "1000-");
+            prices.add(m < 200 ? "0~200" : m < 500 ? "200~500" : m < 1000 ? "500~1000" : "≥1000");
         }
+        // "a~b", or a sign then the lower bound: the forms PriceFilterParams.applyPriceRange reads
         List<String> priceRange = new ArrayList<>();
-        for (String b : new String[]{"0-200", "200-500", "500-1000", "1000-"}) if (prices.contains(b)) priceRange.add(b);
+        for (String b : new String[]{"0~200", "200~500", "500~1000", "≥1000"}) if (prices.contains(b)) priceRange.add(b);
         Map<Long, Map<Long, Integer>> cats = new LinkedHashMap<>();
         for (Row p : st.all("products", p -> match(st, p, r, false, true))) {
             List<Long> path = catPath(st, p.l("categoryId"));

@@ -69,7 +69,7 @@
  *  /api/brand/search              keyWord -> [{id, name, img}]
  *  /api/product/search            currentPage, keyWord, search_classify, categroy_id [list], search_brandName|brand_name
  *                                 [list], car_apply, search_property [list of name:value], search_spotGoods=yes,
- *                                 new_product_sort, price_range a-b -> paged {data: {priceRange, productCategories,
+ *                                 new_product_sort, start_price, end_price, sort asc|desc (price) -> paged {data: {priceRange, productCategories,
  *                                 cruxAttributes, products}}; facet values carry "categroy_id=ID" / "search_property=K:V"
  *  /api/product/filter-properties same filters -> [FilterPropertyItem {propertyName, propertyValues: [{propertyValue, selected}]}]
  *  /api/product/detail            spuId (a sku id also works) -> ResProductAppNewVer; trade prices for certified sellers

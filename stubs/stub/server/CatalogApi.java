@@ -253,7 +253,7 @@ final class CatalogApi {
         spuPrices.add(Row.of("title", "零售价", "amount", rLo == rHi ? String.valueOf(rLo) : rLo + "-" + rHi));
         if (trade) spuPrices.add(Row.of("title", "批发价", "amount", tLo == tHi ? String.valueOf(tLo) : tLo + "-" + tHi));
         List<Row> rules = new ArrayList<>();
-        if (p.l("reserveRuleId") > 0) rules.add(Row.of("ruleId", p.l("reserveRuleId")));
+        if (p.l("reserveRuleId") > 0) rules.add(Row.of("ruleId", p.l("reserveRuleId"), "ruleName", p.s("reserveRuleName", "预订")));
         Row d = Row.of("spuId", p.l("spuId"), "shareId", p.l("spuId"), "spuName", p.s("name"), "spuDescribe", p.s("describe", ""),
                 "brandName", b.s("name"), "imgs", p.s("imgs"), "visualResources", "", "kolInfo", "", "actIcon", p.s("actIcon", ""),
                 "priceWatermark", "", "propertyValue", String.join(";", propText),

@@ -93,8 +93,11 @@ final class OrderApi {
         for (Row c : cartLines(st, u)) {
             Row p = st.product(c.l("spuId")), s = st.sku(c.l("skuId"));
             double price = CatalogApi.unitPrice(p, s, u);
-            content.add(Row.of("skuId", s.l("skuId"), "spuId", p.l("spuId"), "name", p.s("name"), "img", CatalogApi.firstImg(p), "productAttr", CatalogApi.attr(p, s),
-                    "num", c.i("num"), "checked", c.b("checked"), "price", price, "retailPrice", s.d("retail"), "stock", s.i("stock"), "onShelf", p.b("onShelf")));
+            // CartBean: bsProduct {id = sku id, spuId, name, imgs, skuProType 1 (opens by spu), stockNumber (0 off shelf)}, checked 0|1
+            Row product = Row.of("id", s.l("skuId"), "spuId", p.l("spuId"), "name", p.s("name"), "imgs", CatalogApi.firstImg(p), "skuProType", 1,
+                    "stockNumber", p.b("onShelf") ? s.i("stock") : 0);
+            content.add(Row.of("bsProduct", product, "number", c.i("num"), "checked", c.b("checked") ? 1 : 0, "discountPrice", price,
+                    "retailPrice", s.d("retail"), "skuAttr", CatalogApi.attr(p, s)));
             if (c.b("checked") && p.b("onShelf")) { total += price * c.i("num"); retail += s.d("retail") * c.i("num"); }
         }
         return Row.of("content", content, "totalPrice", Store.money(total), "totalRetailPrice", Store.money(retail), "totalAllDiscountPrice", Store.money(retail - total));

@@ -169,7 +169,7 @@
  *  /api/vehicle/add               login; carModelId or searchParam -> ManageVehicleBean (existing one if present; max 10)
  *  /api/vehicle/delete            login; commonModelId
  *  /api/vin/query                 vin (17 chars) -> [VimEntity]; unknown VIN -> []
- *  /api/car/type-suggest          keyWord -> [{brandName, searchParam, keyWord}]
+ *  /api/car/type-suggest          keyWord -> [{brandName (the car brand), searchParam, keyWord (the text shown: brand and series)}]
  *  /api/ecu/index                 -> ECUIndexBean
  * S helpers
  *  /putb64/{size}                 header Authorization: UpToken <uptoken>, body base64 -> {hash, key, url} (Qiniu style)

@@ -136,7 +136,7 @@ final class VehicleApi {
             if (!v.s("vin").equalsIgnoreCase(vin)) continue;
             Row n = node(r.st, v.s("searchParam"));
             if (n != null) out.add(Row.of("id", n.l("id"), "brandName", n.s("brandName"), "model", n.s("model", ""), "displacement", n.s("displacement", ""),
-                    "year", n.s("year", ""), "seriesId", n.l("seriesId"), "searchParam", n.s("searchParam")));
+                    "year", n.s("year", "").replace("款", ""), "seriesId", n.l("seriesId"), "searchParam", n.s("searchParam")));
         }
         return Env.ok(out);
     }
@@ -149,7 +149,7 @@ final class VehicleApi {
         for (Row n : nodes(r.st)) {
             if (n.i("level") > 2 || out.size() >= 10) continue;
             String text = (n.s("brandName") + " " + n.s("model", "")).trim();
-            if (text.toLowerCase().contains(k)) out.add(Row.of("brandName", text, "searchParam", n.s("searchParam"), "keyWord", kw));
+            if (text.toLowerCase().contains(k)) out.add(Row.of("brandName", n.s("brandName"), "searchParam", n.s("searchParam"), "keyWord", text));
         }
         return Env.ok(out);
     }

@@ -461,7 +461,7 @@ public class ProductDetailNewVerAct extends BaseAct {
     @OnClick(R.id.ib_action)
     public void add2Cart(View view) {
         TrackingEvents.track(this.getBaseContext(), TrackingEvents.clickShoppingCart);
-        EventBus.getDefault().post(new EventMessage("", null));
+        EventBus.getDefault().post(new EventMessage("add2cart_", null));
           }
 
 

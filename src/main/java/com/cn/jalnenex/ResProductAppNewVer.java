@@ -80,8 +80,8 @@ public class ResProductAppNewVer implements Serializable {
     private  List<ResGroupApp>  resGroupApps; //团购数据
 
     /**
-     * Elements are SkusBean.PriceBean, so each carries the SkusBean it was created from. The list
-     * belongs to the product as a whole, separate from any SKU's own resProductPrices.
+     * Elements are SkusBean.PriceBean. The list belongs to the product as a whole, separate from
+     * any SKU's own resProductPrices.
      */
     private List<SkusBean.PriceBean> spuProductPrices;//阶梯批发价
 
@@ -540,12 +540,10 @@ public class ResProductAppNewVer implements Serializable {
 
         }
         /**
-         * This is an inner, non-static class. Each instance holds a reference to the SkusBean that
-         * created it and can only be built through one, as skusBean.new PriceBean(). Serializing a
-         * PriceBean therefore also writes out that SkusBean. Unlike ResActivitiesBean.amount,
-         * amount here is a String.
+         * A nested static class, so the product's own price list can hold it too. Unlike
+         * ResActivitiesBean.amount, amount here is a String.
          */
-        public class  PriceBean implements  Serializable{
+        public static class  PriceBean implements  Serializable{
             public String title ;//规则名称
             public String amount ;//规则金额
         }

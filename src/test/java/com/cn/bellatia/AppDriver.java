@@ -39,6 +39,8 @@ public final class AppDriver {
     public AppDriver() {
         server = StubServer.start(0);
         AppConfig.webHost = server.baseUrl();
+        AppConfig.uploadHost = server.baseUrl();
+        AppConfig.wxApiHost = server.baseUrl();
     }
 
     public void close() {

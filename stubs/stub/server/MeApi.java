@@ -18,11 +18,14 @@ final class MeApi {
         s.on("/api/integral/records", MeApi::integral);
     }
 
-    /** A notice for one user (order, review events). */
+    /**
+     * A notice for one user (order, review events). noticeShowType is the app's row layout (0 white, 1 blue, 2 with picture;
+     * it has no other); noticeWay "Native" opens the screen of ordertype (99001 order), "H5" the announcementUrl.
+     */
     static void notify(Store st, long userId, int typeId, String title, String text, long orderId) {
         st.t("notices").add(Row.of("noticeId", st.nextId(), "typeId", typeId, "userId", userId, "noticeTitle", title, "noticeDescribe", text, "noticeImg", "",
-                "noticeShowType", typeId, "noticeWay", orderId > 0 ? "order" : "system", "publishTime", st.now(), "announcementUrl", "",
-                "orderId", orderId, "ordertype", orderId > 0 ? 1 : 0));
+                "noticeShowType", orderId > 0 ? 2 : 0, "noticeWay", orderId > 0 ? "Native" : "H5", "publishTime", st.now(), "announcementUrl", "",
+                "orderId", orderId, "ordertype", orderId > 0 ? 99001 : 0));
     }
 
     static Row memberInfo(Store st, Row u) {

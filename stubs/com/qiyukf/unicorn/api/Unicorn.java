@@ -35,7 +35,7 @@ public class Unicorn {
     /** There is no customer-service backend here, so the chat is not opened; the request is logged. */
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
         Log.i("Unicorn", "service chat \"" + title + "\" requested"
-                + (source != null ? " from " + source.uri : "")
+                + (source != null ? " from " + source.title + " " + source.uri : "")
                 + (userInfo != null ? " by user " + userInfo.userId : " by a guest"));
     }
 }

@@ -528,7 +528,7 @@ public class MeFragment extends BaseFragment {
 
         @OnClick(R.id.me_account_setting_msg_center)
         public void accountSetting(View view) {
-            IntentLauncher.openMessageCenter(getActivity(), (Bundle) null);
+            IntentLauncher.openAccountSetting(getActivity());
         }
 
         @OnClick(2131297780)
@@ -560,7 +560,7 @@ public class MeFragment extends BaseFragment {
 
         @OnClick(R.id.me_account_setting_setting)
         public void setting(View view) {
-            IntentLauncher.openAccountSetting(getActivity());
+            IntentLauncher.openSetting(getActivity());
         }
 
         @OnClick(R.id.me_coupon)

@@ -41,6 +41,16 @@ public final class AppDriver {
         AppConfig.webHost = server.baseUrl();
         AppConfig.uploadHost = server.baseUrl();
         AppConfig.wxApiHost = server.baseUrl();
+        // ButterKnife ignores clicks until a runnable it posted has run; the flag is static and would
+        // carry a pending click of an earlier test into this one.
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void close() {

@@ -14,6 +14,7 @@ import java.util.Base64;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /** S: uploads, image and APK serving, pay landing page; /__stub/... test and debug controls (api.md 6.4). */
@@ -107,7 +108,10 @@ final class DebugApi {
         Row o = r.st.byId("orders", "id", id), x = o != null ? o : r.st.byId("reserves", "id", id);
         String state = x == null ? "未找到订单" : x.s("state");
         String html = "<html><head><meta charset=\"utf-8\"><title>支付结果</title></head><body><h3>支付结果</h3><p>订单 " + id + " 当前状态：" + state
-                + "</p><p>支付以支付平台通知为准（测试环境：POST /__stub/pay/complete?orderId=" + id + "&amp;payType=" + r.s("payType", "1") + "）。</p></body></html>";
+                + "</p><p>支付以支付平台通知为准（测试环境：POST /__stub/pay/complete?orderId=" + id + "&amp;payType=" + r.s("payType", "1") + "）。</p>"
+                // the app's pay page (WebPayResultAct) answers to window.payResult
+                + "<script>if (window.payResult) { " + (x != null && Set.of("payed", "prepayed", "deliver", "receive", "finish").contains(state)
+                        ? "payResult.paySucceed();" : "payResult.payFailed();") + " }</script></body></html>";
         return new Env.Raw(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -93,8 +93,11 @@ final class OrderApi {
         for (Row c : cartLines(st, u)) {
             Row p = st.product(c.l("spuId")), s = st.sku(c.l("skuId"));
             double price = CatalogApi.unitPrice(p, s, u);
-            content.add(Row.of("skuId", s.l("skuId"), "spuId", p.l("spuId"), "name", p.s("name"), "img", CatalogApi.firstImg(p), "productAttr", CatalogApi.attr(p, s),
-                    "num", c.i("num"), "checked", c.b("checked"), "price", price, "retailPrice", s.d("retail"), "stock", s.i("stock"), "onShelf", p.b("onShelf")));
+            // CartBean: bsProduct {id = sku id, spuId, name, imgs, skuProType 1 (opens by spu), stockNumber (0 off shelf)}, checked 0|1
+            Row product = Row.of("id", s.l("skuId"), "spuId", p.l("spuId"), "name", p.s("name"), "imgs", CatalogApi.firstImg(p), "skuProType", 1,
+                    "stockNumber", p.b("onShelf") ? s.i("stock") : 0);
+            content.add(Row.of("bsProduct", product, "number", c.i("num"), "checked", c.b("checked") ? 1 : 0, "discountPrice", price,
+                    "retailPrice", s.d("retail"), "skuAttr", CatalogApi.attr(p, s)));
             if (c.b("checked") && p.b("onShelf")) { total += price * c.i("num"); retail += s.d("retail") * c.i("num"); }
         }
         return Row.of("content", content, "totalPrice", Store.money(total), "totalRetailPrice", Store.money(retail), "totalAllDiscountPrice", Store.money(retail - total));
@@ -174,7 +177,7 @@ final class OrderApi {
         o.put("address", st.regionText(a.l("areaId")) + " " + a.s("address"));
     }
 
-    /** Extra (no caller yet): an order from skuId+num or from the checked cart lines. */
+    /** An order from skuId+num or from the checked cart lines; orderType 2 with ruleId: a reserve (submitReserve). */
     static Object submit(Req r) {
         Store st = r.st;
         Row u = r.user();
@@ -189,6 +192,7 @@ final class OrderApi {
         long aid = r.id("addressId");
         Row a = aid > 0 ? st.find("addresses", x -> x.l("id") == aid && x.l("userId") == u.l("id")) : st.find("addresses", x -> x.l("userId") == u.l("id") && x.i("isDefault") == 1);
         if (a == null) throw Env.fail("请选择收货地址");
+        if (r.i("orderType", 1) == 2) return submitReserve(r, u, items.get(0), a);
         double sum = 0;
         for (Row[] it : items) {
             if (!it[0].b("onShelf")) throw Env.fail(it[0].s("name") + " 已下架");
@@ -207,6 +211,7 @@ final class OrderApi {
             lines.add(Row.of("skuId", it[1].l("skuId"), "num", it[2].i("num"), "price", CatalogApi.unitPrice(it[0], it[1], u)));
         }
         Row o = createOrder(st, u, "normal", lines, a, "paying");
+        o.put("payWay", "collect_app");   // paid in the app: address and invoice stay changeable until paid
         o.put("remark", r.s("remark", ""));
         o.put("invoice", invoice.get("invoice"));
         if (c != null) {
@@ -219,11 +224,30 @@ final class OrderApi {
         return Env.ok(Row.of("orderId", o.l("id"), "orderNumber", o.s("orderNumber"), "dealPrice", o.d("dealPrice"), "state", o.s("state")), "下单成功");
     }
 
+    // the terms of a reserve rule: the reserve price is this share of the goods' price, the deposit this share of the reserve price
+    static final double RESERVE_DISCOUNT = 0.93, RESERVE_DEPOSIT = 0.2;
+
+    /** orderType 2: a reserve of one product under its reserve rule (ruleId), waiting for the deposit; orderId = the reserve id. */
+    static Object submitReserve(Req r, Row u, Row[] item, Row a) {
+        Store st = r.st;
+        Row p = item[0], s = item[1];
+        int num = item[2].i("num");
+        if (p.l("reserveRuleId") == 0 || p.l("reserveRuleId") != r.id("ruleId")) throw Env.fail("请选择预定规则");
+        double total = Store.money(CatalogApi.unitPrice(p, s, u) * num), deal = Store.money(total * RESERVE_DISCOUNT), first = Store.money(deal * RESERVE_DEPOSIT);
+        Row x = Row.of("id", st.nextId(), "userId", u.l("id"), "reserveNumber", st.orderNumber("RS"), "spuId", p.l("spuId"), "skuId", s.l("skuId"), "num", num,
+                "state", "prepaying", "ruleId", p.l("reserveRuleId"), "totalPrice", total, "dealPrice", deal, "firstPayPrice", first,
+                "secondPayPrice", Store.money(deal - first), "depositProportion", RESERVE_DEPOSIT, "discountProportion", RESERVE_DISCOUNT, "createTime", st.now(),
+                "consignee", a.s("consignee"), "mobileNumber", a.s("mobileNumber"), "address", st.regionText(a.l("areaId")) + " " + a.s("address"),
+                "invoiceInfo", "不开发票", "remark", r.s("remark", ""));
+        st.t("reserves").add(x);
+        return Env.ok(Row.of("orderId", x.l("id"), "orderNumber", x.s("reserveNumber"), "dealPrice", first, "state", x.s("state")), "预订成功");
+    }
+
     static void restock(Store st, Row o) {
         for (Row l : o.rows("lines")) { Row s = st.sku(l.l("skuId")); if (s != null) s.put("stock", s.i("stock") + l.i("num")); }
     }
 
-    /** Extra (no caller yet): the user's orders, newest first; state = one state or empty for all. */
+    /** The user's orders, newest first; state = one state, or empty or "all" for all. */
     static Object list(Req r) {
         Row u = r.user();
         String state = r.s("state");
@@ -363,7 +387,7 @@ final class OrderApi {
     static Object webPay(Req r, boolean stage) {
         Row u = r.user(), p = payable(r, u);
         int times = stage ? r.i("installmentTimes", 0) : 1;
-        if (stage && !Set.of(3, 6, 12).contains(times)) throw Env.fail("分期期数只能是3、6、12");
+        if (stage && !Set.of(1, 3, 6, 9, 12, 18, 24).contains(times)) throw Env.fail("分期期数只能是1、3、6、9、12、18、24");   // StagePaymentAct's plans
         attempt(p, stage ? "stage" : "web");
         long id = ((Row) p.get("row")).l("id");
         String link = "{host}/stub/pay/result?orderId=" + id + "&payType=" + p.i("payType");

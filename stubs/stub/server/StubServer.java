@@ -83,23 +83,26 @@
  * D cart, orders, pay, reserves, invoices, addresses, coupons, exchange
  *  /api/cart/add                  login; id (sku id, or spu id with one sku), num, type (1) -> stock checked {checkedNumber}
  *  /api/cart/count                token optional -> {checkedNumber, totalNumber} (0 when anonymous)
- *  /api/cart/list                 extra; login -> CartResBean {content, totalPrice, totalRetailPrice, totalAllDiscountPrice}
- *  /api/cart/update               extra; login; skuId (none = all lines), num, checked
- *  /api/cart/delete               extra; login; skuIds [list]
- *  /api/order/submit              extra; login; skuId+num (buy now) or the checked cart lines, addressId (default address),
- *                                 couponId, invoice common|no|vat, remark -> state paying {orderId, orderNumber, dealPrice}
- *  /api/order/list                extra; login; state (empty = all), page -> paged, key list (ResOrderDetail)
+ *  /api/cart/list                 login -> CartResBean {content: [CartBean {bsProduct {id = sku id, spuId, name, imgs, skuProType,
+ *                                 stockNumber}, number, checked 0|1, discountPrice, skuAttr}], totalPrice, totalRetailPrice, totalAllDiscountPrice}
+ *  /api/cart/update               login; skuId (none = all lines), num, checked
+ *  /api/cart/delete               login; skuIds [list]
+ *  /api/order/submit              login; skuId+num (buy now) or the checked cart lines, addressId (default address),
+ *                                 couponId, invoice common|no|vat, remark -> state paying {orderId, orderNumber, dealPrice};
+ *                                 orderType 2 + ruleId (the product's reserve rule) + skuId -> a reserve, state prepaying
+ *                                 {orderId = reserve id, orderNumber, dealPrice = deposit}
+ *  /api/order/list                login; state (empty = all), page -> paged, key list (ResOrderDetail)
  *  /api/order/detail              login; orderId -> ResOrderDetail (owner or a pay-for-another payer)
  *  /api/order/cancel              login; orderId; ordered|audit|paying|prepaying -> cancel, stock and coupon restored
  *  /api/order/delete              login; orderId; cancel|finish|receive -> hidden
  *  /api/order/rebuy               login; orderId -> lines back into the cart; off shelf / short of stock -> 110001
- *  /api/order/receive             extra; login; orderId; deliver -> receive
+ *  /api/order/receive             login; orderId; deliver -> receive
  *  /api/order/invoice             login; orderId, invoice common|no|vat; before shipping; needs the saved invoice
  *  /api/order/address             login; orderId, addressId; before shipping
  *  /api/order/count               login -> {paying, audit, reserve (open reserves), deliver, payed}
  *  /api/pay/center                login; orderId, payType 1 order | 2 reserve deposit | 3 reserve balance (orderId = reserve
  *                                 id) -> PayCenter {orderId, orderNumber, dealPrice, sale}; not payable -> 000001
- *  /api/pay/web, /api/pay/stage   login; orderId, payType (+ installmentTimes 3|6|12) -> HtmlPage {html} linking to
+ *  /api/pay/web, /api/pay/stage   login; orderId, payType (+ installmentTimes 1|3|6|9|12|18|24) -> HtmlPage {html} linking to
  *                                 /stub/pay/result (which shows the state; it does not pay)
  *  /api/pay/alipay                login; orderId, payType -> data = order string
  *  /api/pay/wechat                login; orderId, payType -> WXPrePay {appid, partnerid, prepayid, package, packageValue,
@@ -176,7 +179,8 @@
  *  /upload                        same with raw bytes (uptoken header or param)
  *  /img/{name}                    uploaded bytes by hash; other names: a generated placeholder PNG (seed images)
  *  /download/app-{version}.apk    the APK of the version record
- *  /stub/pay/result               orderId, payType -> HTML page with the order state (AppConfig.payResultUrl)
+ *  /stub/pay/result               orderId, payType -> HTML page with the order state (AppConfig.payResultUrl); its script
+ *                                 calls payResult.paySucceed() when paid, else payResult.payFailed()
  * Debug (/__stub/...)
  *  reset                          reload the seed (times relative to now), clear tokens, codes, uploads, clock offset
  *  sms?mobile=                    last SMS code {code, expires, verified}

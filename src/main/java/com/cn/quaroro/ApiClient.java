@@ -1105,7 +1105,13 @@ public class ApiClient {
                 listener.onResponse(response);
             };
         }
-        JsonObjectRequest request = new JsonObjectRequest(method, url, body, deliver, orNoop(errorListener));
+        JsonObjectRequest request = new JsonObjectRequest(method, url, body, deliver, orNoop(errorListener)) {
+            // okhttp's HttpURLConnection drops the client's interceptors: the headers go with the request
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers();
+            }
+        };
         request.setShouldCache(false);
         request.setTag(tag);
         requestManager.addRequest(request);
@@ -1155,21 +1161,30 @@ public class ApiClient {
         return sb.toString();
     }
 
-    /** Adds the token and the common values as headers to every request. */
+    /** The token and the common values, sent as headers with every request. */
+    private Map<String, String> headers() {
+        HashMap<String, String> headers = new HashMap<>();
+        String token = AuthState.getToken();
+        if (token != null && !token.isEmpty()) {
+            headers.put("appToken", token);
+        }
+        if (AuthState.user != null) {
+            headers.put("userId", String.valueOf(AuthState.user.getUserId()));
+            headers.put("userType", String.valueOf(AuthState.user.getUserType()));
+        }
+        headers.put("deviceType", "android");
+        headers.put("appVersion", String.valueOf(getVersionCode()));
+        return headers;
+    }
+
+    /** Adds the headers to the requests made with the OkHttpClient itself. */
     private class HeaderInterceptor implements Interceptor {
         @Override
         public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
             okhttp3.Request.Builder builder = chain.request().newBuilder();
-            String token = AuthState.getToken();
-            if (token != null && !token.isEmpty()) {
-                builder.header("appToken", token);
+            for (Map.Entry<String, String> header : headers().entrySet()) {
+                builder.header(header.getKey(), header.getValue());
             }
-            if (AuthState.user != null) {
-                builder.header("userId", String.valueOf(AuthState.user.getUserId()));
-                builder.header("userType", String.valueOf(AuthState.user.getUserType()));
-            }
-            builder.header("deviceType", "android");
-            builder.header("appVersion", String.valueOf(getVersionCode()));
             return chain.proceed(builder.build());
         }
     }

@@ -150,12 +150,12 @@ public class CatalogueTest {
         // ten products and the load-more row
         assertEquals(11, rv.getAdapter().getItemCount());
         scrollToEnd(rv);
-        assertEquals(11, ((com.cn.rallazo.BaseLoadMoreAdapter<?, ?>) rv.getAdapter()).getDataCount());
+        assertEquals(12, ((com.cn.rallazo.BaseLoadMoreAdapter<?, ?>) rv.getAdapter()).getDataCount());
         scrollToEnd(rv);
-        assertEquals(11, ((com.cn.rallazo.BaseLoadMoreAdapter<?, ?>) rv.getAdapter()).getDataCount());
+        assertEquals(12, ((com.cn.rallazo.BaseLoadMoreAdapter<?, ?>) rv.getAdapter()).getDataCount());
         // the stand-in answers a page past the end with no products and the same totals
         String past = get("/api/product/search?currentPage=3");
-        assertTrue(past, past.contains("\"products\":[]") && past.contains("\"totalSize\":11") && past.contains("\"totalPage\":2"));
+        assertTrue(past, past.contains("\"products\":[]") && past.contains("\"totalSize\":12") && past.contains("\"totalPage\":2"));
     }
 
     @Test

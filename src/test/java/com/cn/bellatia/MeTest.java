@@ -312,7 +312,7 @@ public class MeTest {
     public void aMenuPageLoadsFromTheServerAndItsScriptsReachTheApp() throws Exception {
         Activity me = openMeTab(BUYER);
         NotificationInfoDetailAct page = (NotificationInfoDetailAct) open(click(rowNamed(me, "改装升级"), 0));
-        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webView)).getView();
+        WebView web = (WebView) page.findViewById(R.id.webView);
         assertEquals(driver.server.baseUrl() + "/ModifyUpgrade/index", shadowOf(web).getLastLoadedUrl());
 
         app.common.WebAppInterface bridge = (app.common.WebAppInterface) shadowOf(web).getJavascriptInterface("appConfig");
@@ -350,7 +350,7 @@ public class MeTest {
     }
 
     static String loadedUrl(Activity page, int id) {
-        return shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(id)).getView()).getLastLoadedUrl();
+        return shadowOf((WebView) page.findViewById(id)).getLastLoadedUrl();
     }
 
     @Test
@@ -378,7 +378,7 @@ public class MeTest {
     public void aSharedPageGoesToEachPlatform() {
         Activity me = openMeTab(BUYER);
         NotificationInfoDetailAct page = (NotificationInfoDetailAct) open(click(rowNamed(me, "改装升级"), 0));
-        app.common.WebAppInterface bridge = (app.common.WebAppInterface) shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webView)).getView()).getJavascriptInterface("appConfig");
+        app.common.WebAppInterface bridge = (app.common.WebAppInterface) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("appConfig");
         bridge.share("春季保养", "滤清器9折", driver.server.baseUrl() + "/activity/maintain", "");
         page.sharePage(null);
         AppDriver.settle();

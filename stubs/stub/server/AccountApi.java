@@ -54,6 +54,7 @@ final class AccountApi {
         s.on("/api/register-record/full-submit", AccountApi::recordFullSubmit);
         s.on("/api/register/merchant", AccountApi::registerMerchant);
         s.on("/api/ocr/business-license", AccountApi::ocr);
+        s.on("/ocr/bizlicense", AccountApi::ocrBizLicense);
         s.on("/api/merchant/info", AccountApi::merchantInfo);
         s.on("/api/merchant/certify", AccountApi::certify);
         s.on("/api/upload/token", r -> {
@@ -502,6 +503,19 @@ final class AccountApi {
         if (url == null) throw Env.fail("缺少参数 imgUrl");
         List<Row> lic = r.st.t("licences");
         return Env.ok(lic.get(Math.floorMod(url.hashCode(), lic.size())));
+    }
+
+    /** The image-recognition service TestAct posts to (JSON {appid, url}): {code, message, data} outside the envelope. */
+    static Object ocrBizLicense(Req r) {
+        String url = r.s("url");
+        Row out;
+        if (url == null || url.isEmpty()) out = Row.of("code", 3, "message", "缺少参数 url", "data", null);
+        else {
+            List<Row> lic = r.st.t("licences");
+            out = Row.of("code", 0, "message", "OK", "data", Row.of("appid", r.s("appid"), "url", url,
+                    "signed", r.header("Authorization") != null, "licence", lic.get(Math.floorMod(url.hashCode(), lic.size()))));
+        }
+        return new Env.Raw(200, "application/json;charset=UTF-8", r.st.gson.toJson(out).getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     static Object merchantInfo(Req r) {

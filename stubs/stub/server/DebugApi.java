@@ -23,6 +23,7 @@ final class DebugApi {
     static void routes(StubServer s) {
         s.prefix("/putb64/", r -> upload(r, true));
         s.on("/upload", r -> upload(r, false));
+        s.prefix("/tlog/", DebugApi::ossPut);
         s.prefix("/img/", DebugApi::image);
         s.prefix("/download/", DebugApi::download);
         s.on("/stub/pay/result", DebugApi::payResult);
@@ -49,6 +50,23 @@ final class DebugApi {
         s.on("/__stub/order/advance", DebugApi::advance);
         s.on("/__stub/work/review", DebugApi::workReview);
         s.on("/__stub/state", DebugApi::state);
+    }
+
+    /**
+     * OSS PUT of an object into the bucket "tlog" (OssLogUploader; the OSS SDK addresses an IP endpoint path-style:
+     * /{bucket}/{key}): needs "OSS accessKey:signature"; kept in uploads under bucket/key.
+     */
+    static Object ossPut(Req r) {
+        String auth = r.header("Authorization");
+        String object = r.path.substring(1);
+        if (!"PUT".equals(r.ex.getRequestMethod()) || object.indexOf('/') <= 0)
+            return new Env.Raw(400, "application/xml", "<Error><Code>InvalidArgument</Code></Error>".getBytes(StandardCharsets.UTF_8));
+        if (auth == null || !auth.startsWith("OSS ") || auth.indexOf(':') < 0)
+            return new Env.Raw(403, "application/xml", "<Error><Code>AccessDenied</Code></Error>".getBytes(StandardCharsets.UTF_8));
+        r.st.uploads.put(object, r.body);
+        r.ex.getResponseHeaders().set("ETag", "\"" + HexFormat.of().withUpperCase().formatHex(Store.digest("MD5", r.body)) + "\"");
+        r.ex.getResponseHeaders().set("x-oss-request-id", r.st.hex(12));
+        return new Env.Raw(200, "application/xml", new byte[0]);
     }
 
     static Object upload(Req r, boolean base64) {

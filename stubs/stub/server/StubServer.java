@@ -58,6 +58,8 @@
  *  /api/register/merchant         mobileNumber, smsMessageCode, password, companyName, businessLicenseNumber, legalPerson,
  *                                 sponsorInvitationCode, businessLicenseImg, shopImg -> new seller, state authentication
  *  /api/ocr/business-license      login; imgUrl -> BizLicBean (a seeded licence chosen by the URL's hash)
+ *  /ocr/bizlicense                JSON {appid, url} (TestAct) -> {code 0, message, data {appid, url, signed, licence (chosen
+ *                                 by the URL's hash)}}; no url -> code 3 (no envelope)
  *  /api/merchant/info             login -> IndexBean subset (invitationCode = the sponsor's code)
  *  /api/merchant/certify          login; sponsorInvitationCode, legalPerson, contactPerson, companyName, businessLicenseNumber,
  *                                 address, regionId, businessLicenseImg, shopImg -> state authentication
@@ -175,6 +177,8 @@
  * S helpers
  *  /putb64/{size}                 header Authorization: UpToken <uptoken>, body base64 -> {hash, key, url} (Qiniu style)
  *  /upload                        same with raw bytes (uptoken header or param)
+ *  /tlog/{key}                    OSS bucket "tlog" (path-style): PUT, header Authorization "OSS ak:signature" -> kept in
+ *                                 uploads as tlog/{key}, ETag = MD5
  *  /img/{name}                    uploaded bytes by hash; other names: a generated placeholder PNG (seed images)
  *  /download/app-{version}.apk    the APK of the version record
  *  /stub/pay/result               orderId, payType -> HTML page with the order state (AppConfig.payResultUrl)

@@ -43,6 +43,7 @@ public class SophixApplication extends Application {
             Method attach = Application.class.getDeclaredMethod("attach", Context.class);
             attach.setAccessible(true);
             attach.invoke(app, base);
+            shareLifecycleCallbacks(app);
             realApplication = app;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot start " + entry.getName(), e);
@@ -125,6 +126,19 @@ public class SophixApplication extends Application {
                     if (index >= 0) apps.set(index, real);
                 }
             }
+        } catch (ReflectiveOperationException | RuntimeException ignored) {
+        }
+    }
+
+    /**
+     * Activities may still be handed the stub (a test host does), so the real application uses the stub's list of
+     * activity lifecycle callbacks: what it registers hears every activity either way.
+     */
+    private void shareLifecycleCallbacks(Application real) {
+        try {
+            Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+            callbacks.setAccessible(true);
+            callbacks.set(real, callbacks.get(this));
         } catch (ReflectiveOperationException | RuntimeException ignored) {
         }
     }

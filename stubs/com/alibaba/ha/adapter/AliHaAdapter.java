@@ -1,11 +1,14 @@
-// Stand-in for Aliyun EMAS HA (com.alibaba.ha.adapter.AliHaAdapter): keeps config, plugins and error callback; builds crash reports locally.
+// Stand-in for Aliyun EMAS HA (com.alibaba.ha.adapter.AliHaAdapter): keeps config, plugins and error callback; starts the added plugins; builds crash reports locally.
 package com.alibaba.ha.adapter;
 
 import android.util.Log;
 
 import com.alibaba.ha.protocol.AliHaParam;
+import com.alibaba.ha.protocol.AliHaPlugin;
 import com.alibaba.ha.protocol.crash.ErrorCallback;
 import com.alibaba.ha.protocol.crash.ErrorInfo;
+
+import ha.adapter.plugin.PluginFactory;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -51,6 +54,7 @@ public class AliHaAdapter {
     /**
      * Checks the config as the SDK does and keeps it; with the crash reporter added, uncaught
      * exceptions get a report (with the callback's fields) before the previous handler runs.
+     * Then each added plugin is started with the param.
      */
     public synchronized Boolean start(AliHaConfig config) {
         if (config == null || config.application == null || config.context == null
@@ -70,6 +74,11 @@ public class AliHaAdapter {
         param = p;
         if (plugins.contains(Plugin.crashreporter)) {
             installCrashHandler();
+        }
+        // The added plugins are started as the SDK does, each made by the app's PluginFactory.
+        for (Plugin plugin : plugins) {
+            AliHaPlugin haPlugin = PluginFactory.createPlugin(plugin);
+            if (haPlugin != null) haPlugin.start(p);
         }
         if (debug) Log.d(TAG, "started with plugins " + plugins + ", appId " + p.appId);
         return true;

@@ -40,7 +40,7 @@ public class TestAct extends BaseAct {
     }
 
     /**
-     * Posts a fixed image URL to a remote OCR endpoint and only logs the reply or the error.
+     * Posts a fixed image URL to the OCR endpoint of the API host and only logs the reply or the error.
      */
     public void sendSMS(View view){
         String url = "http://image.autoshop.example/FiMi0sBFBMQjfA5pRU1dVnTAwTkr";
@@ -53,7 +53,7 @@ public class TestAct extends BaseAct {
         // Each call builds its own request queue.
         RequestQueue mRequestQueue = Volley.newRequestQueue(this);
         JsonRequest<JSONObject> mJsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://recognition.image.myqcloud.com/ocr/bizlicense", new
+                AppConfig.webHost + "/ocr/bizlicense", new
                 JSONObject(param), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -32,7 +32,7 @@ public class Api28ViolationConverter implements ViolationConverter {
         ReflectInvoker invoker = ReflectInvoker.of((Object) from);
         Throwable mViolation = invoker.field("mViolation").get();
         ViolationError.ViolationErrorBuilder builder = new ViolationError.ViolationErrorBuilder(classify(mViolation));
-        builder.setPolicy(invoker.field("mPolicy").get());
+        builder.setPolicy(invoker.field(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "mPenaltyMask" : "mPolicy").get());
         String mStackTrace = invoker.field("mStackTrace").get();
         // A null or empty stored trace falls back to the object's getStackTrace() result.
         if(TextUtils.isEmpty(mStackTrace)){

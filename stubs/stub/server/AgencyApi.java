@@ -121,7 +121,8 @@ final class AgencyApi {
     static long day(String v, long def) {
         if (v == null) return def;
         if (v.matches("\\d{10,}")) return Long.parseLong(v);
-        try { return java.time.LocalDate.parse(v.replace('/', '-').replace('.', '-')).atStartOfDay(Store.ZONE).toInstant().toEpochMilli(); }
+        // the date picker sends "yyyy-M-d 00:00:00"
+        try { return java.time.LocalDate.parse(v.replace('/', '-').replace('.', '-').split(" ")[0], java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d")).atStartOfDay(Store.ZONE).toInstant().toEpochMilli(); }
         catch (RuntimeException e) { throw Env.fail("日期格式应为 yyyy-MM-dd"); }
     }
 

@@ -52,7 +52,7 @@ final class MemberApi {
         Row u = r.user();
         Row l = level(r.st, r.need("memberType"));
         List<String> ids = r.all("brandIds");
-        if (ids.isEmpty()) throw Env.fail("请选择品牌");
+        if (ids.isEmpty() && l.i("brandCount") > 0) throw Env.fail("请选择品牌");
         if (ids.size() > l.i("brandCount")) throw Env.fail(l.s("name") + "最多选择" + l.i("brandCount") + "个品牌");
         for (String id : ids) if (!id.matches("\\d+") || r.st.brand(Long.parseLong(id)) == null) throw Env.notFound("品牌 " + id);
         Row o = Row.of("id", r.st.nextId(), "orderNumber", r.st.orderNumber("MO"), "userId", u.l("id"), "kind", "member", "memberType", l.s("type"),

@@ -68,7 +68,11 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends RelativeLa
         lp.addRule(ALIGN_PARENT_BOTTOM);
         lp.addRule(CENTER_HORIZONTAL);
         lp.bottomMargin = (int) (10 * getResources().getDisplayMetrics().density);
-        addView(defaultIndicator, 1, lp);
+        // the bar at the bottom that holds the indicator (apps look it up by its id)
+        android.widget.LinearLayout bottom = new android.widget.LinearLayout(context);
+        bottom.setId(com.cn.bellatia.R.id.bottom_tab_layout);
+        bottom.addView(defaultIndicator);
+        addView(bottom, 1, lp);
         indicatorView = defaultIndicator;
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override

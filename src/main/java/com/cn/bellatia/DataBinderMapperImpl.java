@@ -14,13 +14,14 @@ import com.cn.bellatia.databinding.FragCartBindingImpl;
 import com.cn.bellatia.databinding.FragClassifycationBindingImpl;
 import com.cn.bellatia.databinding.FragClassifycationLeftBindingImpl;
 import com.cn.bellatia.databinding.MainFragBindingImpl;
+import com.cn.bellatia.databinding.MemRightBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps seven layouts to their binding classes, using the layout id together with the view's tag.
+ * Maps eight layouts to their binding classes, using the layout id together with the view's tag.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -37,6 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.frag_classifycation, 5);
     layoutIds.put(R.layout.frag_classifycation_left, 6);
     layoutIds.put(R.layout.main_frag, 7);
+    layoutIds.put(R.layout.act_member, 8);
   }
 
   @Override
@@ -92,6 +94,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MainFragBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for main_frag is invalid. Received: " + tag);
+        }
+        case  8: {
+          if ("layout/act_member_0".equals(tag)) {
+            return new MemRightBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_member is invalid. Received: " + tag);
         }
       }
     }
@@ -151,6 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdByTag.put("layout/frag_classifycation_0", R.layout.frag_classifycation);
       layoutIdByTag.put("layout/frag_classifycation_left_0", R.layout.frag_classifycation_left);
       layoutIdByTag.put("layout/main_frag_0", R.layout.main_frag);
+      layoutIdByTag.put("layout/act_member_0", R.layout.act_member);
     }
   }
 

@@ -67,10 +67,8 @@ public class SaleCenterAct extends BaseAct {
         new DatePickerDialog(this, 2131886822, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                // The label adds 1 to the 0-based month, but startTimeValue keeps it 0-based.
-                // Picking month 3, day 5 shows "Y-3-5" and stores "Y-2-5 00:00:00".
                 startTimeDetail.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
-                startTimeValue = year + "-" + monthOfYear + "-" + dayOfMonth + " 00:00:00";
+                startTimeValue = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth + " 00:00:00";
                 // The month (0 to 11) times 100 stays below 10000, and the day stays below 100.
                 // Keys therefore order like dates, e.g. month index 2, day 5 gives Y*10000+205.
                 startDateKey = year * 10000 + monthOfYear * 100 + dayOfMonth;
@@ -84,7 +82,7 @@ public class SaleCenterAct extends BaseAct {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 endTimeDetail.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
-                endTimeValue = year + "-" + monthOfYear + "-" + dayOfMonth + " 00:00:00";
+                endTimeValue = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth + " 00:00:00";
                 endDateKey = year * 10000 + monthOfYear * 100 + dayOfMonth;
             }
         }, currentYear, currentMonth, currentDay).show();
@@ -102,7 +100,6 @@ public class SaleCenterAct extends BaseAct {
             showToast("日期格式有误");
             return;
         }
-        // Both strings carry 0-based months.
         IntentLauncher.openSaleCenterResult(SaleCenterAct.this, startTimeValue, endTimeValue);
     }
 

@@ -20,9 +20,9 @@ class VehicleTypeClickListener implements SingleSelectAdapter.OnItemSelectedList
     @Override
     public void onItemSelected(int position) {
         CarSeriesBean selected = (CarSeriesBean)this.fragment.secondItems.get(position);
-        // The settlement screen is opened first. The event is sticky, so a subscriber that
+        // The next page is opened first. The event is sticky, so a subscriber that
         // registers after this post still receives it.
-        IntentLauncher.openPaySettlement(this.fragment.getActivity(), this.fragment.selectFrom);
+        IntentLauncher.openChooseVehicleTypeNextPage(this.fragment.getActivity(), this.fragment.selectFrom);
         // The order is fixed: the chosen type at index 0 and its series at index 1. Receivers of
         // "chooseVehicleTypeThird" read the list by position.
         ArrayList<Object> result = new ArrayList();

@@ -9,8 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Views MemRightAct uses. DataBinderMapperImpl maps no layout to this binding, so nothing
- * creates one.
+ * Views MemRightAct uses (layout act_member, bound by MemRightBindingImpl).
  */
 public abstract class MemRightBinding extends ViewDataBinding {
     public final TextView r;

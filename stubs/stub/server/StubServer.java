@@ -143,6 +143,7 @@
  *                                 caseTitle, carModelId, content, contentJson, skuId, spuId, type 1|2, cover, videoId
  *  /api/work/delete               login; caseId
  *  /api/video/upload-auth         login; fileName, title -> {uploadAddress, uploadAuth, videoId}
+ *  /stub/vod/{bucket}/{object}    PUT with the upload-auth security token: stores the video body (OSS style, ETag)
  * H agency, sales
  *  /api/agency/info               login (agent) -> {agentLevel, agentArea, agentBrands: [{brandName, brandDiscount}]}
  *  /api/agency/brands             login; tenantId (a subordinate) -> same shape

@@ -2,9 +2,12 @@
 package stub.server;
 
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HexFormat;
 import java.util.List;
 
 /** G: works (user case studies): drafts, publish (state audit until reviewed through /__stub/work/review), list, delete; video upload auth. */
@@ -16,6 +19,7 @@ final class WorkApi {
         s.on("/api/work/save", WorkApi::save);
         s.on("/api/work/delete", WorkApi::delete);
         s.on("/api/video/upload-auth", WorkApi::uploadAuth);
+        s.prefix("/stub/vod/", WorkApi::vodPut);
     }
 
     static Row out(Store st, Row w) {
@@ -100,11 +104,44 @@ final class WorkApi {
     static Object uploadAuth(Req r) {
         Row u = r.user();
         String file = r.need("fileName"), title = r.s("title", file);
-        String id = r.st.hex(16);
-        r.st.t("videos").add(Row.of("videoId", id, "userId", u.l("id"), "fileName", file, "title", title, "time", r.st.now()));
+        String id = r.st.hex(16), token = r.st.hex(8);
+        r.st.t("videos").add(Row.of("videoId", id, "userId", u.l("id"), "fileName", file, "title", title, "time", r.st.now(), "securityToken", token, "size", -1L));
         Base64.Encoder b = Base64.getEncoder();
         String addr = b.encodeToString(r.st.gson.toJson(Row.of("Endpoint", r.base() + "/stub/vod", "Bucket", "stub-vod", "FileName", "video/" + id + "/" + file)).getBytes(StandardCharsets.UTF_8));
-        String auth = b.encodeToString(r.st.gson.toJson(Row.of("AccessKeyId", "STUB", "AccessKeySecret", "STUB", "SecurityToken", r.st.hex(8), "Expiration", "3600")).getBytes(StandardCharsets.UTF_8));
+        String auth = b.encodeToString(r.st.gson.toJson(Row.of("AccessKeyId", "STUB", "AccessKeySecret", "STUB", "SecurityToken", token, "Expiration", "3600")).getBytes(StandardCharsets.UTF_8));
         return Env.ok(Row.of("uploadAddress", addr, "uploadAuth", auth, "videoId", id, "requestId", r.st.hex(8)));
+    }
+
+    /**
+     * The object store behind the upload address: PUT /stub/vod/{bucket}/video/{videoId}/{file} with the
+     * security token that upload-auth issued for that video; the body is kept (uploads, key = object) and
+     * the video row gets its size. OSS-style XML error otherwise.
+     */
+    static Object vodPut(Req r) {
+        String[] parts = r.path.substring("/stub/vod/".length()).split("/", 2);
+        if (!r.ex.getRequestMethod().equals("PUT") || parts.length < 2) return vodError(405, "MethodNotAllowed", "only PUT {bucket}/{object}");
+        if (!parts[0].equals("stub-vod")) return vodError(404, "NoSuchBucket", parts[0]);
+        String[] obj = parts[1].split("/");
+        Row v = obj.length >= 3 && obj[0].equals("video") ? r.st.find("videos", x -> x.s("videoId").equals(obj[1])) : null;
+        if (v == null) return vodError(404, "NoSuchUpload", parts[1]);
+        if (!v.s("securityToken").equals(r.header("x-oss-security-token"))) return vodError(403, "InvalidAccessKeyId", "security token refused");
+        r.st.uploads.put(parts[1], r.body);
+        v.put("size", (long) r.body.length);
+        String etag = "\"" + HexFormat.of().formatHex(md5(r.body)).toUpperCase() + "\"";
+        r.ex.getResponseHeaders().set("ETag", etag);
+        r.ex.getResponseHeaders().set("x-oss-request-id", r.st.hex(8));
+        return new Env.Raw(200, "application/xml", new byte[0]);
+    }
+
+    private static Env.Raw vodError(int status, String code, String message) {
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + code + "</Code><Message>" + message
+                + "</Message><RequestId>stub</RequestId><HostId>127.0.0.1</HostId></Error>";
+        return new Env.Raw(status, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[] md5(byte[] data) {
+        try {
+            return MessageDigest.getInstance("MD5").digest(data);
+        } catch (NoSuchAlgorithmException e) { throw new IllegalStateException(e); }
     }
 }

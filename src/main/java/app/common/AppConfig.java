@@ -66,8 +66,9 @@ public class AppConfig {
     public static final String ossEndpoint = "http://127.0.0.1:8083/oss";
     public static final String ossAccessKeyId = "";
     public static final String ossAccessKeySecret = "";
-    public static final String apiKeySecondary = "";
-    public static final String apiKeyTertiary = "";
+    // only fill UploadClient.init: the server's upload auth (STS) replaces them before any put
+    public static final String apiKeySecondary = "sts";
+    public static final String apiKeyTertiary = "sts";
     public static final long numericId = 0L;
 
     // H5 页面, id appended by the callers

@@ -469,7 +469,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
     @OnClick({R.id.IBack, R.id.TV_work_prod, R.id.TV_work_car_type, R.id.TV_upload, R.id.ib_pic, R.id.ib_video, R.id.ib_keyboard, R.id.TV_save_draft})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.IBack:
+            case R.id.back:
                 onBackPressed();
                 break;
             case R.id.ib_keyboard:

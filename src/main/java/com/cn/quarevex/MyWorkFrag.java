@@ -9,8 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.cn.bellatia.R;
 import com.cn.viewpager.CustomViewPager;
@@ -25,9 +23,7 @@ public class MyWorkFrag extends BaseFragment {
     private static final String[] STATES = {"pass", "audit", "notPass", "edit"};
     private static final String[] TITLES = {"已发布", "审核中", "未通过", "草稿箱"};
 
-    @Bind(R.id.viewpager)
     protected CustomViewPager viewPager;
-    @Bind(R.id.tab_layout)
     protected AdvancedPagerSlidingTabStrip tabLayout;
 
     public static MyWorkFrag newInstance() {
@@ -37,7 +33,9 @@ public class MyWorkFrag extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, rootView);
+        // no generated view binder for this class: the views are looked up here
+        viewPager = (CustomViewPager) rootView.findViewById(R.id.viewpager);
+        tabLayout = (AdvancedPagerSlidingTabStrip) rootView.findViewById(R.id.tab_layout);
         viewPager.setAdapter(new WorkTabsAdapter(getChildFragmentManager()));
         viewPager.setOffscreenPageLimit(STATES.length);
         tabLayout.setViewPager(viewPager);
@@ -48,12 +46,6 @@ public class MyWorkFrag extends BaseFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.user_childs_frag;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.unbind(this);
     }
 
     private static class WorkTabsAdapter extends FragmentPagerAdapter {

@@ -36,6 +36,20 @@ public abstract class BaseLoadMoreAdapter<VH extends RecyclerView.ViewHolder, T>
         this.mContext = context;
         this.items = items;
         this.dataHelper = new SpannablePriceFormatter(context);
+        // The load-more row leaves with the last item: a removal that empties the list reports the
+        // row removed too, so the list's count stays consistent.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            private boolean removingRow;
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                if (!removingRow && getDataCount() == 0 && positionStart == 0) {
+                    removingRow = true;
+                    notifyItemRemoved(0);
+                    removingRow = false;
+                }
+            }
+        });
     }
 
     // ---- item hooks: pages name them differently; each name falls through to the next, so

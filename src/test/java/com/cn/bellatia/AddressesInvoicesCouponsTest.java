@@ -69,7 +69,7 @@ public class AddressesInvoicesCouponsTest {
     @Test
     public void addressesAreAddedChangedAndMadeDefaultFromTheAccountSettings() {
         MainPageAct main = logIn("13800000001");
-        tap(main.findViewById(R.id.me_account_setting_setting));
+        tap(main.findViewById(R.id.me_account_setting_msg_center));
         Activity settings = open();
         tap(settings.findViewById(R.id.receiveAddress));
         EditReceiveAddressListAct list = (EditReceiveAddressListAct) open();
@@ -129,7 +129,7 @@ public class AddressesInvoicesCouponsTest {
     @Test
     public void anAddressWithAnEmptyRequiredFieldIsNotSent() {
         MainPageAct main = logIn("13800000001");
-        tap(main.findViewById(R.id.me_account_setting_setting));
+        tap(main.findViewById(R.id.me_account_setting_msg_center));
         tap(open().findViewById(R.id.receiveAddress));
         tap(open().findViewById(R.id.address_add));
         Activity edit = open();
@@ -211,7 +211,7 @@ public class AddressesInvoicesCouponsTest {
         assertTrue(shown.contains("普通发票"));
         assertTrue(shown.contains("6214830200000002"));
 
-        tap(main.findViewById(R.id.me_account_setting_setting));
+        tap(main.findViewById(R.id.me_account_setting_msg_center));
         tap(open().findViewById(R.id.invoiceInfo));
         Activity edit = open();
         assertTrue(edit instanceof InvoiceCommonEditAct);

@@ -41,6 +41,15 @@ public final class AppDriver {
         AppConfig.webHost = server.baseUrl();
         AppConfig.uploadHost = server.baseUrl();
         AppConfig.wxApiHost = server.baseUrl();
+        // EventBus's default bus is static: a new one per test keeps earlier tests' subscribers and sticky
+        // events out of this one.
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // ButterKnife ignores clicks until a runnable it posted has run; the flag is static and would
         // carry a pending click of an earlier test into this one.
         try {

@@ -20,7 +20,7 @@ import com.android.volley.VolleyError;
 import com.cn.rallazo.InvoicePagerAdapter;
 import com.cn.jalnenex.InvoiceBean;
 import com.cn.quarevex.InvoiceAddTaxFrag;
-import com.cn.quarevex.InvoiceCommonFragFix;
+import com.cn.quarevex.InvoiceCommonFrag;
 import com.cn.quaroro.ApiClient;
 import com.cn.viewpager.CustomViewPager;
 import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
@@ -75,7 +75,7 @@ public class InvoiceAct extends BaseAct {
         mScreenHeight=display.getHeight();
         mScreenWidth=display.getWidth();
 
-        adapter = new InvoicePagerAdapter(getSupportFragmentManager());
+        adapter = new InvoicePagerAdapter(getSupportFragmentManager(), true);
         // The offscreen limit equals the page count, so every page stays attached and a tab switch
         // does not destroy the other page's fragment or its edit state.
         mViewPager.setOffscreenPageLimit(adapter.getCount());
@@ -110,16 +110,16 @@ public class InvoiceAct extends BaseAct {
                     // The primary fragment is cast to the common invoice type. If another type is
                     // primary when this fires, it throws ClassCastException.
                     Fragment currentFragment = adapter.getPrimaryFragment();
-                    InvoiceCommonFragFix primaryItem = (InvoiceCommonFragFix) currentFragment;
+                    InvoiceCommonFrag primaryItem = (InvoiceCommonFrag) currentFragment;
                     int invoiceVerifiedStatus = mCommomInvoiceBean.invoiceVerifiedStatus;//发票审核状态
                     // Status 0 or 1 opens the fields, shows the confirm button and hides the
                     // change button. Any other status locks the fields and offers "修改" instead.
                     if(invoiceVerifiedStatus == 0 || invoiceVerifiedStatus == 1){
-                        primaryItem.setFieldsEditable(true);
+                        primaryItem.setFieldsEnabled(true);
                         primaryItem.mSureBtn.setVisibility(View.VISIBLE);
                         mChange.setVisibility(View.GONE);
                     }else{
-                        primaryItem.setFieldsEditable(false);
+                        primaryItem.setFieldsEnabled(false);
                         primaryItem.mSureBtn.setVisibility(View.GONE);
                         mChange.setVisibility(View.VISIBLE);
                         mChange.setText("修改");
@@ -129,11 +129,11 @@ public class InvoiceAct extends BaseAct {
                 // Position 1 is the value-added-tax page. It mirrors the branch above, with the
                 // edit state of page 0 being closed.
                 if (position == 1){
-                    InvoiceCommonFragFix fragment = (InvoiceCommonFragFix) adapter.getItem(0);
-                    if(fragment.isModifying){ //恢复编辑前的状态  发送事件恢复数据
+                    InvoiceCommonFrag fragment = (InvoiceCommonFrag) adapter.getItem(0);
+                    if(fragment.isEditable){ //恢复编辑前的状态  发送事件恢复数据
                         EventBus.getDefault().post(new EventMessage("refreshAddTaxInvoice",null));
                         mChange.setText("修改");
-                        fragment.isModifying = false;
+                        fragment.isEditable = false;
                     }
                     Fragment currentFragment = adapter.getPrimaryFragment();
                     InvoiceAddTaxFrag primaryItem = (InvoiceAddTaxFrag) currentFragment;
@@ -167,15 +167,15 @@ public class InvoiceAct extends BaseAct {
             @Override
             public void onClick(View v) {
                 //获取当前的位置
-                if(adapter.getPrimaryFragment() instanceof InvoiceCommonFragFix){
+                if(adapter.getPrimaryFragment() instanceof InvoiceCommonFrag){
                     if(mCommomInvoiceBean.invoiceVerifiedStatus == 1){
                         showToast("当前发票正在审核中,无法修改");
                         return;
                     }
-                    InvoiceCommonFragFix fragment = (InvoiceCommonFragFix) adapter.getPrimaryFragment();
-                    if(!fragment.isModifying){
-                        fragment.setFieldsEditable(true); //设置字段可以编辑
-                        fragment.isModifying = true;
+                    InvoiceCommonFrag fragment = (InvoiceCommonFrag) adapter.getPrimaryFragment();
+                    if(!fragment.isEditable){
+                        fragment.setFieldsEnabled(true); //设置字段可以编辑
+                        fragment.isEditable = true;
                         mChange.setText("提交");
                     }else{//发送提交事件
                         EventBus.getDefault().post(new EventMessage("submitCommonInvoice",null));

@@ -6,19 +6,29 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.cn.quarevex.InvoiceAddTaxFrag;
 import com.cn.quarevex.InvoiceAddTaxFragFix;
+import com.cn.quarevex.InvoiceCommonFrag;
 import com.cn.quarevex.InvoiceCommonFragFix;
 
 /**
  * Page 0 is the ordinary invoice form and page 1 is the VAT special invoice form, matching
- * getPageTitle.
+ * getPageTitle. The older InvoiceAct (older = true) gets the older pages, which read their
+ * invoices from it.
  */
 public class InvoicePagerAdapter extends FragmentPagerAdapter {
 
 
 
+    private final boolean older;
+
     public InvoicePagerAdapter(FragmentManager fm) {
+        this(fm, false);
+    }
+
+    public InvoicePagerAdapter(FragmentManager fm, boolean older) {
         super(fm);
+        this.older = older;
     }
     /**
      * This stays null until setPrimaryItem is first called.
@@ -29,10 +39,10 @@ public class InvoicePagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = null;
         switch (position) {
             case 0:
-                fragment = InvoiceCommonFragFix.newInstance();
+                fragment = older ? new InvoiceCommonFrag() : InvoiceCommonFragFix.newInstance();
                 break;
             case 1:
-                fragment = InvoiceAddTaxFragFix.newInstance();
+                fragment = older ? new InvoiceAddTaxFrag() : InvoiceAddTaxFragFix.newInstance();
                 break;
         }
         return fragment;

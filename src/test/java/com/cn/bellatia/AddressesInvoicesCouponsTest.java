@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cn.jalnenex.InvoiceBean;
 import com.cn.quarevex.CouponFragment;
+import com.cn.quarevex.InvoiceCommonFrag;
 import com.cn.zalrefen.TimeLine;
 import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
 import com.zxing.CaptureActivity;
@@ -41,6 +43,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.common.IntentLauncher;
@@ -221,6 +224,23 @@ public class AddressesInvoicesCouponsTest {
         type(edit, R.id.invoice_edit_receiver_addr, "天河路100号");
         tap(edit.findViewById(R.id.invoice_edit_save));
         assertTrue(edit.isFinishing());
+        assertEquals("广州鑫达汽配", find(userRows("invoices", SELLER), "invoiceType", "1").getString("invoiceCname"));
+    }
+
+    @Test
+    public void theOlderInvoiceScreenShowsBothInvoicesAndSavesTheCommonOne() {
+        logIn("13800000002");
+        ArrayList<InvoiceBean> invoices = new ArrayList<>(JSON.parseArray(get("/api/invoice/list").getString("data"), InvoiceBean.class));
+        InvoiceAct old = driver.start(InvoiceAct.class, new Intent(AppDriver.app(), InvoiceAct.class).putExtra("invoiceBeans", invoices));
+        AppDriver.settle();
+        assertTrue(AppDriver.texts(old).contains("91440101MA5C123456"));   // the VAT page, read-only
+        View common = null;
+        for (Fragment f : old.getSupportFragmentManager().getFragments()) if (f instanceof InvoiceCommonFrag) common = f.getView();
+        type(common, R.id.invoice_header, "广州鑫达汽配");
+        tap(common.findViewById(R.id.order_sure_btn));
+        assertEquals("纳税人识别码不能为空", ShadowToast.getTextOfLatestToast());
+        type(common, R.id.invoice_taxPayer, "91440101MA5C123456");
+        tap(common.findViewById(R.id.order_sure_btn));
         assertEquals("广州鑫达汽配", find(userRows("invoices", SELLER), "invoiceType", "1").getString("invoiceCname"));
     }
 

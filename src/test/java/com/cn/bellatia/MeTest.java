@@ -57,11 +57,6 @@ public class MeTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife ignores clicks until a posted runnable re-enables them; a click left pending by an
-        // earlier test in this JVM would swallow every click of this one.
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         driver = new AppDriver();
     }
 

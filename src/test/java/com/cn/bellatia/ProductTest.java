@@ -162,7 +162,7 @@ public class ProductTest {
     }
 
     @Test
-    public void buyNowOfAReserveProductOpensTheSettlement() throws Exception {
+    public void buyNowOfAReserveProductSubmitsAReserveOrder() throws Exception {
         logIn("13800000001");
         MainPageAct main = (MainPageAct) driver.launch();
         ProductDetailNewVerAct detail = openFromFeed(main, "欧司朗LED大灯总成");
@@ -179,6 +179,19 @@ public class ProductTest {
         assertEquals(2, settle.getIntExtra("orderType", -1));
         PaySettlementAct pay = (PaySettlementAct) driver.start(PaySettlementAct.class, settle);
         assertTrue(AppDriver.texts(pay).contains("欧司朗LED大灯总成"));
+
+        // submitting makes a reserve waiting for its deposit, paid in the pay centre, listed among my reserve orders
+        tap(pay.findViewById(R.id.settle_submit));
+        PayCenterAct center = (PayCenterAct) driver.follow();
+        com.alibaba.fastjson.JSONArray reserves = call("/__stub/state?collection=reserves", null).getJSONArray("data");
+        JSONObject reserve = reserves.getJSONObject(reserves.size() - 1);
+        assertEquals(10091, reserve.getLongValue("skuId"));
+        assertEquals(2, reserve.getLongValue("ruleId"));
+        assertEquals("prepaying", reserve.getString("state"));
+        assertEquals(reserve.getLongValue("id"), center.getIntent().getLongExtra("order_id", 0));
+        assertEquals("￥293.88", ((TextView) center.findViewById(R.id.order_amount)).getText().toString());
+        tap(tapTab(main, 4).findViewById(R.id.me_my_preorder));
+        assertTrue(AppDriver.texts(driver.follow()).contains("[预订]欧司朗LED大灯总成"));
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -266,17 +267,28 @@ public class CommerceTest {
     }
 
     @Test
-    public void alipayAndWechatLeaveTheOrderUnpaid() {
+    public void alipayLeavesTheOrderUnpaid() {
         PayCenterAct pay = openPayCenter();
         choose(pay, 1);
         pay.findViewById(R.id.pay).performClick();
         AppDriver.settle();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("paying", order(5003).getString("state"));
+    }
 
+    @Test
+    public void wechatPayWithoutWechatLeavesThePayCentreAndTheOrderUnpaid() {
+        PayCenterAct pay = openPayCenter();
+        drainStarted();
         choose(pay, 2);
         pay.findViewById(R.id.pay).performClick();
         AppDriver.settle();
+        // the stand-in's prepay reaches the WeChat SDK, which finds no WeChat app and sends nothing: no answer comes back,
+        // the pay centre stays open with no success shown
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.nextIntent());
         assertEquals("wechat", order(5003).getString("pendingPayWay"));
         assertEquals("paying", order(5003).getString("state"));
         assertFalse(pay.isFinishing());

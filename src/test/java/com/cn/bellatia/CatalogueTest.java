@@ -210,6 +210,25 @@ public class CatalogueTest {
     }
 
     @Test
+    public void aVehicleOfMineChosenInTheVehicleTabNarrowsTheResults() {
+        MainPageAct main = main();
+        tab(main, 4);
+        AccountTest.logInOn(driver.follow(), "13800000001", "123456");
+        main.findViewById(R.id.layout_a1_main_search).performClick();
+        SearchAct_NewVer search = (SearchAct_NewVer) driver.follow();
+        tap(search.findViewById(R.id.hot_search), "刹车片");
+        assertEquals(4, count(search));
+
+        tap(search.tabContainerDynamic, "选择车型");
+        View popup = search.tabContainerDynamic.popupViews.get(0).popupWindow.getContentView();
+        tap(popup, "大众 朗逸");
+        popup.findViewById(R.id.btn_property_done).performClick();
+        AppDriver.settle();
+        assertEquals(List.of("博世陶瓷前刹车片"), results(search));
+        assertTrue(search.getDynamicParams().toString(), search.getDynamicParams().contains("car_apply=B1-S11-E111-Y2019"));
+    }
+
+    @Test
     public void thePriceTabSortsByPriceDownThenUp() {
         SearchAct_NewVer search = searchFor("刹车片");
         tap(search.tabLayout, "价格");

@@ -236,8 +236,9 @@ final class CatalogApi {
         List<Row> skus = new ArrayList<>();
         for (Row s : p.rows("skus")) {
             List<Row> prices = new ArrayList<>();
-            prices.add(Row.of("title", "零售价", "amount", String.valueOf(s.d("retail"))));
+            // the first price is the headline one (the detail page strikes the retail price through below it)
             if (trade) prices.add(Row.of("title", "批发价", "amount", String.valueOf(s.d("trade"))));
+            prices.add(Row.of("title", "零售价", "amount", String.valueOf(s.d("retail"))));
             skus.add(Row.of("skuId", s.l("skuId"), "imgs", s.s("img", firstImg(p)), "skuRetailPrice", s.d("retail"), "skuTradePrice", trade ? s.d("trade") : 0,
                     "actPrice", p.b("actOpen") ? s.d("act") : 0, "skuNumber", s.s("number", ""), "skuFactoryNumber", s.s("factoryNumber", ""),
                     "skuStock", s.i("stock"), "realStock", s.i("stock"), "skuOe", s.s("oe", p.s("oe", "")), "skuFmsi", s.s("fmsi", ""),
@@ -256,13 +257,13 @@ final class CatalogApi {
         List<String> propText = new ArrayList<>();
         p.row("properties").forEach((k, v) -> propText.add(k + ":" + v));
         List<Row> spuPrices = new ArrayList<>();
-        spuPrices.add(Row.of("title", "零售价", "amount", rLo == rHi ? String.valueOf(rLo) : rLo + "-" + rHi));
         if (trade) spuPrices.add(Row.of("title", "批发价", "amount", tLo == tHi ? String.valueOf(tLo) : tLo + "-" + tHi));
+        spuPrices.add(Row.of("title", "零售价", "amount", rLo == rHi ? String.valueOf(rLo) : rLo + "-" + rHi));
         List<Row> rules = new ArrayList<>();
         if (p.l("reserveRuleId") > 0) rules.add(Row.of("ruleId", p.l("reserveRuleId"), "ruleName", p.s("reserveRuleName", "预订")));
         Row d = Row.of("spuId", p.l("spuId"), "shareId", p.l("spuId"), "spuName", p.s("name"), "spuDescribe", p.s("describe", ""),
                 "brandName", b.s("name"), "imgs", p.s("imgs"), "visualResources", "", "kolInfo", "", "actIcon", p.s("actIcon", ""),
-                "priceWatermark", "", "propertyValue", String.join(";", propText),
+                "priceWatermark", trade ? (u.s("companyName", u.s("name", "")) + " " + u.s("mobileNumber", "")).trim() : "", "propertyValue", String.join(";", propText),
                 "spuTradePriceRange", trade ? (tLo == tHi ? String.valueOf(tLo) : tLo + "-" + tHi) : "", "spuRetailPriceRange", rLo == rHi ? String.valueOf(rLo) : rLo + "-" + rHi,
                 "state", 1, "spuStock", stock(p), "selectOriginStock", stock(p), "spuRetailPrice", rLo, "spuTradePrice", trade ? tLo : 0,
                 "spuActivityPrice", p.b("actOpen") ? p.rows("skus").stream().mapToDouble(s -> s.d("act")).filter(x -> x > 0).min().orElse(0) : 0,

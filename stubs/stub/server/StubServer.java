@@ -77,7 +77,8 @@
  *                                 new_product_sort, start_price, end_price, sort asc|desc (price) -> paged {data: {priceRange, productCategories,
  *                                 cruxAttributes, products}}; facet values carry "categroy_id=ID" / "search_property=K:V"
  *  /api/product/filter-properties same filters -> [FilterPropertyItem {propertyName, propertyValues: [{propertyValue, selected}]}]
- *  /api/product/detail            spuId (a sku id also works) -> ResProductAppNewVer; trade prices for certified sellers
+ *  /api/product/detail            spuId (a sku id also works) -> ResProductAppNewVer; trade prices for certified sellers,
+ *                                 with priceWatermark = the viewer's company and mobile (else "")
  *  /api/favorite/toggle           login; spuId -> adds/removes; -1/unknown -> 000002
  *  /api/favorite/list             login; page -> paged, key favorites (productType 0 sku, 1 spu, 2 refitment)
  *  /api/favorite/update           login; spuId, productType (1), action (1 cancel, 0 add)

@@ -92,6 +92,8 @@ public class ProductTest {
         detail.findViewById(R.id.share).performClick();
         AppDriver.settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        // a retail viewer's prices carry no watermark
+        assertFalse(detail.findViewById(R.id.watermark_area).getBackground() instanceof com.cn.syderia.TiledWatermark);
 
         // the works tab swaps the buy bar for the upload button
         View worksTab = (View) detail.tabContainer.getTabView(2).getParent();
@@ -100,6 +102,21 @@ public class ProductTest {
         assertEquals(2, detail.viewPager.getCurrentItem());
         assertEquals(View.VISIBLE, detail.mUploadWork.getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.product_detail_bottom).getVisibility());
+    }
+
+    @Test
+    public void aCertifiedSellerSeesTradePricesUnderAWatermarkOfItsShop() throws Exception {
+        logIn("13800000002");
+        MainPageAct main = (MainPageAct) driver.launch();
+        ProductDetailNewVerAct detail = openFromFeed(main, "天合后刹车片");
+        com.cn.quarevex.ProductFragNewVer page = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.cn.quarevex.ProductFragNewVer) page = (com.cn.quarevex.ProductFragNewVer) f;
+        }
+        assertEquals("广州鑫达汽配有限公司 13800000002", page.product.getPriceWatermark());
+        View mark = detail.findViewById(R.id.watermark_area);
+        assertTrue(mark.getBackground() instanceof com.cn.syderia.TiledWatermark);
+        assertTrue(textsOf(mark).toString(), textsOf(mark).contains("批发价：￥128.0"));
     }
 
     @Test

@@ -693,7 +693,7 @@ public class ProductFragNewVer extends BaseFragment {
                     retailPriceTv = new CustomTextView(getContext());
                     retailPriceTv.setLayoutParams(layoutParams);
                     retailPriceTv.setTextSize(14f);
-                    retailPriceTv.setText("零售价：" + "￥" + model.getSkuRetailPrice());
+                    retailPriceTv.setText("零售价：" + "￥" + (model.getSkuRetailPrice() == -1024 ? product.getSpuRetailPriceRange() : model.getSkuRetailPrice()));
                     retailPriceTv.setLine(true);
 
                     priceLayout.addView(retailPriceTv);

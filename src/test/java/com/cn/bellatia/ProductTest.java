@@ -117,6 +117,10 @@ public class ProductTest {
         View mark = detail.findViewById(R.id.watermark_area);
         assertTrue(mark.getBackground() instanceof com.cn.syderia.TiledWatermark);
         assertTrue(textsOf(mark).toString(), textsOf(mark).contains("批发价：￥128.0"));
+
+        // an activity price: the retail line under it shows the range while no SKU is chosen
+        List<String> act = textsOf(openFromFeed(main, "博世陶瓷前刹车片").findViewById(R.id.watermark_area));
+        assertTrue(act.toString(), act.containsAll(List.of("活动价：￥179.0", "零售价：￥199.0-259.0")));
     }
 
     @Test

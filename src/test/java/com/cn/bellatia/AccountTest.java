@@ -196,8 +196,7 @@ public class AccountTest {
 
     @Test
     public void changePassword() {
-        logIn("13800000002", "123456");
-        ResetPasswordAct reset = driver.start(ResetPasswordAct.class, new Intent(AppDriver.app(), ResetPasswordAct.class));
+        ResetPasswordAct reset = (ResetPasswordAct) fromAccountSettings("13800000002", R.id.resetPassword);
         reset.oldPassword.setText("654321");
         reset.newPassword.setText("abc_12");
         click(reset, R.id.finish);
@@ -210,8 +209,7 @@ public class AccountTest {
 
     @Test
     public void profileShowsTheUserAndChangesHeadImageAndNickName() throws Exception {
-        logIn("13800000001", "123456");
-        UserBaseInformationAct profile = driver.start(UserBaseInformationAct.class, new Intent(AppDriver.app(), UserBaseInformationAct.class));
+        UserBaseInformationAct profile = (UserBaseInformationAct) fromAccountSettings("13800000001", R.id.basicInfo);
         await(() -> AppDriver.texts(profile).contains("张伟"));
         assertTrue(AppDriver.texts(profile).contains("13800000001"));
 
@@ -261,8 +259,7 @@ public class AccountTest {
 
     @Test
     public void merchantAuthenticationUploadsTheLicencePicksTheRegionAndSubmits() throws Exception {
-        logIn("13800000003", "123456");
-        AuthenticateAct auth = driver.start(AuthenticateAct.class, new Intent(AppDriver.app(), AuthenticateAct.class));
+        AuthenticateAct auth = (AuthenticateAct) fromAccountSettings("13800000003", R.id.businessInfo);
         await(() -> "杭州强盛汽配商行".equals(auth.mInputCompanyName.getText().toString()));
 
         click(auth, R.id.ll_cameraGallery);
@@ -452,6 +449,18 @@ public class AccountTest {
             }
         }
         return null;
+    }
+
+    /** Logs in from the me tab, opens the account settings there and taps the settings entry. */
+    Activity fromAccountSettings(String mobile, int entry) {
+        logInOn(openLogin(), mobile, "123456");
+        AppDriver.idle(1100);
+        tapTab(main, 4);
+        click(main, R.id.me_account_setting_msg_center);
+        Activity settings = driver.follow();
+        assertTrue(settings instanceof AccountSetting);
+        click(settings, entry);
+        return await(() -> next());
     }
 
     /** Logs in on the log-in screen, started as the app starts it. */

@@ -529,7 +529,7 @@ final class AccountApi {
         String m = mobile(r, "mobileNumber", "mobilePhone");
         checkCode(r.st, m, r.any("smsMessageCode", "validateCode", "smsCode"));
         if (r.st.user(m) != null) throw Env.fail(Env.REGISTERED, "该手机号已注册");
-        Map<String, String> vals = pick(r, "sponsorInvitationCode", "companyName", "businessLicenseNumber", "legalPerson", "businessLicenseImg", "shopImg", "contactPerson", "address", "areaId");
+        Map<String, String> vals = pick(r, "sponsorInvitationCode", "companyName", "businessLicenseNumber", "legalPerson", "businessLicenseImg", "shopImg", "contactPerson", "address", "areaId", "regionId");
         required(vals, "companyName", "businessLicenseNumber", "legalPerson");
         for (Map.Entry<String, String> e : vals.entrySet()) field(r.st, e.getKey(), e.getValue());
         field(r.st, "password", r.s("password"));

@@ -56,7 +56,7 @@
  *  /api/register-record/full-submit login; companyName, legalPerson, businessLicenseNumber, businessLicense, address, areaId,
  *                                 invoiceBankName, invoiceBankAccount, invitationCode -> status 1, user state authentication
  *  /api/register/merchant         mobileNumber, smsMessageCode, password, companyName, businessLicenseNumber, legalPerson,
- *                                 sponsorInvitationCode, businessLicenseImg, shopImg -> new seller, state authentication
+ *                                 sponsorInvitationCode, businessLicenseImg, shopImg, regionId -> new seller, state authentication
  *  /api/ocr/business-license      login; imgUrl -> BizLicBean (a seeded licence chosen by the URL's hash)
  *  /ocr/bizlicense                JSON {appid, url} (TestAct) -> {code 0, message, data {appid, url, signed, licence (chosen
  *                                 by the URL's hash)}}; no url -> code 3 (no envelope)

@@ -352,6 +352,72 @@ public class AccountTest {
         await(() -> "S2002".equals(registerRecord("13900000008").getJSONObject("fields").getString("invitationCode")));
     }
 
+    @Test
+    public void olderMerchantRegisterStepsRegisterTheSellerAndLogIn() throws Exception {
+        RegisterAct reg = driver.start(RegisterAct.class, new Intent(AppDriver.app(), RegisterAct.class));
+        ViewPager pager = reg.findViewById(R.id.main_viewpager);
+        View first = page(reg, 0);
+        set(first, R.id.input_varifycode, "S2002");
+        set(first, R.id.input_company_name, "杭州新风汽配商行");
+        set(first, R.id.input_market_license_number, "330100000012345");
+        set(first, R.id.input_legal_person_name, "陈新");
+        tap(first, R.id.next);
+        assertEquals(1, pager.getCurrentItem());
+
+        View second = page(reg, 1);
+        tap(second, R.id.next);
+        assertEquals("请上传照片", ShadowToast.getTextOfLatestToast());
+        tap(second, R.id.send_license_photo);
+        pickPicture(reg, ShadowDialog.getLatestDialog());
+        await(() -> reg.getRegisterParams().get("businessLicenseImg"));
+        tap(second, R.id.send_market_photo);
+        pickPicture(reg, ShadowDialog.getLatestDialog());
+        await(() -> reg.getRegisterParams().get("shopImg"));
+        tap(second, R.id.next);
+        assertEquals(2, pager.getCurrentItem());
+
+        View third = page(reg, 2);
+        set(third, R.id.input_contact_person_name, "陈新");
+        set(third, R.id.input_company_address, "科技园南路8号");
+        tap(third, R.id.select_location);
+        Activity regions = driver.follow();
+        await(() -> tapText(regions, "广东省"));
+        await(() -> tapText(regions, "深圳市"));
+        await(() -> tapText(regions, "南山区"));
+        tap(third, R.id.next);
+        assertEquals(3, pager.getCurrentItem());
+
+        View fourth = page(reg, 3);
+        set(fourth, R.id.input_phone_number, "13900000007");
+        set(fourth, R.id.input_rightside_varifycode, onlyCaptcha());
+        tap(fourth, R.id.get_varify_code);
+        await(() -> ShadowToast.showedToast("验证码已发送"));
+        set(fourth, R.id.input_sms_code, smsCode("13900000007"));
+        set(fourth, R.id.input_password_6_16, "abc123");
+        tap(fourth, R.id.next);
+        await(reg::isFinishing);
+        JSONObject user = user("13900000007");
+        assertEquals("authentication", user.getString("state"));
+        assertEquals("杭州新风汽配商行", user.getString("companyName"));
+        assertEquals(440305L, user.getLongValue("areaId"));
+        assertTrue(user.getString("shopImg").startsWith(driver.server.baseUrl() + "/img/"));
+        assertEquals(user.getLongValue("id"), AuthState.user.getUserId());
+    }
+
+    /** The view of the pager's step (the pager keeps all four). */
+    static View page(RegisterAct a, int step) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_viewpager + ":" + step).getView();
+    }
+
+    static void set(View page, int id, String text) {
+        ((TextView) page.findViewById(id)).setText(text);
+    }
+
+    static void tap(View page, int id) {
+        page.findViewById(id).performClick();
+        AppDriver.settle();
+    }
+
     JSONObject registerRecord(String mobile) {
         for (Object o : stub("/__stub/state?collection=registerRecords").getJSONArray("data")) {
             if (mobile.equals(((JSONObject) o).getString("mobileNumber"))) return (JSONObject) o;

@@ -404,6 +404,28 @@ public class AccountTest {
         assertEquals(user.getLongValue("id"), AuthState.user.getUserId());
     }
 
+    @Test
+    public void olderMerchantCertificationSubmitsAndOpensTheSuccessScreen() throws Exception {
+        logIn("13800000002", "123456");
+        MerchantCertificationAct cert = driver.start(MerchantCertificationAct.class, new Intent(AppDriver.app(), MerchantCertificationAct.class));
+        await(() -> "广州鑫达汽配有限公司".equals(((TextView) cert.findViewById(R.id.company_name)).getText().toString()));
+        type(cert, R.id.invite_num, "S0003");
+        click(cert, R.id.send_license_photo);
+        pickAndCrop(cert, ShadowDialog.getLatestDialog(), 0xff3366cc);
+        click(cert, R.id.send_market_photo);
+        pickAndCrop(cert, ShadowDialog.getLatestDialog(), 0xffcc6633);
+        await(() -> stub("/__stub/state?collection=uploads").getJSONArray("data").size() == 2);
+        AppDriver.settle();
+        click(cert, R.id.submit);
+        Activity success = await(() -> next());
+        assertTrue(success instanceof MerchantCertificationSuccessAct);
+        assertTrue(cert.isFinishing());
+        JSONObject user = user("13800000002");
+        assertEquals("authentication", user.getString("state"));
+        assertEquals(3L, user.getLongValue("inviterUserId"));
+        assertTrue(stub("/__stub/state?collection=uploads").getJSONArray("data").contains(user.getString("shopImg").substring(user.getString("shopImg").lastIndexOf('/') + 1)));
+    }
+
     /** The view of the pager's step (the pager keeps all four). */
     static View page(RegisterAct a, int step) {
         return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_viewpager + ":" + step).getView();
@@ -552,15 +574,32 @@ public class AccountTest {
     static void pickPicture(Activity activity, android.app.Dialog dialog) throws Exception {
         dialog.findViewById(R.id.take_photo).performClick();
         Intent pick = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture(0xff3366cc))));
+        AppDriver.settle();
+    }
+
+    /** Picks a picture in the album and keeps it whole in the crop screen the app opens next. */
+    static void pickAndCrop(Activity activity, android.app.Dialog dialog, int color) throws Exception {
+        dialog.findViewById(R.id.from_album).performClick();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+        java.io.File file = picture(color);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        android.net.Uri out = crop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI);
+        java.nio.file.Files.copy(file.toPath(), new java.io.File(out.getPath()).toPath());
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, out));
+        AppDriver.settle();
+    }
+
+    static java.io.File picture(int color) throws Exception {
         java.io.File file = java.io.File.createTempFile("picked", ".png");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
+        bitmap.eraseColor(color);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.fromFile(file)));
-        AppDriver.settle();
+        return file;
     }
 
 

@@ -360,14 +360,15 @@ final class AccountApi {
         Row o = Row.of("id", rec.l("id"), "status", rec.i("status"), "messageStatus", switch (rec.s("messageStatus", "")) {
                     case "audit" -> 1; case "refuse" -> 2; case "pass" -> 3; case "edit" -> 5; default -> 0; },
                 "messageErrorInfo", rec.s("messageErrorInfo", ""), "mobileNumber", rec.s("mobileNumber"), "account", rec.s("mobileNumber"));
-        for (String k : RECORD_FIELDS) if (!k.equals("password") && !k.equals("areaId")) o.put(k, f.s(k, ""));
+        // fields not filled in yet stay out (null), as the client checks
+        for (String k : RECORD_FIELDS) if (!k.equals("password") && !k.equals("areaId") && f.get(k) != null) o.put(k, f.s(k));
         long area = f.l("areaId");
         Row a = st.byId("regions", "id", area), c = a == null ? null : st.byId("regions", "id", a.l("parentId")),
                 p = c == null ? null : st.byId("regions", "id", c.l("parentId"));
         o.put("areaId", area);
-        o.put("areaName", a == null ? "" : a.s("name"));
-        o.put("citieName", c == null ? "" : c.s("name"));
-        o.put("provincesName", p == null ? "" : p.s("name"));
+        if (p != null) o.put("areaName", a.s("name"));
+        if (p != null) o.put("citieName", c.s("name"));
+        if (p != null) o.put("provincesName", p.s("name"));
         o.put("licenseNumberValid", validLicence(f.s("businessLicenseNumber")));
         o.put("dataFields", rec.rows("dataFields"));
         o.put("dataImgs", rec.rows("dataImgs"));
@@ -457,6 +458,12 @@ final class AccountApi {
         rec.put("status", 1);
         rec.put("messageStatus", "audit");
         rec.put("submitTime", r.st.now());
+        if (u == null) {   // the submission opens the seller's account, in review (the app logs in with it right after)
+            u = newUser(r.st, rec.s("mobileNumber"), f.s("password"), 2);
+            for (String k : COMPANY_FIELDS) if (!f.s(k, "").isEmpty()) u.put(k, k.equals("areaId") ? (Object) Long.parseLong(f.s(k)) : f.s(k));
+            Row s = seller(r.st, f.s("invitationCode", ""));
+            if (s != null) u.put("inviterUserId", s.l("id"));
+        }
         if (u != null) { u.put("state", "authentication"); rec.put("userId", u.l("id")); }
         return Env.ok(recordOut(r.st, rec), "提交成功，请等待审核");
     }

@@ -51,7 +51,8 @@
  *  /api/register-record/verify    mobileNumber, validateCode -> RegisterInfoBean, or {id: 0, status: 0, mobileNumber}
  *  /api/register-record/save      id, dataJson = [{field, value}] (or field, value); status must be 0|2|5; unknown
  *                                 invitation code -> message with 邀请码, licence not 15/18 chars -> message with 营业执照
- *  /api/register-record/submit    id -> status 1 (review: /__stub/register-record/review)
+ *  /api/register-record/submit    id -> status 1 (review: /__stub/register-record/review); no account for the mobile yet:
+ *                                 a seller account from the record, state authentication
  *  /api/register-record/detail    login; id (= user id, ignored: the token's user) -> RegisterInfoBean of that user
  *  /api/register-record/full-submit login; companyName, legalPerson, businessLicenseNumber, businessLicense, address, areaId,
  *                                 invoiceBankName, invoiceBankAccount, invitationCode -> status 1, user state authentication

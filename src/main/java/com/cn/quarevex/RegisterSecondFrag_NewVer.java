@@ -125,6 +125,7 @@ public class RegisterSecondFrag_NewVer extends BaseFragment2 {
             mIvCameraGallery.setImageURI(Uri.fromFile(new File(originalPath)));
             mLlCameraGallery.setVisibility(View.GONE);
         }
+        new ImageUploader(originalPath, imageType, activity.getQiNiuToken()).upload();
         if(licenseNumberValid&&isInputValid()){
             mNext.setEnabled(true);
         }

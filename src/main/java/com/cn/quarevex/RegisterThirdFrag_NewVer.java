@@ -352,7 +352,7 @@ public class RegisterThirdFrag_NewVer extends BaseFragment2 {
             case R.id.see_example:
                 showExample();
                 break;
-            case R.id.next:
+            case R.id.finish:
                 // Blocked while an upload is showing progress or any error picture remains. With
                 // no URLs at all, the click does nothing.
                 if (progressBar.getVisibility() == View.VISIBLE) {

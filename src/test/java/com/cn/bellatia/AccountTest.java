@@ -309,6 +309,8 @@ public class AccountTest {
             }
             Activity a = driver.start(type, intent);
             assertTrue(screen.getSimpleName(), a.getWindow().getDecorView().isShown() || !a.isFinishing());
+            // the business information shows the logged-in seller's company
+            if (screen == BusinessInfoAct.class) await(() -> AppDriver.texts(a).contains("广州鑫达汽配有限公司"));
         }
     }
 
@@ -331,7 +333,7 @@ public class AccountTest {
     }
 
     @Test
-    public void olderMerchantSignUpFindsTheRecordAndOpensTheSteps() {
+    public void olderMerchantSignUpRunsTheFourStepsAndLogsIn() throws Exception {
         RegisterForCAct first = driver.start(RegisterForCAct.class, new Intent(AppDriver.app(), RegisterForCAct.class));
         first.mInputMobileNumber.setText("13900000008");
         first.mInputPicIdentifyingCode.setText(onlyCaptcha());
@@ -347,16 +349,61 @@ public class AccountTest {
 
         // first step: the sponsor's invitation code and the password are saved to the record
         ((TextView) steps.findViewById(R.id.input_varifycode)).setText("S2002");
-        ((TextView) steps.findViewById(R.id.input_password)).setText("abc123");
+        enter(steps.getWindow().getDecorView(), R.id.input_password, "abc123");
         click(steps, R.id.finish);
         await(() -> "S2002".equals(registerRecord("13900000008").getJSONObject("fields").getString("invitationCode")));
+
+        // second step: company, legal person, the licence photo and number
+        RegisterAct_NewVer reg = (RegisterAct_NewVer) steps;
+        ViewPager pager = reg.findViewById(R.id.mainViewpager);
+        await(() -> pager.getCurrentItem() == 1);
+        View second = page(reg, R.id.mainViewpager, 1);
+        enter(second, R.id.input_company_name, "杭州新风汽配商行");
+        enter(second, R.id.input_legal_person_name, "陈新");
+        tap(second, R.id.frame_layout);
+        pickPicture(reg, ShadowDialog.getLatestDialog());
+        await(() -> second.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        tap(second, R.id.input_market_license);
+        set(second, R.id.input_market_license, "330100000012345");
+        tap(second, R.id.next);
+        await(() -> pager.getCurrentItem() == 2);
+
+        // third step: a shop picture
+        View third = page(reg, R.id.mainViewpager, 2);
+        tap(third, R.id.rl_choose_pic);
+        pickPicture(reg, ShadowDialog.getLatestDialog());
+        await(() -> third.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        tap(third, R.id.finish);
+        assertEquals(3, pager.getCurrentItem());
+
+        // fourth step: contact, phone, region and address, then submit; the success picture logs in
+        View fourth = page(reg, R.id.mainViewpager, 3);
+        enter(fourth, R.id.input_et_contact, "陈新");
+        enter(fourth, R.id.input_mobile_number, "057188880000");
+        tap(fourth, R.id.tv_location);
+        Activity regions = driver.follow();
+        await(() -> tapText(regions, "浙江省"));
+        await(() -> tapText(regions, "杭州市"));
+        await(() -> tapText(regions, "西湖区"));
+        set(fourth, R.id.input_location_detail, "文三路1号");
+        tap(fourth, R.id.submit);
+        await(() -> reg.mHackyViewpager.getVisibility() == View.VISIBLE);
+        JSONObject fields = registerRecord("13900000008").getJSONObject("fields");
+        assertEquals(1, registerRecord("13900000008").getIntValue("status"));
+        assertEquals("杭州新风汽配商行", fields.getString("companyName"));
+        assertEquals("330106", fields.getString("areaId"));
+        assertTrue(fields.getString("shopImg").length() > 0);
+        tap(reg.mHackyViewpager, R.id.image);
+        await(reg::isFinishing);
+        assertEquals("authentication", user("13900000008").getString("state"));
+        assertEquals(user("13900000008").getLongValue("id"), AuthState.user.getUserId());
     }
 
     @Test
     public void olderMerchantRegisterStepsRegisterTheSellerAndLogIn() throws Exception {
         RegisterAct reg = driver.start(RegisterAct.class, new Intent(AppDriver.app(), RegisterAct.class));
         ViewPager pager = reg.findViewById(R.id.main_viewpager);
-        View first = page(reg, 0);
+        View first = page(reg, R.id.main_viewpager, 0);
         set(first, R.id.input_varifycode, "S2002");
         set(first, R.id.input_company_name, "杭州新风汽配商行");
         set(first, R.id.input_market_license_number, "330100000012345");
@@ -364,7 +411,7 @@ public class AccountTest {
         tap(first, R.id.next);
         assertEquals(1, pager.getCurrentItem());
 
-        View second = page(reg, 1);
+        View second = page(reg, R.id.main_viewpager, 1);
         tap(second, R.id.next);
         assertEquals("请上传照片", ShadowToast.getTextOfLatestToast());
         tap(second, R.id.send_license_photo);
@@ -376,7 +423,7 @@ public class AccountTest {
         tap(second, R.id.next);
         assertEquals(2, pager.getCurrentItem());
 
-        View third = page(reg, 2);
+        View third = page(reg, R.id.main_viewpager, 2);
         set(third, R.id.input_contact_person_name, "陈新");
         set(third, R.id.input_company_address, "科技园南路8号");
         tap(third, R.id.select_location);
@@ -387,7 +434,7 @@ public class AccountTest {
         tap(third, R.id.next);
         assertEquals(3, pager.getCurrentItem());
 
-        View fourth = page(reg, 3);
+        View fourth = page(reg, R.id.main_viewpager, 3);
         set(fourth, R.id.input_phone_number, "13900000007");
         set(fourth, R.id.input_rightside_varifycode, onlyCaptcha());
         tap(fourth, R.id.get_varify_code);
@@ -427,8 +474,17 @@ public class AccountTest {
     }
 
     /** The view of the pager's step (the pager keeps all four). */
-    static View page(RegisterAct a, int step) {
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_viewpager + ":" + step).getView();
+    static View page(androidx.fragment.app.FragmentActivity a, int pager, int step) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + step).getView();
+    }
+
+    /** Types into the field as a person does: it takes the focus, and loses it afterwards. */
+    static void enter(View page, int id, String text) {
+        View field = page.findViewById(id);
+        field.requestFocus();
+        set(page, id, text);
+        field.clearFocus();
+        AppDriver.settle();
     }
 
     static void set(View page, int id, String text) {

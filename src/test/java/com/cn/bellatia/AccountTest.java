@@ -462,7 +462,7 @@ public class AccountTest {
         click(cert, R.id.send_market_photo);
         pickAndCrop(cert, ShadowDialog.getLatestDialog(), 0xffcc6633);
         await(() -> stub("/__stub/state?collection=uploads").getJSONArray("data").size() == 2);
-        AppDriver.settle();
+        AppDriver.settle();   // the second upload's answer reaches the screen
         click(cert, R.id.submit);
         Activity success = await(() -> next());
         assertTrue(success instanceof MerchantCertificationSuccessAct);
@@ -470,7 +470,8 @@ public class AccountTest {
         JSONObject user = user("13800000002");
         assertEquals("authentication", user.getString("state"));
         assertEquals(3L, user.getLongValue("inviterUserId"));
-        assertTrue(stub("/__stub/state?collection=uploads").getJSONArray("data").contains(user.getString("shopImg").substring(user.getString("shopImg").lastIndexOf('/') + 1)));
+        String shop = user.getString("shopImg");
+        assertTrue(stub("/__stub/state?collection=uploads").getJSONArray("data").contains(shop.substring(shop.lastIndexOf('/') + 1)));
     }
 
     /** The view of the pager's step (the pager keeps all four). */

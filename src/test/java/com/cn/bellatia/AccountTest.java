@@ -196,8 +196,7 @@ public class AccountTest {
 
     @Test
     public void changePassword() {
-        logIn("13800000002", "123456");
-        ResetPasswordAct reset = driver.start(ResetPasswordAct.class, new Intent(AppDriver.app(), ResetPasswordAct.class));
+        ResetPasswordAct reset = (ResetPasswordAct) fromAccountSettings("13800000002", R.id.resetPassword);
         reset.oldPassword.setText("654321");
         reset.newPassword.setText("abc_12");
         click(reset, R.id.finish);
@@ -210,8 +209,7 @@ public class AccountTest {
 
     @Test
     public void profileShowsTheUserAndChangesHeadImageAndNickName() throws Exception {
-        logIn("13800000001", "123456");
-        UserBaseInformationAct profile = driver.start(UserBaseInformationAct.class, new Intent(AppDriver.app(), UserBaseInformationAct.class));
+        UserBaseInformationAct profile = (UserBaseInformationAct) fromAccountSettings("13800000001", R.id.basicInfo);
         await(() -> AppDriver.texts(profile).contains("张伟"));
         assertTrue(AppDriver.texts(profile).contains("13800000001"));
 
@@ -261,8 +259,7 @@ public class AccountTest {
 
     @Test
     public void merchantAuthenticationUploadsTheLicencePicksTheRegionAndSubmits() throws Exception {
-        logIn("13800000003", "123456");
-        AuthenticateAct auth = driver.start(AuthenticateAct.class, new Intent(AppDriver.app(), AuthenticateAct.class));
+        AuthenticateAct auth = (AuthenticateAct) fromAccountSettings("13800000003", R.id.businessInfo);
         await(() -> "杭州强盛汽配商行".equals(auth.mInputCompanyName.getText().toString()));
 
         click(auth, R.id.ll_cameraGallery);
@@ -312,6 +309,8 @@ public class AccountTest {
             }
             Activity a = driver.start(type, intent);
             assertTrue(screen.getSimpleName(), a.getWindow().getDecorView().isShown() || !a.isFinishing());
+            // the business information shows the logged-in seller's company
+            if (screen == BusinessInfoAct.class) await(() -> AppDriver.texts(a).contains("广州鑫达汽配有限公司"));
         }
     }
 
@@ -334,7 +333,7 @@ public class AccountTest {
     }
 
     @Test
-    public void olderMerchantSignUpFindsTheRecordAndOpensTheSteps() {
+    public void olderMerchantSignUpRunsTheFourStepsAndLogsIn() throws Exception {
         RegisterForCAct first = driver.start(RegisterForCAct.class, new Intent(AppDriver.app(), RegisterForCAct.class));
         first.mInputMobileNumber.setText("13900000008");
         first.mInputPicIdentifyingCode.setText(onlyCaptcha());
@@ -350,9 +349,152 @@ public class AccountTest {
 
         // first step: the sponsor's invitation code and the password are saved to the record
         ((TextView) steps.findViewById(R.id.input_varifycode)).setText("S2002");
-        ((TextView) steps.findViewById(R.id.input_password)).setText("abc123");
+        enter(steps.getWindow().getDecorView(), R.id.input_password, "abc123");
         click(steps, R.id.finish);
         await(() -> "S2002".equals(registerRecord("13900000008").getJSONObject("fields").getString("invitationCode")));
+
+        // second step: company, legal person, the licence photo and number
+        RegisterAct_NewVer reg = (RegisterAct_NewVer) steps;
+        ViewPager pager = reg.findViewById(R.id.mainViewpager);
+        await(() -> pager.getCurrentItem() == 1);
+        View second = page(reg, R.id.mainViewpager, 1);
+        enter(second, R.id.input_company_name, "杭州新风汽配商行");
+        enter(second, R.id.input_legal_person_name, "陈新");
+        tap(second, R.id.frame_layout);
+        pickPicture(reg, ShadowDialog.getLatestDialog());
+        await(() -> second.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        tap(second, R.id.input_market_license);
+        set(second, R.id.input_market_license, "330100000012345");
+        tap(second, R.id.next);
+        await(() -> pager.getCurrentItem() == 2);
+
+        // third step: a shop picture
+        View third = page(reg, R.id.mainViewpager, 2);
+        tap(third, R.id.rl_choose_pic);
+        pickPicture(reg, ShadowDialog.getLatestDialog());
+        await(() -> third.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        tap(third, R.id.finish);
+        assertEquals(3, pager.getCurrentItem());
+
+        // fourth step: contact, phone, region and address, then submit; the success picture logs in
+        View fourth = page(reg, R.id.mainViewpager, 3);
+        enter(fourth, R.id.input_et_contact, "陈新");
+        enter(fourth, R.id.input_mobile_number, "057188880000");
+        tap(fourth, R.id.tv_location);
+        Activity regions = driver.follow();
+        await(() -> tapText(regions, "浙江省"));
+        await(() -> tapText(regions, "杭州市"));
+        await(() -> tapText(regions, "西湖区"));
+        set(fourth, R.id.input_location_detail, "文三路1号");
+        tap(fourth, R.id.submit);
+        await(() -> reg.mHackyViewpager.getVisibility() == View.VISIBLE);
+        JSONObject fields = registerRecord("13900000008").getJSONObject("fields");
+        assertEquals(1, registerRecord("13900000008").getIntValue("status"));
+        assertEquals("杭州新风汽配商行", fields.getString("companyName"));
+        assertEquals("330106", fields.getString("areaId"));
+        assertTrue(fields.getString("shopImg").length() > 0);
+        tap(reg.mHackyViewpager, R.id.image);
+        await(reg::isFinishing);
+        assertEquals("authentication", user("13900000008").getString("state"));
+        assertEquals(user("13900000008").getLongValue("id"), AuthState.user.getUserId());
+    }
+
+    @Test
+    public void olderMerchantRegisterStepsRegisterTheSellerAndLogIn() throws Exception {
+        RegisterAct reg = driver.start(RegisterAct.class, new Intent(AppDriver.app(), RegisterAct.class));
+        ViewPager pager = reg.findViewById(R.id.main_viewpager);
+        View first = page(reg, R.id.main_viewpager, 0);
+        set(first, R.id.input_varifycode, "S2002");
+        set(first, R.id.input_company_name, "杭州新风汽配商行");
+        set(first, R.id.input_market_license_number, "330100000012345");
+        set(first, R.id.input_legal_person_name, "陈新");
+        tap(first, R.id.next);
+        assertEquals(1, pager.getCurrentItem());
+
+        View second = page(reg, R.id.main_viewpager, 1);
+        tap(second, R.id.next);
+        assertEquals("请上传照片", ShadowToast.getTextOfLatestToast());
+        tap(second, R.id.send_license_photo);
+        pickPicture(reg, ShadowDialog.getLatestDialog());
+        await(() -> reg.getRegisterParams().get("businessLicenseImg"));
+        tap(second, R.id.send_market_photo);
+        pickPicture(reg, ShadowDialog.getLatestDialog());
+        await(() -> reg.getRegisterParams().get("shopImg"));
+        tap(second, R.id.next);
+        assertEquals(2, pager.getCurrentItem());
+
+        View third = page(reg, R.id.main_viewpager, 2);
+        set(third, R.id.input_contact_person_name, "陈新");
+        set(third, R.id.input_company_address, "科技园南路8号");
+        tap(third, R.id.select_location);
+        Activity regions = driver.follow();
+        await(() -> tapText(regions, "广东省"));
+        await(() -> tapText(regions, "深圳市"));
+        await(() -> tapText(regions, "南山区"));
+        tap(third, R.id.next);
+        assertEquals(3, pager.getCurrentItem());
+
+        View fourth = page(reg, R.id.main_viewpager, 3);
+        set(fourth, R.id.input_phone_number, "13900000007");
+        set(fourth, R.id.input_rightside_varifycode, onlyCaptcha());
+        tap(fourth, R.id.get_varify_code);
+        await(() -> ShadowToast.showedToast("验证码已发送"));
+        set(fourth, R.id.input_sms_code, smsCode("13900000007"));
+        set(fourth, R.id.input_password_6_16, "abc123");
+        tap(fourth, R.id.next);
+        await(reg::isFinishing);
+        JSONObject user = user("13900000007");
+        assertEquals("authentication", user.getString("state"));
+        assertEquals("杭州新风汽配商行", user.getString("companyName"));
+        assertEquals(440305L, user.getLongValue("areaId"));
+        assertTrue(user.getString("shopImg").startsWith(driver.server.baseUrl() + "/img/"));
+        assertEquals(user.getLongValue("id"), AuthState.user.getUserId());
+    }
+
+    @Test
+    public void olderMerchantCertificationSubmitsAndOpensTheSuccessScreen() throws Exception {
+        logIn("13800000002", "123456");
+        MerchantCertificationAct cert = driver.start(MerchantCertificationAct.class, new Intent(AppDriver.app(), MerchantCertificationAct.class));
+        await(() -> "广州鑫达汽配有限公司".equals(((TextView) cert.findViewById(R.id.company_name)).getText().toString()));
+        type(cert, R.id.invite_num, "S0003");
+        click(cert, R.id.send_license_photo);
+        pickAndCrop(cert, ShadowDialog.getLatestDialog(), 0xff3366cc);
+        click(cert, R.id.send_market_photo);
+        pickAndCrop(cert, ShadowDialog.getLatestDialog(), 0xffcc6633);
+        await(() -> stub("/__stub/state?collection=uploads").getJSONArray("data").size() == 2);
+        AppDriver.settle();   // the second upload's answer reaches the screen
+        click(cert, R.id.submit);
+        Activity success = await(() -> next());
+        assertTrue(success instanceof MerchantCertificationSuccessAct);
+        assertTrue(cert.isFinishing());
+        JSONObject user = user("13800000002");
+        assertEquals("authentication", user.getString("state"));
+        assertEquals(3L, user.getLongValue("inviterUserId"));
+        String shop = user.getString("shopImg");
+        assertTrue(stub("/__stub/state?collection=uploads").getJSONArray("data").contains(shop.substring(shop.lastIndexOf('/') + 1)));
+    }
+
+    /** The view of the pager's step (the pager keeps all four). */
+    static View page(androidx.fragment.app.FragmentActivity a, int pager, int step) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + step).getView();
+    }
+
+    /** Types into the field as a person does: it takes the focus, and loses it afterwards. */
+    static void enter(View page, int id, String text) {
+        View field = page.findViewById(id);
+        field.requestFocus();
+        set(page, id, text);
+        field.clearFocus();
+        AppDriver.settle();
+    }
+
+    static void set(View page, int id, String text) {
+        ((TextView) page.findViewById(id)).setText(text);
+    }
+
+    static void tap(View page, int id) {
+        page.findViewById(id).performClick();
+        AppDriver.settle();
     }
 
     JSONObject registerRecord(String mobile) {
@@ -454,6 +596,18 @@ public class AccountTest {
         return null;
     }
 
+    /** Logs in from the me tab, opens the account settings there and taps the settings entry. */
+    Activity fromAccountSettings(String mobile, int entry) {
+        logInOn(openLogin(), mobile, "123456");
+        AppDriver.idle(1100);
+        tapTab(main, 4);
+        click(main, R.id.me_account_setting_msg_center);
+        Activity settings = driver.follow();
+        assertTrue(settings instanceof AccountSetting);
+        click(settings, entry);
+        return await(() -> next());
+    }
+
     /** Logs in on the log-in screen, started as the app starts it. */
     void logIn(String mobile, String password) {
         logInOn(driver.start(LoginAct_NewVer.class, new Intent(AppDriver.app(), LoginAct_NewVer.class)), mobile, password);
@@ -477,15 +631,32 @@ public class AccountTest {
     static void pickPicture(Activity activity, android.app.Dialog dialog) throws Exception {
         dialog.findViewById(R.id.take_photo).performClick();
         Intent pick = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture(0xff3366cc))));
+        AppDriver.settle();
+    }
+
+    /** Picks a picture in the album and keeps it whole in the crop screen the app opens next. */
+    static void pickAndCrop(Activity activity, android.app.Dialog dialog, int color) throws Exception {
+        dialog.findViewById(R.id.from_album).performClick();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+        java.io.File file = picture(color);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        android.net.Uri out = crop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI);
+        java.nio.file.Files.copy(file.toPath(), new java.io.File(out.getPath()).toPath());
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, out));
+        AppDriver.settle();
+    }
+
+    static java.io.File picture(int color) throws Exception {
         java.io.File file = java.io.File.createTempFile("picked", ".png");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
+        bitmap.eraseColor(color);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.fromFile(file)));
-        AppDriver.settle();
+        return file;
     }
 
 

@@ -1,5 +1,7 @@
 package com.cn.bellatia;
 
+import static com.cn.bellatia.AppDriver.tap;
+import static com.cn.bellatia.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,16 +28,13 @@ import com.cn.jalnenex.InvoiceBean;
 import com.cn.quarevex.CouponFragment;
 import com.cn.quarevex.InvoiceCommonFrag;
 import com.cn.zalrefen.TimeLine;
-import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
 import com.zxing.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -71,20 +70,20 @@ public class AddressesInvoicesCouponsTest {
 
     @Test
     public void addressesAreAddedChangedAndMadeDefaultFromTheAccountSettings() {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         tap(main.findViewById(R.id.me_account_setting_msg_center));
-        Activity settings = open();
+        Activity settings = driver.open();
         tap(settings.findViewById(R.id.receiveAddress));
-        EditReceiveAddressListAct list = (EditReceiveAddressListAct) open();
+        EditReceiveAddressListAct list = (EditReceiveAddressListAct) driver.open();
         assertEquals(2, rows(list).getAdapter().getItemCount());
 
         tap(list.findViewById(R.id.address_add));
-        Activity edit = open();
+        Activity edit = driver.open();
         type(edit, R.id.receiver_name, "王五");
         type(edit, R.id.phone_num, "13900000009");
         type(edit, R.id.detailed_address, "文三路1号");
         tap(edit.findViewById(R.id.city_select));
-        FragmentActivity region = (FragmentActivity) open();
+        FragmentActivity region = (FragmentActivity) driver.open();
         pickRegion(region, "浙江省");
         pickRegion(region, "杭州市");
         pickRegion(region, "西湖区");
@@ -99,7 +98,7 @@ public class AddressesInvoicesCouponsTest {
 
         // change it
         tap(rowOf(list, "文三路1号").findViewById(R.id.edit_btn));
-        Activity change = open();
+        Activity change = driver.open();
         assertEquals("王五", text(change, R.id.receiver_name));
         type(change, R.id.detailed_address, "文三路2号");
         tap(change.findViewById(R.id.submit));
@@ -114,12 +113,12 @@ public class AddressesInvoicesCouponsTest {
 
     @Test
     public void orderDetailTakesTheAddressChosenInTheList() {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         IntentLauncher.openOrderDetail(main, 5003);   // a paying order, as the order list opens it
-        Activity detail = open();
+        Activity detail = driver.open();
         assertTrue(AppDriver.texts(detail).contains("广东省 广州市 天河区 体育西路56号"));
         tap(detail.findViewById(R.id.mAddressContainer));
-        Activity choose = open();
+        Activity choose = driver.open();
         assertTrue(choose instanceof ChooseReceiveAddressListAct);
         assertEquals(2, rows(choose).getAdapter().getItemCount());
         tap(textView(choose, "科技园南路8号"));
@@ -131,11 +130,11 @@ public class AddressesInvoicesCouponsTest {
 
     @Test
     public void anAddressWithAnEmptyRequiredFieldIsNotSent() {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         tap(main.findViewById(R.id.me_account_setting_msg_center));
-        tap(open().findViewById(R.id.receiveAddress));
-        tap(open().findViewById(R.id.address_add));
-        Activity edit = open();
+        tap(driver.open().findViewById(R.id.receiveAddress));
+        tap(driver.open().findViewById(R.id.address_add));
+        Activity edit = driver.open();
         tap(edit.findViewById(R.id.submit));
         assertEquals("请输入收货人", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.receiver_name, "王五");
@@ -153,13 +152,13 @@ public class AddressesInvoicesCouponsTest {
 
     @Test
     public void aNewCommonInvoiceIsSavedAndSetOnTheOrder() throws Exception {
-        MainPageAct main = logIn("13800000002");
+        MainPageAct main = driver.logIn("13800000002");
         long orderId = submitOrder(10051, 2);
         IntentLauncher.openOrderDetail(main, orderId);
-        Activity detail = open();
+        Activity detail = driver.open();
         assertTrue(AppDriver.texts(detail).contains("不开发票"));
         tap(detail.findViewById(R.id.mInvoiceContainer));
-        Activity select = open();
+        Activity select = driver.open();
         assertTrue(select instanceof InvoiceTypeSelectAct);
         tap(textView(select, "普通发票"));
         View page = commonPage(select);
@@ -182,10 +181,10 @@ public class AddressesInvoicesCouponsTest {
 
     @Test
     public void aCommonInvoiceNeedsItsHeaderAndReceiver() throws Exception {
-        MainPageAct main = logIn("13800000002");
+        MainPageAct main = driver.logIn("13800000002");
         IntentLauncher.openOrderDetail(main, submitOrder(10051, 1));
-        tap(open().findViewById(R.id.mInvoiceContainer));
-        Activity select = open();
+        tap(driver.open().findViewById(R.id.mInvoiceContainer));
+        Activity select = driver.open();
         tap(textView(select, "普通发票"));
         View page = commonPage(select);
         type(page, R.id.invoice_header, "");
@@ -202,21 +201,21 @@ public class AddressesInvoicesCouponsTest {
 
     @Test
     public void invoiceManagementOpensFromTheInvoiceChoiceAndTheAccountSettings() throws Exception {
-        MainPageAct main = logIn("13800000002");
+        MainPageAct main = driver.logIn("13800000002");
         IntentLauncher.openOrderDetail(main, submitOrder(10051, 1));
-        tap(open().findViewById(R.id.mInvoiceContainer));
-        Activity select = open();
+        tap(driver.open().findViewById(R.id.mInvoiceContainer));
+        Activity select = driver.open();
         tap(textView(select, "增值税发票"));
         tap(select.findViewById(R.id.invoice_to_change));
-        Activity manage = open();
+        Activity manage = driver.open();
         assertTrue(manage instanceof InvoiceActFix);
         List<String> shown = AppDriver.texts(manage);
         assertTrue(shown.contains("普通发票"));
         assertTrue(shown.contains("6214830200000002"));
 
         tap(main.findViewById(R.id.me_account_setting_msg_center));
-        tap(open().findViewById(R.id.invoiceInfo));
-        Activity edit = open();
+        tap(driver.open().findViewById(R.id.invoiceInfo));
+        Activity edit = driver.open();
         assertTrue(edit instanceof InvoiceCommonEditAct);
         type(edit, R.id.invoice_edit_header, "广州鑫达汽配");
         type(edit, R.id.invoice_edit_receiver_name, "李娜");
@@ -229,7 +228,7 @@ public class AddressesInvoicesCouponsTest {
 
     @Test
     public void theOlderInvoiceScreenShowsBothInvoicesAndSavesTheCommonOne() {
-        logIn("13800000002");
+        driver.logIn("13800000002");
         ArrayList<InvoiceBean> invoices = new ArrayList<>(JSON.parseArray(get("/api/invoice/list").getString("data"), InvoiceBean.class));
         InvoiceAct old = driver.start(InvoiceAct.class, new Intent(AppDriver.app(), InvoiceAct.class).putExtra("invoiceBeans", invoices));
         AppDriver.settle();
@@ -248,9 +247,9 @@ public class AddressesInvoicesCouponsTest {
 
     @Test
     public void couponsAreSplitIntoAvailableAndInvalidByTheirEndDate() {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         tap(main.findViewById(R.id.me_coupon));
-        CouponAct coupons = (CouponAct) open();
+        CouponAct coupons = (CouponAct) driver.open();
         // The stand-in answers before the pager has drawn its pages here: a pull down loads them.
         pullDown(coupons);
         assertEquals(2, couponCount(coupons, 0));   // 3201, 3202
@@ -266,9 +265,9 @@ public class AddressesInvoicesCouponsTest {
 
     @Test
     public void favouritesAreListedAndRemoved() {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         tap(main.findViewById(R.id.my_favorite_num));
-        Activity collect = open();
+        Activity collect = driver.open();
         assertTrue(collect instanceof CollectAct);
         List<String> shown = AppDriver.texts(collect);
         assertTrue(shown.contains("高尔夫GTI刹车升级套件"));
@@ -283,9 +282,9 @@ public class AddressesInvoicesCouponsTest {
 
     @Test
     public void anExchangeCodeIsRedeemedOnceThenTheAddressListOpens() {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         tap(main.findViewById(R.id.me_my_exchange));
-        Activity exchange = open();
+        Activity exchange = driver.open();
         type(exchange, R.id.input_exchange_num, "EXZZ00ZZ00");
         tap(exchange.findViewById(R.id.confirm_exchange));
         assertEquals("兑换码不存在", ShadowToast.getTextOfLatestToast());
@@ -295,20 +294,20 @@ public class AddressesInvoicesCouponsTest {
         tap(exchange.findViewById(R.id.confirm_exchange));
         assertEquals("兑换成功，请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertTrue(exchange.isFinishing());
-        assertTrue(open() instanceof EditReceiveAddressListAct);
+        assertTrue(driver.open() instanceof EditReceiveAddressListAct);
         assertTrue(find(rows("exchangeCodes"), "code", "EXAB12CD34").getBooleanValue("used"));
         assertEquals(1, countKind(userRows("orders", BUYER), "exchange"));
     }
 
     @Test
     public void aScannedExchangeCodeIsRedeemed() {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         tap(main.findViewById(R.id.me_my_exchange));
-        Activity exchange = open();
+        Activity exchange = driver.open();
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(exchange.findViewById(R.id.scanner));
-        Activity scanner = open();
+        Activity scanner = driver.open();
         assertTrue(scanner instanceof CaptureActivity);
         ((EditText) textView(scanner, "请输入二维码/条形码内容").getRootView().findFocus()).setText("https://example.com/ex?code=EXEF56GH78");
         tap(textView(scanner, "确定"));
@@ -320,11 +319,11 @@ public class AddressesInvoicesCouponsTest {
 
     @Test
     public void aShippedOrderShowsItsTrackingSteps() throws Exception {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         IntentLauncher.openOrderDetail(main, 5002);   // shipped
-        Activity detail = open();
+        Activity detail = driver.open();
         tap(detail.findViewById(R.id.logisticLayout));
-        Activity logistic = open();
+        Activity logistic = driver.open();
         assertTrue(logistic instanceof Logistic);
         List<String> shown = AppDriver.texts(logistic);
         assertTrue(shown.contains("SF100000005002"));
@@ -337,43 +336,6 @@ public class AddressesInvoicesCouponsTest {
     }
 
     // ---- helpers ----
-
-    /** Starts the app, logs in through the me tab and comes back to the main page on the me tab. */
-    private MainPageAct logIn(String mobile) {
-        AppDriver.notFirstRun();
-        MainPageAct main = (MainPageAct) driver.launch();
-        AdvancedPagerSlidingTabStrip tabs = main.findViewById(R.id.MainPageAct_pagerSlidingTabStrip);
-        tap(tabs.getTabView(4));
-        Activity login = open();
-        type(login, R.id.user_name, mobile);
-        type(login, R.id.password, "123456");
-        tap(login.findViewById(R.id.login));
-        assertTrue(login.isFinishing());
-        AppDriver.idle(1100);
-        tap(tabs.getTabView(4));
-        return main;
-    }
-
-    /**
-     * Creates the activity the app started last, as AppDriver.follow does, and draws its first
-     * frame before the answers arrive, as a device does (pagers make their pages then).
-     */
-    @SuppressWarnings("unchecked")
-    private Activity open() {
-        Intent intent = AppDriver.nextIntent();
-        assertNotNull(intent);
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
-            driver.started.add(c);
-            AppDriver.idle(20);
-            AppDriver.settle();
-            AppDriver.idle(20);
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static void pickRegion(FragmentActivity region, String name) {
         List<Fragment> frags = region.getSupportFragmentManager().getFragments();
@@ -461,23 +423,6 @@ public class AddressesInvoicesCouponsTest {
 
     private static String text(View root, int id) {
         return String.valueOf(((TextView) root.findViewById(id)).getText());
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static void type(View root, int id, String value) {
-        ((EditText) root.findViewById(id)).setText(value);
-    }
-
-    /** A tap: the view or the nearest parent that listens for clicks. */
-    private static void tap(View v) {
-        assertNotNull(v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        AppDriver.settle();
-        AppDriver.idle(20);
     }
 
     /** An answer of the stand-in (debug endpoints, or an API path for the logged-in user). */

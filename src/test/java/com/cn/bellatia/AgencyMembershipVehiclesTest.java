@@ -1,5 +1,7 @@
 package com.cn.bellatia;
 
+import static com.cn.bellatia.AppDriver.tap;
+import static com.cn.bellatia.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,15 +23,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,15 +65,15 @@ public class AgencyMembershipVehiclesTest {
 
     @Test
     public void saleCentreShowsTheSalesOfThePickedDates() {
-        MainPageAct main = logIn("13800000002");
+        MainPageAct main = driver.logIn("13800000002");
         tap(main.findViewById(R.id.me_sale_center));
-        Activity sale = open();
+        Activity sale = driver.open();
         assertTrue(sale instanceof SaleCenterAct);
         java.time.LocalDate today = java.time.LocalDate.now();
         pickDate(sale, R.id.start_time, today.minusDays(30));
         pickDate(sale, R.id.end_time, today);
         tap(sale.findViewById(R.id.search));
-        Activity result = open();
+        Activity result = driver.open();
         assertTrue(result instanceof SaleCenterResultAct);
         // the stand-in's sales of the last 30 days: two seeded results and the invited buyer's paid orders
         JSONObject answer = get("/api/sales/results?page=1&start=" + today.minusDays(30) + "&end=" + today).getJSONObject("data");
@@ -88,9 +86,9 @@ public class AgencyMembershipVehiclesTest {
 
     @Test
     public void aStartAfterTheEndIsRefused() {
-        MainPageAct main = logIn("13800000002");
+        MainPageAct main = driver.logIn("13800000002");
         tap(main.findViewById(R.id.me_sale_center));
-        Activity sale = open();
+        Activity sale = driver.open();
         tap(sale.findViewById(R.id.search));
         assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
         java.time.LocalDate today = java.time.LocalDate.now();
@@ -103,7 +101,7 @@ public class AgencyMembershipVehiclesTest {
 
     @Test
     public void aBuyerHasNoSaleCentre() {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         tap(main.findViewById(R.id.me_sale_center));
         assertEquals("查询个人销售记录列表，权限不足", ShadowToast.getTextOfLatestToast());
         assertEquals(null, AppDriver.nextIntent());
@@ -116,13 +114,13 @@ public class AgencyMembershipVehiclesTest {
         AppDriver.notFirstRun();
         MainPageAct main = (MainPageAct) driver.launch();
         tap(main.findViewById(R.id.right_big_image));
-        Activity chart = open();
+        Activity chart = driver.open();
         assertTrue(chart instanceof StoreChartAct);
         assertEquals(get("/api/index").getJSONObject("data").getJSONObject("hubArea").getString("url"), ((StoreChartAct) chart).getUrl());
 
         ARouter.getInstance().build("/act/StoreChartShareAct").withString("shareTitle", "ECU售后质保")
                 .withString("shareUrl", driver.server.baseUrl() + "/activity/hub").navigation();
-        Activity share = open();
+        Activity share = driver.open();
         assertTrue(share instanceof StoreChartShareAct);
         tap(share.findViewById(R.id.share));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -132,24 +130,24 @@ public class AgencyMembershipVehiclesTest {
 
     @Test
     public void agencyScreensShowTheAgentsData() {
-        MainPageAct main = logIn("13800000002");
+        MainPageAct main = driver.logIn("13800000002");
         main.startActivity(new Intent(main, AgencyControlCenterAct.class));   // no screen of the app opens it
-        Activity centre = open();
+        Activity centre = driver.open();
         assertTrue(AppDriver.texts(centre).toString(), AppDriver.texts(centre).contains("省级代理"));
 
         IntentLauncher.openAgencyHistory(main, 2002, "深圳宏发汽配");
-        Activity history = open();
+        Activity history = driver.open();
         assertTrue(AppDriver.texts(history).toString(), AppDriver.texts(history).contains("深圳宏发汽配"));
 
         IntentLauncher.openDiscountBrand(main, 2002, "深圳宏发汽配");
-        Activity brands = open();
+        Activity brands = driver.open();
         assertTrue(AppDriver.texts(brands).toString(), AppDriver.texts(brands).contains("9.0折"));
 
         main.startActivity(new Intent(main, InvitedStoreAct.class));
-        Activity invited = open();
+        Activity invited = driver.open();
         assertTrue(AppDriver.texts(invited).toString(), AppDriver.texts(invited).contains("深圳三好汽修"));
         tap(rows(invited.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.sales_num));
-        Activity detail = open();
+        Activity detail = driver.open();
         assertTrue(detail instanceof InvitedStoreDetailAct);
         assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).size() > 2);
     }
@@ -158,9 +156,9 @@ public class AgencyMembershipVehiclesTest {
 
     @Test
     public void memberCentreShowsTheLevelsAndOpensTheRules() {
-        MainPageAct main = logIn("13800000002");
+        MainPageAct main = driver.logIn("13800000002");
         tap(main.findViewById(R.id.me_membership_layout));
-        com.cn.quanovo.MemberAct member = (com.cn.quanovo.MemberAct) open();
+        com.cn.quanovo.MemberAct member = (com.cn.quanovo.MemberAct) driver.open();
         assertTrue(AppDriver.texts(member).contains("李娜"));
         String until = get("/api/account/index").getJSONObject("data").getJSONObject("memberInfo").getString("memberTime");
         assertTrue(AppDriver.texts(member).contains("会员到期时间:" + until));
@@ -171,11 +169,11 @@ public class AgencyMembershipVehiclesTest {
 
     @Test
     public void buyingAMembershipStaysUnpaidUntilThePaymentIsNotified() {
-        MainPageAct main = logIn("13800000002");
+        MainPageAct main = driver.logIn("13800000002");
         tap(main.findViewById(R.id.me_membership_layout));
-        Activity member = open();
+        Activity member = driver.open();
         tap(member.findViewById(R.id.to_pay));
-        Activity pay = open();
+        Activity pay = driver.open();
         assertTrue(pay instanceof com.cn.quanovo.MemberPayWayAct);
         tap(textView(pay.getWindow().getDecorView(), "支付宝支付"));
         tap(pay.findViewById(R.id.confirm_pay));
@@ -193,7 +191,7 @@ public class AgencyMembershipVehiclesTest {
         AppDriver.settle();
         assertTrue(pay.isFinishing());
         assertTrue(member.isFinishing());
-        Activity done = open();
+        Activity done = driver.open();
         assertTrue(done instanceof com.cn.quanovo.MemberPaySucceedAct);
         assertTrue(AppDriver.texts(done).contains("购买月卡"));
         tap(done.findViewById(R.id.to_see_order));
@@ -202,23 +200,23 @@ public class AgencyMembershipVehiclesTest {
 
     @Test
     public void memberBrandsArePickedBeforePayingForASeasonCard() {
-        MainPageAct main = logIn("13800000002");
+        MainPageAct main = driver.logIn("13800000002");
         tap(main.findViewById(R.id.me_membership_layout));
-        com.cn.quanovo.MemberAct member = (com.cn.quanovo.MemberAct) open();
+        com.cn.quanovo.MemberAct member = (com.cn.quanovo.MemberAct) driver.open();
         ViewGroup banner = member.findViewById(R.id.banner_view_pager);
         ((androidx.viewpager2.widget.ViewPager2) banner.getChildAt(0)).setCurrentItem(1, true);   // a swipe to the second card
         AppDriver.idle(1000);
         tap(member.findViewById(R.id.yellow_to_pay));
         assertEquals("请选择品牌", ShadowToast.getTextOfLatestToast());
         tap(member.findViewById(R.id.brand_select));
-        Activity select = open();
+        Activity select = driver.open();
         assertTrue(select instanceof com.cn.quanovo.SelectBrandAct);
         tap(textView(select.getWindow().getDecorView(), "布雷博"));
         tap(textView(select.getWindow().getDecorView(), "博世"));
         tap(select.findViewById(R.id.confirm_btn));
         assertTrue(select.isFinishing());
         tap(member.findViewById(R.id.yellow_to_pay));
-        Activity pay = open();
+        Activity pay = driver.open();
         tap(textView(pay.getWindow().getDecorView(), "支付宝支付"));
         tap(pay.findViewById(R.id.confirm_pay));
         JSONObject order = userRows("memberOrders", SELLER).getJSONObject(0);
@@ -228,27 +226,27 @@ public class AgencyMembershipVehiclesTest {
 
     @Test
     public void pointsMallAndPointsDetailOpen() {
-        MainPageAct main = logIn("13800000002");
+        MainPageAct main = driver.logIn("13800000002");
         tap(main.findViewById(R.id.me_my_order_count));
-        Activity mall = open();
+        Activity mall = driver.open();
         assertTrue(mall instanceof JiFenWebViewAct);
         main.startActivity(new Intent(main, IntegralDetailAct.class));
-        Activity points = open();
+        Activity points = driver.open();
         assertTrue(points instanceof IntegralDetailAct);
         assertTrue(AppDriver.texts(points).toString(), AppDriver.texts(points).contains("860"));
         ARouter.getInstance().build("/act_main/member_right").navigation();
-        assertNotNull(open());
+        assertNotNull(driver.open());
         ARouter.getInstance().build("/act_main/member_coupon_pay_center").navigation();
-        assertNotNull(open());
+        assertNotNull(driver.open());
     }
 
     // ---- vehicles ----
 
     @Test
     public void myVehiclesListsTheStandInsAndDeletesOne() {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         tap(main.findViewById(R.id.me_manage_my_vehicle));
-        Activity list = open();
+        Activity list = driver.open();
         assertTrue(list instanceof ManageVehicleAct);
         int before = userRows("userVehicles", BUYER).size();
         assertTrue(before > 0);
@@ -264,13 +262,13 @@ public class AgencyMembershipVehiclesTest {
 
     @Test
     public void aVehicleIsChosenFromTheFilterPopup() {
-        MainPageAct main = logIn("13800000002");
+        MainPageAct main = driver.logIn("13800000002");
         IntentLauncher.openAddVehicleType(main, 1);   // as the search filter's vehicle popup does
-        Activity add = open();
+        Activity add = driver.open();
         assertTrue(add instanceof AddVehicleType);
         tap(textView(add.getWindow().getDecorView(), "大众"));
         tap(textView(add.getWindow().getDecorView(), "朗逸"));
-        Activity next = open();
+        Activity next = driver.open();
         assertTrue(next instanceof ChooseVehicleTypeNextPageAct);
         assertTrue(add.isFinishing());
         tap(textView(next.getWindow().getDecorView(), "1.5L"));
@@ -290,39 +288,6 @@ public class AgencyMembershipVehiclesTest {
         dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle(20);
-    }
-
-    private MainPageAct logIn(String mobile) {
-        AppDriver.notFirstRun();
-        MainPageAct main = (MainPageAct) driver.launch();
-        AdvancedPagerSlidingTabStrip tabs = main.findViewById(R.id.MainPageAct_pagerSlidingTabStrip);
-        tap(tabs.getTabView(4));
-        Activity login = open();
-        type(login, R.id.user_name, mobile);
-        type(login, R.id.password, "123456");
-        tap(login.findViewById(R.id.login));
-        assertTrue(login.isFinishing());
-        AppDriver.idle(1100);
-        tap(tabs.getTabView(4));
-        return main;
-    }
-
-    /** Creates the activity the app started last and lets it load, as AppDriver.follow does. */
-    @SuppressWarnings("unchecked")
-    private Activity open() {
-        Intent intent = AppDriver.nextIntent();
-        assertNotNull(intent);
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
-            driver.started.add(c);
-            AppDriver.idle(20);
-            AppDriver.settle();
-            AppDriver.idle(20);
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static RecyclerView rows(View v) {
@@ -349,19 +314,6 @@ public class AgencyMembershipVehiclesTest {
             }
         }
         return null;
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    /** A tap: the view or the nearest parent that listens for clicks. */
-    private static void tap(View v) {
-        assertNotNull(v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        AppDriver.settle();
-        AppDriver.idle(20);
     }
 
     /** An answer of the stand-in (debug endpoints, or an API path for the logged-in user). */

@@ -1,5 +1,7 @@
 package com.cn.bellatia;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +12,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -135,6 +139,60 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Creates the activity the app started last (there must be one), as follow does, and draws its
+     * first frame before the answers arrive, as a device does (pagers make their pages then).
+     */
+    @SuppressWarnings("unchecked")
+    public Activity open() {
+        Intent intent = nextIntent();
+        assertNotNull(intent);
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+            started.add(c);
+            idle(20);
+            settle();
+            idle(20);
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the app, logs in through the me tab and comes back to the main page on the me tab. */
+    public MainPageAct logIn(String mobile) {
+        notFirstRun();
+        MainPageAct main = (MainPageAct) launch();
+        AdvancedPagerSlidingTabStrip tabs = main.findViewById(R.id.MainPageAct_pagerSlidingTabStrip);
+        tap(tabs.getTabView(4));
+        Activity login = open();
+        type(login, R.id.user_name, mobile);
+        type(login, R.id.password, "123456");
+        tap(login.findViewById(R.id.login));
+        assertTrue(login.isFinishing());
+        idle(1100);
+        tap(tabs.getTabView(4));
+        return main;
+    }
+
+    /** A tap: the view or the nearest parent that listens for clicks. */
+    public static void tap(View v) {
+        assertNotNull(v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle();
+        idle(20);
+    }
+
+    public static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    public static void type(View root, int id, String value) {
+        ((EditText) root.findViewById(id)).setText(value);
     }
 
     /** The texts a person sees on the screen. */

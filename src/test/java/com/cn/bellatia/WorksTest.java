@@ -1,5 +1,7 @@
 package com.cn.bellatia;
 
+import static com.cn.bellatia.AppDriver.tap;
+import static com.cn.bellatia.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,9 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class WorksTest {
 
     @Test
     public void aWorkWithAPictureIsPublished() throws Exception {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         grantMedia();
         UploadWorkAct upload = openUploadFromWorksTab(main);
         assertEquals("", text(upload, R.id.TV_work_prod));   // two skus: none chosen yet
@@ -96,7 +96,7 @@ public class WorksTest {
 
     @Test
     public void aWorkWithAVideoIsPublished() throws Exception {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         grantMedia();
         UploadWorkAct upload = openUploadFromWorksTab(main);
         fillForm(upload, "标准版", "朗逸刹车片视频");
@@ -126,7 +126,7 @@ public class WorksTest {
 
     @Test
     public void aVideoThatFailedToUploadKeepsTheWorkFromBeingPublished() throws Exception {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         grantMedia();
         UploadWorkAct upload = openUploadFromWorksTab(main);
         fillForm(upload, "标准版", "没传上的视频");
@@ -150,7 +150,7 @@ public class WorksTest {
 
     private void fillForm(UploadWorkAct upload, String sku, String title) {
         tap(upload.findViewById(R.id.TV_work_prod));
-        Activity attrs = open();
+        Activity attrs = driver.open();
         tap(textView(attrs, sku));
         tap(attrs.findViewById(R.id.mComplete));
         pickCar(upload, "大众", "朗逸", "1.5L", "2019款");
@@ -180,13 +180,13 @@ public class WorksTest {
 
     @Test
     public void thePublishFormNamesTheFirstMissingPart() {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         UploadWorkAct upload = openUploadFromWorksTab(main);
         int before = state("works").size();
         tap(upload.findViewById(R.id.TV_upload));
         assertEquals("产品属性不能为空", ShadowToast.getTextOfLatestToast());
         tap(upload.findViewById(R.id.TV_work_prod));
-        Activity attrs = open();
+        Activity attrs = driver.open();
         tap(textView(attrs, "标准版"));
         tap(attrs.findViewById(R.id.mComplete));
         tap(upload.findViewById(R.id.TV_upload));
@@ -219,9 +219,9 @@ public class WorksTest {
 
     @Test
     public void myWorksListsEachStateAndADraftIsDeleted() {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         tap(main.findViewById(R.id.me_work));
-        MyWorkAct works = (MyWorkAct) open();
+        MyWorkAct works = (MyWorkAct) driver.open();
         androidx.viewpager.widget.ViewPager pager = works.findViewById(R.id.viewpager);
         assertTrue(AppDriver.texts(works).contains("朗逸更换博世陶瓷刹车片"));
         pager.setCurrentItem(3);
@@ -240,14 +240,14 @@ public class WorksTest {
 
     @Test
     public void aDraftIsOpenedChangedAndSaved() {
-        MainPageAct main = logIn("13800000001");
+        MainPageAct main = driver.logIn("13800000001");
         tap(main.findViewById(R.id.me_work));
-        MyWorkAct works = (MyWorkAct) open();
+        MyWorkAct works = (MyWorkAct) driver.open();
         androidx.viewpager.widget.ViewPager pager = works.findViewById(R.id.viewpager);
         pager.setCurrentItem(3);
         AppDriver.settle();
         tap(textView(works, "高尔夫刹车盘升级（草稿）"));
-        Activity draft = open();
+        Activity draft = driver.open();
         assertTrue(draft instanceof UploadWorkDraftAct);
         assertEquals("高尔夫刹车盘升级（草稿）", text(draft, R.id.et_work_title));
         assertTrue(text(draft, R.id.tv_work_car_type).contains("高尔夫"));
@@ -270,13 +270,13 @@ public class WorksTest {
         MainPageAct main = (MainPageAct) driver.launch();
         View menu = textView(main, "改装升级");
         tap(menu);
-        Activity refit = open();
+        Activity refit = driver.open();
         assertTrue(refit instanceof ModifyUpgradeAct);
         RecyclerView list = findRecycler(refit.getWindow().getDecorView());
         assertEquals(3, list.getAdapter().getItemCount());   // the banner header and two refits
         assertNotNull(refit.findViewById(R.id.upgrade_modify_banner));
         tapRow(list, "高尔夫GTI刹车升级套件");
-        Activity detail = open();
+        Activity detail = driver.open();
         assertTrue(detail instanceof RefitmentDetailAct);
         tap(detail.findViewById(R.id.share));
         assertEquals(13, findRow(state("refitments"), "id", "1").getIntValue("shareCount"));
@@ -298,7 +298,7 @@ public class WorksTest {
         pager.setCurrentItem(2);
         AppDriver.settle();
         tap(detail.mUploadWork);
-        UploadWorkAct upload = (UploadWorkAct) open();
+        UploadWorkAct upload = (UploadWorkAct) driver.open();
         AppDriver.settle();
         return upload;
     }
@@ -306,10 +306,10 @@ public class WorksTest {
     /** The car type: brand and series on the first page, engine and year on the next. */
     private void pickCar(UploadWorkAct upload, String brand, String series, String engine, String year) {
         tap(upload.findViewById(R.id.TV_work_car_type));
-        WorkCarTypeAct cars = (WorkCarTypeAct) open();
+        WorkCarTypeAct cars = (WorkCarTypeAct) driver.open();
         tapRow(cars.findViewById(R.id.mRecyclerview), brand);
         tapRow(cars.findViewById(R.id.secondRecyclerView), series);
-        WorkChooseVehicleTypeNextPageAct page = (WorkChooseVehicleTypeNextPageAct) open();
+        WorkChooseVehicleTypeNextPageAct page = (WorkChooseVehicleTypeNextPageAct) driver.open();
         tapRow(pageList(page, 0), engine);
         tapRow(pageList(page, 1), year);
         AppDriver.settle();
@@ -347,21 +347,6 @@ public class WorksTest {
 
     // ---- app helpers ----
 
-    private MainPageAct logIn(String mobile) {
-        AppDriver.notFirstRun();
-        MainPageAct main = (MainPageAct) driver.launch();
-        com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip tabs = main.findViewById(R.id.MainPageAct_pagerSlidingTabStrip);
-        tap(tabs.getTabView(4));
-        Activity login = open();
-        type(login, R.id.user_name, mobile);
-        type(login, R.id.password, "123456");
-        tap(login.findViewById(R.id.login));
-        assertTrue(login.isFinishing());
-        AppDriver.idle(1100);
-        tap(tabs.getTabView(4));
-        return main;
-    }
-
     private ProductDetailNewVerAct openFromFeed(MainPageAct main, String name) {
         RecyclerView feed = main.findViewById(R.id.recyclerView);
         for (int pos = 0; pos < feed.getAdapter().getItemCount(); pos++) {
@@ -370,27 +355,10 @@ public class WorksTest {
             RecyclerView.ViewHolder h = feed.findViewHolderForAdapterPosition(pos);
             if (h != null && textView(h.itemView, name) != null) {
                 h.itemView.performClick();
-                return (ProductDetailNewVerAct) open();
+                return (ProductDetailNewVerAct) driver.open();
             }
         }
         throw new AssertionError(name + " is not in the home feed");
-    }
-
-    @SuppressWarnings("unchecked")
-    private Activity open() {
-        Intent intent = AppDriver.nextIntent();
-        assertNotNull(intent);
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
-            driver.started.add(c);
-            AppDriver.idle(20);
-            AppDriver.settle();
-            AppDriver.idle(20);
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void tapRow(RecyclerView list, String text) {
@@ -439,19 +407,6 @@ public class WorksTest {
 
     private static String text(Activity activity, int id) {
         return String.valueOf(((TextView) activity.findViewById(id)).getText()).trim();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    /** A tap: the view or the nearest parent that listens for clicks. */
-    private static void tap(View v) {
-        assertNotNull(v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        AppDriver.settle();
-        AppDriver.idle(20);
     }
 
     private static JSONObject findRow(JSONArray rows, String key, String value) {

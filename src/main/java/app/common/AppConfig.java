@@ -4,7 +4,7 @@ package app.common;
  * App-wide settings: server hosts, EventBus message names, upload type tags, H5 page addresses,
  * request codes and image suffixes.
  * webHost and testWebHost are changed at run time (SetHostAct, the start command, tests), so they
- * are read where they are used, never copied.
+ * are read where they are used; the addresses built from them are rebuilt by refreshHostUrls.
  */
 public class AppConfig {
 
@@ -13,9 +13,9 @@ public class AppConfig {
     // H5 页面地址
     public static String testWebHost = "http://127.0.0.1:8083/h5";
     // 分享页地址
-    public static final String HOST = "http://127.0.0.1:8083";
+    public static String HOST = webHost;
     // 售后 H5 页面地址
-    public static final String wx_h5_service_host = "http://127.0.0.1:8083/h5";
+    public static String wx_h5_service_host = testWebHost;
     // 图片服务地址: uploads go to /putb64, images are at /img/<hash>; changed at run time like webHost
     public static String uploadHost = "http://127.0.0.1:8083";
     // 微信开放平台接口地址 (sns/oauth2/access_token, sns/userinfo); changed at run time like webHost
@@ -75,17 +75,27 @@ public class AppConfig {
     public static final String apiKeyTertiary = "sts";
     public static final long numericId = 0L;
 
-    // H5 页面, id appended by the callers
-    public static final String detailChildUrl = testWebHost + "/detail/";
-    public static final String caseChildUrl = testWebHost + "/case/";
-    public static final String productItemUrl = testWebHost + "/product-item/";
-    public static final String brandDetailUrl = testWebHost + "/brand-detail/";
-    public static final String brandTopicUrl = testWebHost + "/brand-topic/";
-    public static final String refitDetailUrl = testWebHost + "/refit-detail/";
-    public static final String auctionUrl = testWebHost + "/auction/";
+    // H5 页面, id appended by the callers; built from testWebHost by refreshHostUrls
+    public static String detailChildUrl, caseChildUrl, productItemUrl, brandDetailUrl, brandTopicUrl, refitDetailUrl, auctionUrl;
     // '&' is replaced by the news id
-    public static final String newsUrl = testWebHost + "/news/&";
-    public static final String contactUrl = testWebHost + "/contact";
+    public static String newsUrl;
+    public static String contactUrl;
+    static { refreshHostUrls(); }
+
+    /** Rebuilds the addresses made from webHost and testWebHost; called wherever those two are set. */
+    public static void refreshHostUrls() {
+        HOST = webHost;
+        wx_h5_service_host = testWebHost;
+        detailChildUrl = testWebHost + "/detail/";
+        caseChildUrl = testWebHost + "/case/";
+        productItemUrl = testWebHost + "/product-item/";
+        brandDetailUrl = testWebHost + "/brand-detail/";
+        brandTopicUrl = testWebHost + "/brand-topic/";
+        refitDetailUrl = testWebHost + "/refit-detail/";
+        auctionUrl = testWebHost + "/auction/";
+        newsUrl = testWebHost + "/news/&";
+        contactUrl = testWebHost + "/contact";
+    }
     // 支付结果页 (part of the address the pay page ends on)
     public static final String payResultUrl = "/stub/pay/result";
 

@@ -123,6 +123,7 @@ public class SetHostAct extends BaseAct {
 
         }
 
+        AppConfig.refreshHostUrls();
         // Posted in both modes after the hosts are assigned, so subscribers see the new values
         // before this screen closes.
         EventBus.getDefault().post(new EventMessage(AppConfig.refreshCartFragAction, null));

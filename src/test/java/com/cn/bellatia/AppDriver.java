@@ -45,6 +45,8 @@ public final class AppDriver {
         AppConfig.webHost = server.baseUrl();
         AppConfig.uploadHost = server.baseUrl();
         AppConfig.wxApiHost = server.baseUrl();
+        AppConfig.testWebHost = server.baseUrl() + "/h5";
+        AppConfig.refreshHostUrls();
         // EventBus's default bus is static: a new one per test keeps earlier tests' subscribers and sticky
         // events out of this one.
         try {

@@ -243,10 +243,13 @@ public class MonitoringTest {
         assertTrue(AppDriver.texts(act).toString().contains("http://127.0.0.1:9"));
         ((android.widget.EditText) act.findViewById(R.id.host)).setText("127.0.0.1");
         ((android.widget.EditText) act.findViewById(R.id.port)).setText(String.valueOf(driver.server.port()));
+        ((android.widget.EditText) act.findViewById(R.id.wap_host)).setText("localhost:" + driver.server.port() + "/h5");
         act.findViewById(R.id.finish).performClick();
         // Lets the bound click listener enable clicks again, as the looper does after a tap.
         AppDriver.settle();
         assertEquals(driver.server.baseUrl(), AppConfig.webHost);
+        // the H5 addresses follow the H5 host
+        assertEquals("http://localhost:" + driver.server.port() + "/h5/contact", AppConfig.contactUrl);
         assertTrue(act.isFinishing());
     }
 

@@ -183,6 +183,23 @@
  *  /api/vin/query                 vin (17 chars) -> [VimEntity]; unknown VIN -> []
  *  /api/car/type-suggest          keyWord -> [{brandName (the car brand), searchParam, keyWord (the text shown: brand and series)}]
  *  /api/ecu/index                 -> ECUIndexBean
+ * P web pages (PagesApi; plain HTML from the state; links call the app's bridge window.appConfig)
+ *  /h5/detail/{id}[/1]            product: name, description, brand, OE number, properties
+ *  /h5/case/{id}[/1]              the product's published works
+ *  /h5/brand-detail/{id}          the brand and its products (openProductDetail), cart link (openCart)
+ *  /h5/refit-detail/{id}, /refit/{id}  refit plan;  /ModifyUpgrade/index  the refit plans
+ *  /h5/news/{id}                  news title and text;  /h5/contact  hotline (tel: link) and service lines
+ *  /h5/                           the app's #/applyreturn/{lineId}, #/returnlist/, #/caseDetail/{id}: its script asks for
+ *                                 /h5/{fragment path}?appToken=&userId= (the bridge's getAppToken, getUserId)
+ *  /h5/applyreturn/{lineId}       login (appToken param; invalid -> openLogin link); the order line (lineId = order id*100 + n);
+ *                                 POST reason -> after-sale record;  /h5/returnlist/  the user's after-sale records
+ *  /h5/caseDetail/{id}            a published work and its product
+ *  /h5/Ecu/index.html, /Ecu/index ECU services, ECU brands and their products;  /h5/Ecu/dts.html?mode=1 warranty | 2 join policy
+ *  /h5/Ecu/search.html[?id=]      car brands | products fitting car brand id;  /h5/Ecu/proxyAddress.html?name=  brand, products,
+ *                                 search link (openSearchList)
+ *  /h5/integral/rule, /h5/invoice/confirm-book   texts of the seed's "pages"
+ *  /activity/{name}               what the seed's popup, notices, ECU banners and product activities say of it, its products
+ *  /StoreUp                       login as /h5/applyreturn: the user's favourites;  /user/member  the member levels
  * S helpers
  *  /putb64/{size}                 header Authorization: UpToken <uptoken>, body base64 -> {hash, key, url} (Qiniu style)
  *  /upload                        same with raw bytes (uptoken header or param)
@@ -246,6 +263,7 @@ public final class StubServer {
         AgencyApi.routes(this);
         MemberApi.routes(this);
         VehicleApi.routes(this);
+        PagesApi.routes(this);
         DebugApi.routes(this);
         http.createContext("/", this::serve);
     }

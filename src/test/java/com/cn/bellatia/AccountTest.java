@@ -670,12 +670,13 @@ public class AccountTest {
 
     /**
      * The person agrees in the WeChat app (the stand-in hands back a code for that WeChat account)
-     * and the code reaches the log-in screen as the WeChat SDK's callback delivers it.
+     * and WeChat answers the log-in request with it.
      */
     void signInWithWeChat(String unionId, String nickname) {
-        String code = stub("/__stub/wechat/authorize?unionId=" + unionId + "&nickname=" + enc(nickname))
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp granted = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        granted.code = stub("/__stub/wechat/authorize?unionId=" + unionId + "&nickname=" + enc(nickname))
                 .getJSONObject("data").getString("code");
-        org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.EventMessage("wx_login_auth_succeed", code));
+        assertTrue(driver.weChatAnswers("WXEntryActivity", granted).isFinishing());
     }
 
     /** The SMS code the stand-in "sent" to the mobile. */

@@ -184,11 +184,17 @@ public class AgencyMembershipVehiclesTest {
         assertEquals("month", order.getString("memberType"));
         assertEquals("unpaid", order.getString("state"));
 
+
+        tap(textView(pay.getWindow().getDecorView(), "微信支付"));
+        tap(pay.findViewById(R.id.confirm_pay));
+        order = userRows("memberOrders", SELLER).getJSONObject(1);
+        assertEquals("wechat", order.getString("payWay"));
+        assertEquals("unpaid", order.getString("state"));
+        assertFalse(pay.isFinishing());
+        // the person pays in WeChat: the platform notifies the server, then WeChat answers the app
         get("/__stub/pay/complete?orderId=" + order.getLongValue("id"));
-        assertEquals("paid", userRows("memberOrders", SELLER).getJSONObject(0).getString("state"));
-        // the payment's answer, as WeChat's callback screen delivers it
-        org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.EventMessage("wx_pay", null));
-        AppDriver.settle();
+        assertEquals("paid", userRows("memberOrders", SELLER).getJSONObject(1).getString("state"));
+        assertTrue(driver.weChatAnswers("WXPayEntryActivity", new com.tencent.mm.opensdk.modelpay.PayResp()).isFinishing());
         assertTrue(pay.isFinishing());
         assertTrue(member.isFinishing());
         Activity done = driver.open();

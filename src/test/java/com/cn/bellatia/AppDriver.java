@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.nurmemet.supertabcontainer.AdvancedPagerSlidingTabStrip;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -176,6 +180,28 @@ public final class AppDriver {
         idle(1100);
         tap(tabs.getTabView(4));
         return main;
+    }
+
+    /**
+     * The WeChat app's part (no host here has it): WeChat answers a request by starting the app's
+     * callback screen PACKAGE.wxapi.SCREEN with the SDK's response, over the SDK's message channel.
+     * Returns that screen, created as the system would.
+     */
+    public Activity weChatAnswers(String screen, BaseResp resp) {
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.targetClassName = args.targetPkgName + ".wxapi." + screen;
+        args.bundle = answer;
+        assertTrue(MMessageActV2.send(new ContextWrapper(app()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args));
+        return follow();
     }
 
     /** A tap: the view or the nearest parent that listens for clicks. */

@@ -277,19 +277,22 @@ public class CommerceTest {
     }
 
     @Test
-    public void wechatPayWithoutWechatLeavesThePayCentreAndTheOrderUnpaid() {
+    public void wechatPayCancelledInWechatLeavesThePayCentreAndTheOrderUnpaid() {
         PayCenterAct pay = openPayCenter();
         drainStarted();
         choose(pay, 2);
         pay.findViewById(R.id.pay).performClick();
         AppDriver.settle();
-        // the stand-in's prepay reaches the WeChat SDK, which finds no WeChat app and sends nothing: no answer comes back,
-        // the pay centre stays open with no success shown
+        // the stand-in's prepay reaches the WeChat SDK (this host has no WeChat app to open)
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertNull(AppDriver.nextIntent());
         assertEquals("wechat", order(5003).getString("pendingPayWay"));
+        // the person cancels in WeChat, which answers so
+        com.tencent.mm.opensdk.modelpay.PayResp cancelled = new com.tencent.mm.opensdk.modelpay.PayResp();
+        cancelled.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL;
+        assertTrue(driver.weChatAnswers("WXPayEntryActivity", cancelled).isFinishing());
+        assertEquals("支付失败：已取消", ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.nextIntent());
         assertEquals("paying", order(5003).getString("state"));
         assertFalse(pay.isFinishing());
     }

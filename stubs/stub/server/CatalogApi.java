@@ -113,6 +113,7 @@ final class CatalogApi {
             String k = kw.toLowerCase();
             StringBuilder hay = new StringBuilder(p.s("name") + " " + brand.s("name") + " " + brand.s("enName", "") + " " + p.s("oe", ""));
             for (Row s : p.rows("skus")) hay.append(' ').append(s.s("number", "")).append(' ').append(s.s("oe", ""));
+            for (long id : catPath(st, p.l("categoryId"))) hay.append(' ').append(st.byId("categories", "id", id).s("name"));
             if (!hay.toString().toLowerCase().contains(k)) return false;
         }
         String classify = r.s("search_classify");

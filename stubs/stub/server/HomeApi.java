@@ -32,7 +32,7 @@ final class HomeApi {
         long client = cv == null || !cv.matches("\\d+") ? -1 : Long.parseLong(cv);
         boolean update = client >= 0 && client < v.l("appVersion");
         boolean force = update && client < v.l("minVersion");
-        return Env.ok(Row.of("appVersion", v.i("appVersion"), "versionName", v.s("versionName"), "title", v.s("title"),
+        return Env.ok(Row.of("appVersion", v.i("appVersion"), "versionName", v.s("versionName"), "title", v.s("versionName"),
                 "appUpldateLog", update ? v.s("appUpldateLog") : "", "update", update, "isUpdate", update,
                 "forceUpdate", force, "isForceUpdate", force,
                 "appUrl", r.base() + "/download/app-" + v.i("appVersion") + ".apk", "md5", r.st.apkMd5, "size", r.st.apk.length));
@@ -66,7 +66,7 @@ final class HomeApi {
         }
         d.put("resIndexBrandTypes", types);
         List<Row> rec = recommended(r);
-        d.put("resRemonmendSpus", new ArrayList<>(rec.subList(0, Math.min(10, rec.size()))));
+        d.put("resRemonmendSpus", new ArrayList<>(rec.subList(0, Math.min(20, rec.size()))));
         return Env.ok(d);
     }
 

@@ -18,7 +18,7 @@
  *  /api/app/welcome               -> one WelcomePage object
  *  /api/app/push-ids              appRegistrationId, miPushRegistrationId -> stored on the user (token optional)
  *  /api/index                     -> ResIndexPublicElement (banners, menus, brand types, 5 recommend types, news, hub,
- *                                 activities, resAutionProduct = running/next/last auction, first 10 recommended)
+ *                                 activities, resAutionProduct = running/next/last auction, first 20 recommended)
  *  /api/index/recommend           page, pageSize (20) -> paged, key resRemonmendSpus
  *  /api/index/hot-keyword         -> [one SearchHotKeyBean] (no [ ] inside)
  *  /api/index/popup               -> MainActivityBean {open, isOpen, title, img, url}

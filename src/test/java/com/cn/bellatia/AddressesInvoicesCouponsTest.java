@@ -200,10 +200,12 @@ public class AddressesInvoicesCouponsTest {
     // ---- invoice management ----
 
     @Test
-    public void invoiceManagementOpensFromTheInvoiceChoiceAndTheAccountSettings() throws Exception {
+    public void theSavedVatInvoiceIsSetOnTheOrderAndInvoiceManagementOpensFromTheChoiceAndTheAccountSettings() throws Exception {
         MainPageAct main = driver.logIn("13800000002");
-        IntentLauncher.openOrderDetail(main, submitOrder(10051, 1));
-        tap(driver.open().findViewById(R.id.mInvoiceContainer));
+        long orderId = submitOrder(10051, 1);
+        IntentLauncher.openOrderDetail(main, orderId);
+        Activity detail = driver.open();
+        tap(detail.findViewById(R.id.mInvoiceContainer));
         Activity select = driver.open();
         tap(textView(select, "增值税发票"));
         tap(select.findViewById(R.id.invoice_to_change));
@@ -212,6 +214,11 @@ public class AddressesInvoicesCouponsTest {
         List<String> shown = AppDriver.texts(manage);
         assertTrue(shown.contains("普通发票"));
         assertTrue(shown.contains("6214830200000002"));
+
+        // the saved VAT invoice holds the receiver the form requires and locks: choosing it goes on
+        tap(select.findViewById(R.id.invoice_submit));
+        assertTrue(select.isFinishing());
+        assertEquals("vat", row("orders", orderId).getJSONObject("invoice").getString("type"));
 
         tap(main.findViewById(R.id.me_account_setting_msg_center));
         tap(driver.open().findViewById(R.id.invoiceInfo));

@@ -53,16 +53,16 @@ public class CatalogueTest {
         tab(main, 1);
         View left = fragment(main, com.cn.quarevex.ClasificationLeftFrag.class).getView();
         assertTrue(AppDriver.texts(main).contains("前刹车片"));
-        tap(left, "发动机系统");
+        tap(left, "车身电子");
         List<String> shown = texts(left);
-        assertTrue(shown.toString(), shown.contains("空气滤清器"));
+        assertTrue(shown.toString(), shown.contains("大灯总成"));
         assertFalse(shown.contains("前刹车片"));
 
-        tap(left, "空气滤清器");
+        tap(left, "大灯总成");
         SearchAct_NewVer search = (SearchAct_NewVer) driver.follow();
         assertEquals(2, search.getIntent().getIntExtra("code", -1));
-        assertEquals("212", search.getSearchParam().get("categroy_id"));
-        assertEquals(List.of("曼牌空气滤清器"), results(search));
+        assertEquals("311", search.getSearchParam().get("categroy_id"));
+        assertEquals(List.of("欧司朗LED大灯总成", "欧司朗卤素大灯灯泡"), results(search));
     }
 
     @Test
@@ -150,12 +150,12 @@ public class CatalogueTest {
         // ten products and the load-more row
         assertEquals(11, rv.getAdapter().getItemCount());
         scrollToEnd(rv);
-        assertEquals(12, ((com.cn.rallazo.BaseLoadMoreAdapter<?, ?>) rv.getAdapter()).getDataCount());
+        assertEquals(25, ((com.cn.rallazo.BaseLoadMoreAdapter<?, ?>) rv.getAdapter()).getDataCount());
         scrollToEnd(rv);
-        assertEquals(12, ((com.cn.rallazo.BaseLoadMoreAdapter<?, ?>) rv.getAdapter()).getDataCount());
+        assertEquals(25, ((com.cn.rallazo.BaseLoadMoreAdapter<?, ?>) rv.getAdapter()).getDataCount());
         // the stand-in answers a page past the end with no products and the same totals
-        String past = get("/api/product/search?currentPage=3");
-        assertTrue(past, past.contains("\"products\":[]") && past.contains("\"totalSize\":12") && past.contains("\"totalPage\":2"));
+        String past = get("/api/product/search?currentPage=4");
+        assertTrue(past, past.contains("\"products\":[]") && past.contains("\"totalSize\":25") && past.contains("\"totalPage\":3"));
     }
 
     @Test
@@ -253,10 +253,10 @@ public class CatalogueTest {
 
     // ---- helpers ----
 
-    /** The home menu's list link carries no keyword: every product on the shelf. */
+    /** The home menu's new-products link carries no keyword: every product on the shelf. */
     private SearchAct_NewVer openAllProducts() {
         MainPageAct main = main();
-        tap(fragment(main, com.cn.quarevex.MainFragment.class).getView(), "滤清器");
+        tap(fragment(main, com.cn.quarevex.MainFragment.class).getView(), "新品");
         return (SearchAct_NewVer) driver.follow();
     }
 

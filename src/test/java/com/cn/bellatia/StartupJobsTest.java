@@ -112,8 +112,10 @@ public class StartupJobsTest {
 
         menu(main, "会员中心").performClick();
         assertEquals(LoginAct_NewVer.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
-        menu(main, "刹车片").performClick();
-        assertEquals(SearchAct_NewVer.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
+        menu(main, "大灯").performClick();
+        List<String> shown = AppDriver.texts(driver.follow());
+        assertTrue(shown.toString(), shown.containsAll(List.of("欧司朗LED大灯总成", "欧司朗卤素大灯灯泡")));
+        assertFalse(shown.contains("博世陶瓷前刹车片"));
     }
 
     @Test
@@ -132,19 +134,29 @@ public class StartupJobsTest {
     }
 
     @Test
-    public void loadingMorePastTheLastPageAddsNothing() throws Exception {
+    public void loadingMoreAddsTheSecondPageAndNothingPastTheLast() throws Exception {
         MainPageAct main = (MainPageAct) driver.launch();
         HomeAdapter adapter = adapter(main);
-        int shown = adapter.getRecommends().size();
+        assertEquals(20, adapter.getRecommends().size());
         JSONObject page2 = get("/api/index/recommend?page=2&pageSize=20").getJSONObject("data");
-        assertTrue(page2.getJSONArray("resRemonmendSpus").isEmpty());
-        assertEquals(shown, page2.getIntValue("totalSize"));
+        JSONArray more = page2.getJSONArray("resRemonmendSpus");
+        assertFalse(more.isEmpty());
         assertFalse(page2.getBooleanValue("hasNext"));
 
+        // a swipe to the end of the feed, then a pull up past it
+        RecyclerView list = home(main).getView().findViewById(R.id.recyclerView);
+        list.scrollBy(0, 100000);
+        AppDriver.settle();
         View refresh = home(main).getView().findViewById(R.id.refreshLayout);
         drag(refresh, 900, 300);
-        assertEquals(shown, adapter.getRecommends().size());
-        assertEquals(1, curPage(home(main)));
+        assertEquals(20 + more.size(), adapter.getRecommends().size());
+        assertEquals(more.getJSONObject(0).getLongValue("id"), adapter.getRecommends().get(20).getId());
+        assertEquals(2, curPage(home(main)));
+        list.scrollBy(0, 100000);
+        AppDriver.settle();
+        drag(refresh, 900, 300);
+        assertEquals(20 + more.size(), adapter.getRecommends().size());
+        assertEquals(2, curPage(home(main)));
     }
 
     @Test
@@ -169,6 +181,7 @@ public class StartupJobsTest {
         JSONObject release = get("/__stub/version?appVersion=2&versionName=1.1").getJSONObject("data");
         NewVersionAct update = updateScreenAfterTheSplash();
         assertTrue(AppDriver.texts(update).contains(get("/api/app/version?appVersion=1").getJSONObject("data").getString("appUpldateLog")));
+        assertTrue(AppDriver.texts(update).contains("V1.1"));
 
         update.findViewById(R.id.um_update_id_ok).performClick();
         Intent install = waitForInstall();

@@ -292,6 +292,7 @@ public class MainFragment extends BaseRefreshFrag {
                         // empty page is asked for again next time.
                         loadPage(curPage + 1);//有数据的时候再增加加载页面数目
                         adapter.getRecommends().addAll(indexPublicElement.getResRemonmendSpus());
+                        adapter.notifyDataSetChanged();
                     }
 
                 }

@@ -152,6 +152,12 @@ public class StartupJobsTest {
         assertEquals(20 + more.size(), adapter.getRecommends().size());
         assertEquals(more.getJSONObject(0).getLongValue("id"), adapter.getRecommends().get(20).getId());
         assertEquals(2, curPage(home(main)));
+        // the added product is a row that a swipe to the end of the feed shows
+        list.scrollBy(0, 100000);
+        AppDriver.settle();
+        View last = list.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1);
+        assertNotNull(last);
+        assertNotNull(find(last, more.getJSONObject(more.size() - 1).getString("name")));
         list.scrollBy(0, 100000);
         AppDriver.settle();
         drag(refresh, 900, 300);

@@ -59,9 +59,9 @@ public class ManageVehicleAct extends BaseAct {
 
     @OnClick(R.id.add_new_vehicle)
     public void setAddNewVehicle(View v) {
-        // Opens the main page at index 2. This screen reloads its list only in onCreate or when a
-        // "refreshMangeVehicleList" event arrives.
-        IntentLauncher.openMainPage(this, 2);
+        // Opens the vehicle picker that saves its choice (origin 2). This screen reloads its list only
+        // in onCreate or when a "refreshMangeVehicleList" event arrives.
+        IntentLauncher.openAddVehicleType(this, 2);
     }
 
     @Override

@@ -261,6 +261,22 @@ public class AgencyMembershipVehiclesTest {
     }
 
     @Test
+    public void aVehicleAddedFromMyVehiclesIsSavedAndListed() {
+        MainPageAct main = driver.logIn("13800000001");
+        tap(main.findViewById(R.id.me_manage_my_vehicle));
+        Activity list = driver.open();
+        tap(list.findViewById(R.id.add_new_vehicle));
+        Activity add = driver.open();
+        tap(textView(add.getWindow().getDecorView(), "丰田"));
+        tap(textView(add.getWindow().getDecorView(), "卡罗拉"));
+        Activity next = driver.open();
+        tap(textView(next.getWindow().getDecorView(), "1.2T"));
+        tap(textView(next.getWindow().getDecorView(), "2021款"));
+        assertEquals(2, userRows("userVehicles", BUYER).size());
+        assertTrue(AppDriver.texts(list).contains("1.2T 2021款"));
+    }
+
+    @Test
     public void aVehicleIsChosenFromTheFilterPopup() {
         MainPageAct main = driver.logIn("13800000002");
         IntentLauncher.openAddVehicleType(main, 1);   // as the search filter's vehicle popup does

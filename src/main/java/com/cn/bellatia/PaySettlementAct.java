@@ -127,12 +127,12 @@ public class PaySettlementAct extends BaseAct {
                     if (ResponseUtils.isSuccess(response)) {
                         ResProductAppNewVer product = apiClient.parseObject(ResponseUtils.getData(response), ResProductAppNewVer.class);
                         if (product != null) {
-                            double price = product.getSpuTradePrice();
+                            double price = product.isFlagBorC() ? product.getSpuTradePrice() : product.getSpuRetailPrice();
                             String img = product.getImgs();
                             if (product.getSkus() != null) {
                                 for (ResProductAppNewVer.SkusBean sku : product.getSkus()) {
                                     if (sku.getSkuId() == proId) {
-                                        price = sku.getSkuTradePrice();
+                                        price = product.isFlagBorC() ? sku.getSkuTradePrice() : sku.getSkuRetailPrice();
                                         img = sku.getImgs() != null ? sku.getImgs() : img;
                                     }
                                 }

@@ -190,6 +190,7 @@ public class ProductTest {
         assertEquals("立即预订", detail.getActionButton().getText().toString());
         ProductAttrDlgNewVer dlg = openAttrDialog(detail);
         assertTrue(textsOf(dlg.findViewById(R.id.preOrderRule)).contains("到货后付尾款（定金20%）"));
+        ((android.view.ViewGroup) dlg.findViewById(R.id.num_edit)).getChildAt(2).performClick();   // the plus: 2
 
         dlg.findViewById(R.id.action_btn).performClick();
         AppDriver.settle();
@@ -199,7 +200,7 @@ public class ProductTest {
         assertEquals(2, settle.getLongExtra("ruleId", -1));
         assertEquals(2, settle.getIntExtra("orderType", -1));
         PaySettlementAct pay = (PaySettlementAct) driver.start(PaySettlementAct.class, settle);
-        assertTrue(AppDriver.texts(pay).contains("欧司朗LED大灯总成"));
+        assertTrue(AppDriver.texts(pay).containsAll(List.of("欧司朗LED大灯总成", "￥1580.0 × 2", "合计：￥3160.00")));   // a buyer's retail price
 
         // submitting makes a reserve waiting for its deposit, paid in the pay centre, listed among my reserve orders
         tap(pay.findViewById(R.id.settle_submit));
@@ -210,7 +211,7 @@ public class ProductTest {
         assertEquals(2, reserve.getLongValue("ruleId"));
         assertEquals("prepaying", reserve.getString("state"));
         assertEquals(reserve.getLongValue("id"), center.getIntent().getLongExtra("order_id", 0));
-        assertEquals("￥293.88", ((TextView) center.findViewById(R.id.order_amount)).getText().toString());
+        assertEquals("￥587.76", ((TextView) center.findViewById(R.id.order_amount)).getText().toString());
         tap(tapTab(main, 4).findViewById(R.id.me_my_preorder));
         assertTrue(AppDriver.texts(driver.follow()).contains("[预订]欧司朗LED大灯总成"));
     }

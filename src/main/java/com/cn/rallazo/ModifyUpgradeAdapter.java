@@ -33,12 +33,12 @@ public class ModifyUpgradeAdapter extends  BaseLoadMoreAdapter<ModifyUpgradeAdap
     }
 
     /**
-     * Splits the base type 100 into header (0) at position 0 and product (1) elsewhere. Any other
+     * Header (0) at position 0; a product (1) at position p where the base has item p - 1. Any other
      * base type passes through unchanged.
      */
     @Override
     public int getItemViewType (int position) {
-        if (super.getItemViewType(position) == 100) {
+        if (position == 0 || super.getItemViewType(position - 1) == 100) {
             //第一项为头部
             if (position == 0 ){
                 return 0;

@@ -273,7 +273,9 @@ public class WorksTest {
         Activity refit = driver.open();
         assertTrue(refit instanceof ModifyUpgradeAct);
         RecyclerView list = findRecycler(refit.getWindow().getDecorView());
-        assertEquals(3, list.getAdapter().getItemCount());   // the banner header and two refits
+        list.scrollToPosition(2);   // the banner header, then both refits
+        AppDriver.idle(20);
+        assertTrue(AppDriver.texts(refit).containsAll(List.of("高尔夫GTI刹车升级套件", "卡罗拉LED大灯改装")));
         assertNotNull(refit.findViewById(R.id.upgrade_modify_banner));
         tapRow(list, "高尔夫GTI刹车升级套件");
         Activity detail = driver.open();

@@ -51,8 +51,8 @@ public class CouponAct extends BaseAct{
         viewPager.setOffscreenPageLimit(2);
         // The adapter is set first, so the tab strip sees the pages when it attaches.
         tabContainer.setViewPager(viewPager);
-        //加载优惠券数据
-        loadData();
+        //加载优惠券数据 (once the pager has made its pages, which subscribe to the first-load events)
+        viewPager.post(this::loadData);
     }
     public void loadData() {
         netManager.getCouponList(new Response.Listener<JSONObject>() {

@@ -250,8 +250,6 @@ public class AddressesInvoicesCouponsTest {
         MainPageAct main = driver.logIn("13800000001");
         tap(main.findViewById(R.id.me_coupon));
         CouponAct coupons = (CouponAct) driver.open();
-        // The stand-in answers before the pager has drawn its pages here: a pull down loads them.
-        pullDown(coupons);
         assertEquals(2, couponCount(coupons, 0));   // 3201, 3202
         assertEquals(2, couponCount(coupons, 1));   // 3203 expired, 3204 used
 

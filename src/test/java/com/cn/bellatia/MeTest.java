@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -370,6 +371,7 @@ public class MeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // as the start command draws
     public void aSharedPageGoesToEachPlatform() {
         Activity me = openMeTab(BUYER);
         NotificationInfoDetailAct page = (NotificationInfoDetailAct) open(click(rowNamed(me, "改装升级"), 0));

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,8 +42,10 @@ public final class AppDriver {
 
     public final StubServer server;
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private static AppDriver current;
 
     public AppDriver() {
+        current = this;
         server = StubServer.start(0);
         AppConfig.webHost = server.baseUrl();
         AppConfig.uploadHost = server.baseUrl();
@@ -74,6 +79,7 @@ public final class AppDriver {
                 // already finished and destroyed by the app
             }
         }
+        current = null;
         server.stop();
         // ARouter keeps its context in static state; in debug mode destroy() lets the next test's
         // Application initialise it again.
@@ -101,6 +107,7 @@ public final class AppDriver {
     /** Lets the main looper run for the given time, as the clock would pass. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        if (current != null) current.destroyFinished();
     }
 
     /** Runs the main looper while the app waits for the server. */
@@ -114,13 +121,44 @@ public final class AppDriver {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (current != null) current.destroyFinished();
     }
 
     public <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
+        ActivityController<T> c = create(type, intent);
         settle();
         return c.get();
+    }
+
+    /** Puts the activity on top of the app's task, as the system does when it starts one, and creates it. */
+    private <T extends Activity> ActivityController<T> create(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        started.add(c);
+        listTask();
+        return c.setup();
+    }
+
+    /** Destroys the activities that have finished, as the system does, and takes them off the task. */
+    private void destroyFinished() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
+            if (c.get().isFinishing() && started.remove(c)) {
+                c.pause().stop().destroy();
+                listTask();
+            }
+        }
+    }
+
+    /** The app's task as ActivityManager.getRunningTasks lists it: the started activities, the last on top. */
+    private void listTask() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (!started.isEmpty()) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = new ComponentName(app(), started.get(0).get().getClass());
+            task.topActivity = new ComponentName(app(), started.get(started.size() - 1).get().getClass());
+            task.numActivities = started.size();
+            tasks.add(task);
+        }
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     /** The next activity the app asked to start, or null. */
@@ -151,8 +189,7 @@ public final class AppDriver {
         assertNotNull(intent);
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
-            started.add(c);
+            ActivityController<? extends Activity> c = create(type, intent);
             idle(20);
             settle();
             idle(20);

@@ -319,6 +319,8 @@ public class MeTest {
         bridge.openSearchList(driver.server.baseUrl() + "/search?keyWord=brake");
         Intent search = AppDriver.nextIntent();
         assertEquals(SearchAct_NewVer.class.getName(), search.getComponent().getClassName());
+        bridge.openProductDetail("1009");
+        assertTrue(AppDriver.texts(open(AppDriver.nextIntent())).contains("欧司朗LED大灯总成"));
         bridge.openCart();
         assertEquals(CartAct.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
         assertTrue(page.isFinishing());

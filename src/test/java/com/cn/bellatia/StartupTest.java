@@ -80,13 +80,14 @@ public class StartupTest {
     public void laterRunWithoutASplashGoesStraightToTheMainPage() {
         AppDriver.notFirstRun();
         assertTrue(driver.launch() instanceof MainPageAct);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.cn.bellatia.dialog.MainActivityDialog);   // the home popup
     }
 
     @Test
     public void acceptingThePrivacyTermsIsRemembered() {
         AppDriver.notFirstRun();
         MainPageAct main = (MainPageAct) driver.launch();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = privacyDialog();
         assertTrue(dialog instanceof PrivacyDlg);
         dialog.findViewById(R.id.confirm).performClick();
         assertFalse(dialog.isShowing());
@@ -98,7 +99,7 @@ public class StartupTest {
     public void decliningThePrivacyTermsClosesTheApp() {
         AppDriver.notFirstRun();
         MainPageAct main = (MainPageAct) driver.launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        privacyDialog().findViewById(R.id.cancel).performClick();
         AppDriver.settle();
         assertTrue(main.isFinishing());
         assertEquals(0, (int) new AppPrefs(main).getPrivacySure());
@@ -145,5 +146,11 @@ public class StartupTest {
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
         tab.performClick();
         AppDriver.settle();
+    }
+
+    /** The privacy terms the main page shows first (the home popup may show above them). */
+    private static Dialog privacyDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof PrivacyDlg) return d;
+        throw new AssertionError("no privacy terms");
     }
 }

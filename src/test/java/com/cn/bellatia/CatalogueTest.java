@@ -343,8 +343,8 @@ public class CatalogueTest {
     private MainPageAct main() {
         AppDriver.notFirstRun();
         MainPageAct main = (MainPageAct) driver.launch();
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        if (privacy != null && privacy.isShowing()) privacy.findViewById(R.id.confirm).performClick();
+        for (Dialog privacy : ShadowDialog.getShownDialogs())   // the home popup may show above the terms
+            if (privacy instanceof com.cn.quanovo.PrivacyDlg && privacy.isShowing()) privacy.findViewById(R.id.confirm).performClick();
         // The tab strip's icons come without a size and fill the window; the strip is given a tab bar's height.
         View strip = main.findViewById(R.id.MainPageAct_pagerSlidingTabStrip);
         strip.getLayoutParams().height = (int) (56 * main.getResources().getDisplayMetrics().density);

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -318,6 +319,8 @@ public class MeTest {
         bridge.openSearchList(driver.server.baseUrl() + "/search?keyWord=brake");
         Intent search = AppDriver.nextIntent();
         assertEquals(SearchAct_NewVer.class.getName(), search.getComponent().getClassName());
+        bridge.openProductDetail("1009");
+        assertTrue(AppDriver.texts(open(AppDriver.nextIntent())).contains("欧司朗LED大灯总成"));
         bridge.openCart();
         assertEquals(CartAct.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
         assertTrue(page.isFinishing());
@@ -370,6 +373,7 @@ public class MeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // as the start command draws
     public void aSharedPageGoesToEachPlatform() {
         Activity me = openMeTab(BUYER);
         NotificationInfoDetailAct page = (NotificationInfoDetailAct) open(click(rowNamed(me, "改装升级"), 0));

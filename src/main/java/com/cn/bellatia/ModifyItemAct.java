@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * No content view is set; saveItem has the signature of a layout onClick handler.
+ * Its layout names saveItem as the save button's onClick handler.
  */
 public class ModifyItemAct extends Activity {
     public static final String TITILE = "title";
@@ -14,7 +14,7 @@ public class ModifyItemAct extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        setContentView(R.layout.act_modify_item);
 
         // Values are read only from a restored state; on a first launch savedInstanceState is
         // null.

@@ -196,7 +196,7 @@ public class AccountTest {
 
     @Test
     public void changePassword() {
-        ResetPasswordAct reset = (ResetPasswordAct) fromAccountSettings("13800000002", R.id.resetPassword);
+        ResetPasswordAct reset = (ResetPasswordAct) fromAccountSettings("13800000002", "修改密码");
         reset.oldPassword.setText("654321");
         reset.newPassword.setText("abc_12");
         click(reset, R.id.finish);
@@ -209,7 +209,7 @@ public class AccountTest {
 
     @Test
     public void profileShowsTheUserAndChangesHeadImageAndNickName() throws Exception {
-        UserBaseInformationAct profile = (UserBaseInformationAct) fromAccountSettings("13800000001", R.id.basicInfo);
+        UserBaseInformationAct profile = (UserBaseInformationAct) fromAccountSettings("13800000001", "个人资料");
         await(() -> AppDriver.texts(profile).contains("张伟"));
         assertTrue(AppDriver.texts(profile).contains("13800000001"));
 
@@ -259,7 +259,7 @@ public class AccountTest {
 
     @Test
     public void merchantAuthenticationUploadsTheLicencePicksTheRegionAndSubmits() throws Exception {
-        AuthenticateAct auth = (AuthenticateAct) fromAccountSettings("13800000003", R.id.businessInfo);
+        AuthenticateAct auth = (AuthenticateAct) fromAccountSettings("13800000003", "商户认证");
         await(() -> "杭州强盛汽配商行".equals(auth.mInputCompanyName.getText().toString()));
 
         click(auth, R.id.ll_cameraGallery);
@@ -596,15 +596,15 @@ public class AccountTest {
         return null;
     }
 
-    /** Logs in from the me tab, opens the account settings there and taps the settings entry. */
-    Activity fromAccountSettings(String mobile, int entry) {
+    /** Logs in from the me tab, opens the account settings there and taps the entry showing the label. */
+    Activity fromAccountSettings(String mobile, String label) {
         logInOn(openLogin(), mobile, "123456");
         AppDriver.idle(1100);
         tapTab(main, 4);
         click(main, R.id.me_account_setting_msg_center);
         Activity settings = driver.follow();
         assertTrue(settings instanceof AccountSetting);
-        click(settings, entry);
+        assertTrue(tapText(settings, label));
         return await(() -> next());
     }
 

@@ -73,7 +73,7 @@ public class AddressesInvoicesCouponsTest {
         MainPageAct main = driver.logIn("13800000001");
         tap(main.findViewById(R.id.me_account_setting_msg_center));
         Activity settings = driver.open();
-        tap(settings.findViewById(R.id.receiveAddress));
+        tap(AccountTest.findText(settings.getWindow().getDecorView(), "收货地址"));
         EditReceiveAddressListAct list = (EditReceiveAddressListAct) driver.open();
         assertEquals(2, rows(list).getAdapter().getItemCount());
 
@@ -132,7 +132,7 @@ public class AddressesInvoicesCouponsTest {
     public void anAddressWithAnEmptyRequiredFieldIsNotSent() {
         MainPageAct main = driver.logIn("13800000001");
         tap(main.findViewById(R.id.me_account_setting_msg_center));
-        tap(driver.open().findViewById(R.id.receiveAddress));
+        tap(AccountTest.findText(driver.open().getWindow().getDecorView(), "收货地址"));
         tap(driver.open().findViewById(R.id.address_add));
         Activity edit = driver.open();
         tap(edit.findViewById(R.id.submit));
@@ -214,7 +214,7 @@ public class AddressesInvoicesCouponsTest {
         assertTrue(shown.contains("6214830200000002"));
 
         tap(main.findViewById(R.id.me_account_setting_msg_center));
-        tap(driver.open().findViewById(R.id.invoiceInfo));
+        tap(AccountTest.findText(driver.open().getWindow().getDecorView(), "发票信息"));
         Activity edit = driver.open();
         assertTrue(edit instanceof InvoiceCommonEditAct);
         type(edit, R.id.invoice_edit_header, "广州鑫达汽配");

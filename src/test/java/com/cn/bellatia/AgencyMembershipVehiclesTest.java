@@ -162,9 +162,12 @@ public class AgencyMembershipVehiclesTest {
         assertTrue(AppDriver.texts(member).contains("李娜"));
         String until = get("/api/account/index").getJSONObject("data").getJSONObject("memberInfo").getString("memberTime");
         assertTrue(AppDriver.texts(member).contains("会员到期时间:" + until));
-        member.onAgreement(null);
+        tap(textView(member.getWindow().getDecorView(), "会员服务协议"));
         Intent web = AppDriver.nextIntent();
         assertEquals(WebViewAct.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://m.mall.example/member/clause.html", web.getStringExtra("url"));
+        tap(textView(member.getWindow().getDecorView(), "会员服务说明"));
+        assertEquals("http://m.mall.example/member/service.html", AppDriver.nextIntent().getStringExtra("url"));
     }
 
     @Test

@@ -121,6 +121,14 @@ public class AuctionTest {
     }
 
     @Test
+    public void auctionCentreShareOpensTheShareDialog() {
+        AuctionAct centre = openCentre();
+        AppDriver.tap(AccountTest.findText(centre.getWindow().getDecorView(), "分享"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void myAuctionsFromTheMeTabListTheUsersAuctionsByState() {
         MainPageAct main = (MainPageAct) driver.launch();
         AdvancedPagerSlidingTabStrip tabs = main.findViewById(R.id.MainPageAct_pagerSlidingTabStrip);

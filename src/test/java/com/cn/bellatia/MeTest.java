@@ -110,12 +110,11 @@ public class MeTest {
         Activity settings = open(click(meView(me), R.id.me_account_setting_msg_center));
         assertTrue(settings instanceof AccountSetting);
         assertTrue(AppDriver.texts(settings).contains("未认证"));
-        View screen = settings.getWindow().getDecorView();
-        assertOpens(screen, R.id.resetPassword, ResetPasswordAct.class);
-        assertOpens(screen, R.id.mSettings, SettingAct.class);
-        assertOpens(screen, R.id.businessInfo, AuthenticateAct.class);
-        assertOpens(screen, R.id.receiveAddress, EditReceiveAddressListAct.class);
-        Intent profile = click(screen, R.id.basicInfo);
+        assertOpens(settingsRow(settings, "修改密码"), 0, ResetPasswordAct.class);
+        assertOpens(settingsRow(settings, "设置"), 0, SettingAct.class);
+        assertOpens(settingsRow(settings, "商户认证"), 0, AuthenticateAct.class);
+        assertOpens(settingsRow(settings, "收货地址"), 0, EditReceiveAddressListAct.class);
+        Intent profile = click(settingsRow(settings, "个人资料"), 0);
         assertEquals(UserBaseInformationAct.class.getName(), profile.getComponent().getClassName());
         assertEquals("张伟", ((com.cn.jalnenex.InfoBean) profile.getSerializableExtra("infoBean")).getName());
 
@@ -177,6 +176,7 @@ public class MeTest {
 
         ((TextView) feedback.findViewById(R.id.content)).setText("搜索结果太少");
         ((TextView) feedback.findViewById(R.id.phone)).setText("13900000000");
+        AccountTest.findText(feedback.getWindow().getDecorView(), "一般").performClick();
         tap(feedback.findViewById(R.id.submit));
         AppDriver.settle();
         assertTrue(feedback.isFinishing());
@@ -184,7 +184,7 @@ public class MeTest {
         JSONObject sent = rows("feedback").getJSONObject(0);
         assertEquals("搜索结果太少", sent.getString("feedback"));
         assertEquals("13900000000", sent.getString("phone"));
-        assertEquals("非常满意", sent.getString("satisfaction"));
+        assertEquals("一般", sent.getString("satisfaction"));
         assertEquals(1, sent.getLongValue("userId"));
     }
 
@@ -395,7 +395,7 @@ public class MeTest {
     public void aScreenshotTakenOnAPhotoScreenIsOfferedForSharing() throws Exception {
         Activity me = openMeTab(BUYER);
         Activity settings = open(click(meView(me), R.id.me_account_setting_msg_center));
-        Activity profile = open(click(settings.getWindow().getDecorView(), R.id.basicInfo));
+        Activity profile = open(click(settingsRow(settings, "个人资料"), 0));
         assertTrue(profile instanceof BaseTakePhotoAct);
 
         java.io.File shot = new java.io.File(profile.getExternalFilesDir(null), "Screenshot_1.png");
@@ -615,9 +615,14 @@ public class MeTest {
         return next;
     }
 
+    /** The account settings row a person sees with the label. */
+    static View settingsRow(Activity settings, String label) {
+        return (View) AccountTest.findText(settings.getWindow().getDecorView(), label).getParent();
+    }
+
     static void assertOpens(View root, int id, Class<?> screen) {
         Intent next = click(root, id);
-        assertNotNull("nothing opened for " + root.getResources().getResourceEntryName(id), next);
+        assertNotNull("nothing opened for " + (id == 0 ? root : root.getResources().getResourceEntryName(id)), next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         assertNull(AppDriver.nextIntent());
     }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import app.common.AppPrefs;
 
@@ -62,6 +63,24 @@ public class StartupTest {
 
     @Test
     public void laterRunWithACachedSplashImageShowsTheSplashThenTheMainPage() throws Exception {
+        Activity splash = launchSplash();
+        assertNull(AppDriver.nextIntent());
+        AppDriver.idle(3100);
+        assertTrue(driver.follow() instanceof MainPageAct);
+    }
+
+    @Test
+    public void skipOnTheSplashOpensTheMainPageBeforeTheCountdownEnds() throws Exception {
+        Activity splash = launchSplash();
+        AppDriver.tap(AccountTest.findText(splash.getWindow().getDecorView(), "跳过"));
+        assertTrue(splash.isFinishing());
+        assertTrue(driver.follow() instanceof MainPageAct);
+        // the countdown opens it no second time
+        AppDriver.idle(3100);
+        assertNull(AppDriver.nextIntent());
+    }
+
+    private Activity launchSplash() throws Exception {
         AppDriver.notFirstRun();
         WelcomePage page = new WelcomePage();
         page.setWelcomePageImg(driver.server.baseUrl() + "/stub/file/splash.png");
@@ -71,15 +90,23 @@ public class StartupTest {
 
         Activity splash = driver.launch();
         assertTrue(splash instanceof WelcomeActivity);
-        assertNull(AppDriver.nextIntent());
-        AppDriver.idle(3100);
-        assertTrue(driver.follow() instanceof MainPageAct);
+        return splash;
     }
 
     @Test
     public void laterRunWithoutASplashGoesStraightToTheMainPage() {
         AppDriver.notFirstRun();
         assertTrue(driver.launch() instanceof MainPageAct);
+    }
+
+    @Test
+    public void customerServiceOnTheMainPageOpensTheChat() {
+        AppDriver.notFirstRun();
+        MainPageAct main = (MainPageAct) driver.launch();
+        ShadowLog.clear();
+        AppDriver.tap(AccountTest.findText(main.getWindow().getDecorView(), "客服"));
+        String chat = ShadowLog.getLogsForTag("Unicorn").get(0).msg;
+        assertTrue(chat, chat.contains("首页"));
     }
 
     @Test

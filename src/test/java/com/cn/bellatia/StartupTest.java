@@ -103,8 +103,10 @@ public class StartupTest {
     public void customerServiceOnTheMainPageOpensTheChat() {
         AppDriver.notFirstRun();
         MainPageAct main = (MainPageAct) driver.launch();
+        AppDriver.tap(main.findViewById(R.id.menu_button));
+        View menu = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
         ShadowLog.clear();
-        AppDriver.tap(AccountTest.findText(main.getWindow().getDecorView(), "客服"));
+        AppDriver.tap(AccountTest.findText(menu, "客服"));
         String chat = ShadowLog.getLogsForTag("Unicorn").get(0).msg;
         assertTrue(chat, chat.contains("首页"));
     }

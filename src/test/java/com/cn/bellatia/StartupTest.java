@@ -63,7 +63,7 @@ public class StartupTest {
 
     @Test
     public void laterRunWithACachedSplashImageShowsTheSplashThenTheMainPage() throws Exception {
-        Activity splash = launchSplash();
+        launchSplash();
         assertNull(AppDriver.nextIntent());
         AppDriver.idle(3100);
         assertTrue(driver.follow() instanceof MainPageAct);

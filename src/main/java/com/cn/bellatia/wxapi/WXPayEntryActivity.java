@@ -1,15 +1,7 @@
 package com.cn.bellatia.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -17,36 +9,11 @@ import app.event.EventMessage;
 import app.util.ToastUtil;
 
 /**
- * WeChat's answer to a payment WxPayHelper started: WeChat starts this screen with it. A completed
- * payment is posted as "wx_pay" (the pay screens take it as paid); a cancelled or failed one is
- * only shown. The screen closes at once.
+ * WeChat's answer to a payment WxPayHelper started: WeChat starts this screen with it, handed to the
+ * SDK as WXEntryActivity does. A completed payment is posted as "wx_pay" (the pay screens take it as
+ * paid); a cancelled or failed one is only shown. The screen closes at once.
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    private IWXAPI api;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-        if (!api.handleIntent(getIntent(), this)) {
-            finish();
-        }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        if (!api.handleIntent(intent, this)) {
-            finish();
-        }
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-        finish();
-    }
+public class WXPayEntryActivity extends WXEntryActivity {
 
     @Override
     public void onResp(BaseResp resp) {

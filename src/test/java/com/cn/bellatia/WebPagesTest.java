@@ -97,6 +97,22 @@ public class WebPagesTest {
     }
 
     @Test
+    public void ecusJoinPolicyOpensThePolicyPageWithAWayBack() throws Exception {
+        MainPageAct main = (MainPageAct) driver.launch();
+        AppDriver.tap(find(main.findViewById(R.id.recyclerView), "ECU"));
+        ECUActivity ecu = (ECUActivity) driver.open();
+        AppDriver.tap(ecu.findViewById(R.id.iv_polices));
+        JoinPolicyAct policy = (JoinPolicyAct) driver.open();
+        String url = loaded(policy.getWindow().getDecorView());
+        assertEquals(AppConfig.testWebHost + "/Ecu/dts.html?mode=2", url);
+        String page = fetch(url);
+        assertTrue(page, page.contains("加盟政策") && page.contains("博世：博世ECU授权服务网点招募中")
+                && page.contains("电装：电装ECU刷写服务加盟"));
+        AppDriver.tap(find(policy.getWindow().getDecorView(), "返回"));
+        assertTrue(policy.isFinishing());
+    }
+
+    @Test
     public void aNewsItemOfTheHomePageShowsItsText() throws Exception {
         MainPageAct main = (MainPageAct) driver.launch();
         AppDriver.tap(find(main.getWindow().getDecorView(), "春季保养指南：滤清器多久换一次"));

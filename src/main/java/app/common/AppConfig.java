@@ -95,6 +95,9 @@ public class AppConfig {
         auctionUrl = testWebHost + "/auction/";
         newsUrl = testWebHost + "/news/&";
         contactUrl = testWebHost + "/contact";
+        sampleImageUrlOne = HOST + "/img/sample1.png";
+        sampleImageUrlTwo = HOST + "/img/sample2.png";
+        defaultImageUrl = HOST + "/img/default.png";
     }
     // 支付结果页 (part of the address the pay page ends on)
     public static final String payResultUrl = "/stub/pay/result";
@@ -117,9 +120,9 @@ public class AppConfig {
     public static final String thumbnailSuffix400 = "?imageView2/2/w/400";
 
     // 默认图片
-    public static final String sampleImageUrlOne = HOST + "/img/sample1.png";
-    public static final String sampleImageUrlTwo = HOST + "/img/sample2.png";
-    public static final String defaultImageUrl = HOST + "/img/default.png";
+    public static String sampleImageUrlOne = HOST + "/img/sample1.png";
+    public static String sampleImageUrlTwo = HOST + "/img/sample2.png";
+    public static String defaultImageUrl = HOST + "/img/default.png";
 
     public static final String firstOpenFlag = "first_open";
     public static final String dateFormatPattern = "yyyy-MM-dd";

@@ -74,14 +74,14 @@ public class AuctionTimer {
      * Acts only after start() has been called, and leaves startTime as it is.
      */
     public void pause() {
-        if(running) {
+        if(running && timer!=null) {
             timer.cancel();
             timer = null;
         }
     }
 
     public void resume() {
-        if(running) {
+        if(running && timer==null) {
             // A fresh Timer is needed because pause() cancelled the previous one.
             if(timer==null) {
                 timer = new Timer();

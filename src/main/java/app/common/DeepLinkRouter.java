@@ -67,8 +67,8 @@ public class DeepLinkRouter {
                 try{
                     id=Long.valueOf(param.get("id"));
                 }catch (NumberFormatException e){e.printStackTrace();}
-                if(id!=-1&&intent==null){
-                    IntentLauncher.openProductDetailNewVer(act,id);
+                if(intent==null){
+                    if(id!=-1) IntentLauncher.openProductDetailNewVer(act,id);
                 }else {
                     intent.setClass(context, ProductDetailNewVerAct.class);
                     Bundle bundle = new Bundle();
@@ -82,8 +82,8 @@ public class DeepLinkRouter {
                 try{
                     id=Long.valueOf(param.get("id"));
                 }catch (NumberFormatException e){e.printStackTrace();}
-                if(id!=-1&&intent==null){
-                    IntentLauncher.openNotificationInfoDetailById(act,id);
+                if(intent==null){
+                    if(id!=-1) IntentLauncher.openNotificationInfoDetailById(act,id);
                 }else {
                     intent.setClass(context, NotificationInfoDetailAct.class);
                     url= AppConfig.newsUrl.replace("&",String.valueOf(id));
@@ -149,6 +149,7 @@ public class DeepLinkRouter {
                 break;
             }
             case "8": { //拍卖详情
+                if (param.get("auctionId") == null) break;
                 if(intent==null) {
                     IntentLauncher.openAuctionDetail(act, Long.valueOf(param.get("auctionId")), false);
                 }else{

@@ -58,6 +58,7 @@ public class ImageUploader {
                 }else{
                     data = bitmapToBytes(bitmap);
                 }
+                if(data == null) return;
                 String file64 = Base64.encodeToString(data,Base64.DEFAULT);
                 String url = AppConfig.uploadHost + "/putb64/" + data.length;
                 RequestBody body = RequestBody.create(null, file64);
@@ -99,6 +100,7 @@ public class ImageUploader {
                 }else{
                     data = bitmapToBytes(bitmap);
                 }
+                if(data == null) return;
                 String file64 = Base64.encodeToString(data,Base64.DEFAULT);
                 String url = AppConfig.uploadHost + "/putb64/" + data.length;
                 RequestBody body = RequestBody.create(null, file64);

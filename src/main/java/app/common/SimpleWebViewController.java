@@ -2,6 +2,7 @@ package app.common;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -49,7 +50,11 @@ public class SimpleWebViewController {
                 // tel: links leave through an ACTION_VIEW intent and are not loaded.
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    SimpleWebViewController.this.webView.getContext().startActivity(intent);
+                    try {
+                        SimpleWebViewController.this.webView.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on this device handles tel: links.
+                    }
                     return true;
                 }
                 // A true result keeps the WebView from loading the URL.

@@ -25,8 +25,13 @@ public class EventMessage<T> {
 	 * Only the names are compared; data is ignored.
 	 */
 	@Override
+	public int hashCode() {
+		return this.name != null ? this.name.hashCode() : 0;
+	}
+
+	@Override
 	public boolean equals(Object o) {
-		if (o != null) {
+		if (o instanceof EventMessage) {
 			EventMessage eventMsg = (EventMessage) o;
 			if (this.name.equals(eventMsg.getName())) {
 				return true;

@@ -42,6 +42,7 @@ import app.util.ToastUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -208,7 +209,12 @@ public class FilterPopupHelper {
         RecyclerView propertyRecyclerview = view.findViewById(R.id.search_filter_property_recyclerview);
         // Two-column grid.
         propertyRecyclerview.setLayoutManager(new GridLayoutManager(activityRef.get(), 2, GridLayoutManager.VERTICAL, false));
+        DynamicItemAdapter oldAdapter = propertyAdapters.get(tabIndex);
+        if (oldAdapter != null) {
+            EventBus.getDefault().unregister(oldAdapter);
+        }
         final DynamicItemAdapter dynamicAdapter = new DynamicItemAdapter(MyApplication.getInstance(), propertyValuesBeen, tabIndex);
+        propertyAdapters.put(tabIndex, dynamicAdapter);
         propertyRecyclerview.setAdapter(dynamicAdapter);
         //重置回调
         btnReset.setOnClickListener(new View.OnClickListener() {
@@ -350,6 +356,8 @@ public class FilterPopupHelper {
      * 车型列表
      */
     VehicleAdapter vehicleAdapter;
+    // The property list adapter of each tab, unregistered when the tab's list is rebuilt.
+    private final Map<Integer, DynamicItemAdapter> propertyAdapters = new HashMap<>();
     private String hotKeyText;
     private String hotKeyUrl;
     private boolean carApplyCleared;
@@ -448,6 +456,10 @@ public class FilterPopupHelper {
             // refreshCommonData shows brand plus model on tab 0 and closes its popup.
             // cancelCommonData clears the selection. searchHotKey stores text and URL, and
             // onVehicleConfirm later uses the text.
+            if (activityRef.get() == null) {
+                EventBus.getDefault().unregister(this);
+                return;
+            }
             if (EventMessage.matches(event, "refreshCommonData")) {
                 CarSeriesBean item = (CarSeriesBean) event.getData();
                 TextView tv_car_apply = activityRef.get().tabContainerDynamic.titleViews.get(0);
@@ -494,7 +506,7 @@ public class FilterPopupHelper {
             Map<String, String> param = activityRef.get().getSearchParam();
             param.remove("car_apply");
             param.put("keyWord", activityRef.get().searchEditText.getText().toString().trim());
-            if (!TextUtils.isEmpty(hotKeyText) && hotKeyText != activityRef.get().searchEditText.getText().toString().trim()) {
+            if (!TextUtils.isEmpty(hotKeyText) && !hotKeyText.equals(activityRef.get().searchEditText.getText().toString().trim())) {
                 activityRef.get().setSearchText(hotKeyText);
             } else {
                 activityRef.get().setSearchText("");
@@ -607,6 +619,10 @@ public class FilterPopupHelper {
         public void refreshDynamicTab(EventMessage event) {
             // The payload list holds [parent tab index (int), bean, checked (boolean)]. Events for
             // other tabs are ignored.
+            if (activityRef.get() == null) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+                return;
+            }
             if (EventMessage.matches(event, "sync_dynamic_item")) {
                 ArrayList<Object> objectArray = (ArrayList<Object>) event.getData();
                 int currentParentIndex = (int) objectArray.get(0);

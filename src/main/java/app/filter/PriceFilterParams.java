@@ -75,6 +75,9 @@ public class PriceFilterParams {
             paramStore.removeDynamicParam(startPriceParam);
             paramStore.removeDynamicParam(endPriceParam);
         } else {
+            // The previous range's params go first, so no stale bound stays.
+            paramStore.removeDynamicParam(startPriceParam);
+            paramStore.removeDynamicParam(endPriceParam);
             String start, stop = "";
             // "10~20" gives start_price=10 and end_price=20. Without a tilde, the first character
             // is skipped and the rest becomes the start.
@@ -86,9 +89,7 @@ public class PriceFilterParams {
                 start = priceRangeText.substring(1);
             }
             this.startPriceParam = "start_price=" + start;
-            if (!TextUtils.isEmpty(stop)) {
-                this.endPriceParam = "end_price=" + stop;
-            }
+            this.endPriceParam = TextUtils.isEmpty(stop) ? null : "end_price=" + stop;
             paramStore.addDynamicParam(startPriceParam);
             paramStore.addDynamicParam(endPriceParam);
         }

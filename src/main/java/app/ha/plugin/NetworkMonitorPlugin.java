@@ -53,7 +53,7 @@ public class NetworkMonitorPlugin implements com.alibaba.ha.protocol.AliHaPlugin
         if (started.compareAndSet(false, true)) {
             try {
                 NetworkMonitorManager.Config config = new NetworkMonitorManager.Config()
-                        .context(param.application)
+                        .context(application != null ? application : context)
                         .appId(appId)
                         .appKey(appKey)
                         .appSecret(appSecret)

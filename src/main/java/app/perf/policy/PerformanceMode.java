@@ -197,7 +197,8 @@ public class PerformanceMode {
             try {
                 Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
                 ReflectInvoker serviceManagerInvoker = ReflectInvoker.of(serviceManagerClass);
-                temp = serviceManagerInvoker.invoke("getSystemService", new Object[]{"window"});
+                Object binder = serviceManagerInvoker.invoke("getService", new Object[]{"window"}).get();
+                temp = ReflectInvoker.of(Class.forName("android.view.IWindowManager$Stub")).invoke("asInterface", new Object[]{binder});
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

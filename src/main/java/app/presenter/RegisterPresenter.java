@@ -79,6 +79,7 @@ public class RegisterPresenter implements RegisterApi {
                     // The countdown begins on any success response, even when the data object is
                     // absent.
                     handler.post(runnable);
+                    getVarifyCode.setEnabled(false);
                     JSONObject jsonObjectData = ResponseUtils.getDataObject(response);
                     if (jsonObjectData != null) {
                         // The isEcu value becomes the data of smsSuccess. getIntValue gives 0 when

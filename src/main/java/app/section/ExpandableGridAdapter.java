@@ -89,7 +89,11 @@ public class ExpandableGridAdapter extends RecyclerView.Adapter<ExpandableGridAd
                     public void onClick(View v) {
                     }
                 });
+                holder.sectionToggle.setOnCheckedChangeListener(null);
                 holder.sectionToggle.setChecked(section.open);
+                holder.sectionToggle.setSelected(section.open);
+                holder.sectionToggle.setBackground(ContextCompat.getDrawable(context, section.open
+                        ? R.drawable.ic_keyboard_arrow_up_black_24dp : R.drawable.ic_arrow_drop_down_black_24dp));
                 holder.sectionToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -136,7 +140,9 @@ public class ExpandableGridAdapter extends RecyclerView.Adapter<ExpandableGridAd
                             // is unselected and dropped from both lists before this one becomes
                             // current.
                             if (null != selectedView) {                 //有一个已经选中则取消他，如果没有则无需处理
-                                selectedView.setSelected(false);
+                                if (selectedName.equals(((TextView) selectedView).getText().toString())) {
+                                    selectedView.setSelected(false);
+                                }
                                 selectedNames.remove(selectedName);
                                 selectedViews.remove(selectedView);
                             }

@@ -31,7 +31,7 @@ public final class ContentLengthInputStream extends FilterInputStream {
   @Override
   public synchronized int read() throws IOException {
     int value = super.read();
-    onBytesRead(value);
+    onBytesRead(value >= 0 ? 1 : -1);
     return value;
   }
 

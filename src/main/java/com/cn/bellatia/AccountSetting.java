@@ -121,7 +121,7 @@ public class AccountSetting extends BaseAct {
     @OnClick(R.id.basicInfo)
     public void setBasicInfo(View view) {
         // The base info screen opens only after a successful response that parses to an InfoBean.
-        // A failed request does nothing.
+        // A failed request shows the error message.
         requestHelper.getUserBaseInfo(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -135,7 +135,7 @@ public class AccountSetting extends BaseAct {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtil.show(volleyError.getMessage());
             }
         });
 

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import com.alibaba.fastjson.JSONObject;
 import com.cn.quaroro.ApiClient;
 
@@ -91,7 +93,7 @@ public class AuctionBid extends BaseAct {
     }
 
     private void setPrice(double price) {
-        priceInput.setText(String.format("%.2f", price));
+        priceInput.setText(String.format(Locale.US, "%.2f", price));
     }
 
     private void submitBid() {

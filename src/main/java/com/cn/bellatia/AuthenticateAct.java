@@ -471,8 +471,8 @@ public class AuthenticateAct extends BaseTakePhotoAct {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onResume() {
+        super.onResume();
         // Checks the intent this screen was launched with. Replacing that intent afterwards makes
         // the service screen open only once.
         if (getIntent().hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT")) {

@@ -27,7 +27,9 @@ public abstract class BaseRefreshFrag extends BasePagedFragment {
         super.onViewCreated(view, savedInstanceState);
         apiHandler = MyApplication.getApiHandler();
         // Registered once the view exists; the matching unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     public void showToast(String msg) {

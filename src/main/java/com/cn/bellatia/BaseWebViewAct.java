@@ -306,12 +306,13 @@ public abstract class BaseWebViewAct extends BaseAct implements WebViewControlle
                 String p = PathUtils.getPath(this, result);
                 File file = new File(p);
                 Uri urlImage = Uri.fromFile(file);
-                // Above API 18 the callback takes an array; older callbacks take a single Uri.
-                if (Build.VERSION.SDK_INT > 18) {
+                // Above API 20 the callback takes an array; older callbacks take a single Uri.
+                if (Build.VERSION.SDK_INT > 20) {
                     mFilePathCallback.onReceiveValue(new Uri[]{urlImage});
                 } else {
                     mFilePathCallback.onReceiveValue(urlImage);
                 }
+                mFilePathCallback = null;
             } else {
                 mFilePathCallback.onReceiveValue(null);
                 mFilePathCallback = null;
@@ -324,11 +325,12 @@ public abstract class BaseWebViewAct extends BaseAct implements WebViewControlle
             if (resultCode == RESULT_OK) {
                 // Uses the file that openCamera asked the camera to write to.
                 Uri urlImage = Uri.fromFile(photoFile);
-                if (Build.VERSION.SDK_INT > 18) {
+                if (Build.VERSION.SDK_INT > 20) {
                     mFilePathCallback.onReceiveValue(new Uri[]{urlImage});
                 } else {
                     mFilePathCallback.onReceiveValue(urlImage);
                 }
+                mFilePathCallback = null;
             } else {
                 mFilePathCallback.onReceiveValue(null);
                 mFilePathCallback = null;

@@ -103,6 +103,8 @@ public class BrandSearchAct extends BaseAct implements ViewClickListener {
                     adapter.setItems(list);
                     adapter.notifyDataSetChanged();
                     hasData();
+                } else {
+                    emptyData();
                 }
             }
         }, new Response.ErrorListener() {

@@ -61,8 +61,8 @@ public class BusinessInfoAct extends BaseAct implements View.OnClickListener {
                             viewHolder.marketPic.setImageURI(Uri.parse(info.getShopImg()));
                         }
                         viewHolder.companyName.setText(info.getCompanyName());
-                        // String.valueOf turns a null address into the text "null".
-                        viewHolder.selectDetailAdress.setText(String.valueOf(info.getAddress()));
+                        // A missing address is shown as empty text.
+                        viewHolder.selectDetailAdress.setText(info.getAddress() != null ? String.valueOf(info.getAddress()) : "");
                         viewHolder.inviteNum.setText(info.getInvitationCode());
                         viewHolder.businessLicense.setText(info.getBusinessLicenseNumber());
                     }

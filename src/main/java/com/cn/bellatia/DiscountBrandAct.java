@@ -59,7 +59,7 @@ public class DiscountBrandAct extends BaseAct {
             public void onResponse(JSONObject jsonObject) {
                 // The screen changes only on a successful response; otherwise no view is touched
                 // and no message shows.
-                if(ResponseUtils.isSuccess(jsonObject)){
+                if(recyclerView != null && ResponseUtils.isSuccess(jsonObject)){
                     agentInfo = netManager.parseObject(ResponseUtils.getData(jsonObject),DiscountBrandItem.class);
                     agencyLevelTitle.setText(agentInfo.getAgentLevel());
                     agencyDistrictTitle.setText(agentInfo.getAgentArea());

@@ -50,6 +50,12 @@ public class FindPasswordAct extends BaseAct {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.submit)
     public void submit() {
         // Nothing is sent unless every check in validateForm passes. The progress dialog is
@@ -179,7 +185,6 @@ public class FindPasswordAct extends BaseAct {
             showToast("用户名不能为空");
             return false;
         } else if (!isValidPhone(userNameS)) {
-            showToast(getString(R.string.phone_number_error_txt));
             return false;
         } else if (smsValidateS.isEmpty()) {
             showToast("短信验证码不能为空");

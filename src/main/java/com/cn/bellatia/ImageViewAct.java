@@ -121,19 +121,32 @@ public class ImageViewAct extends BaseAct {
         if (appDir.isDirectory()) {
             String fileName = System.currentTimeMillis() + ".jpg";
             File file = new File(appDir, fileName);
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos = new FileOutputStream(file);
+                if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    throw new IOException("compress failed");
+                }
                 fos.flush();
-                fos.close();
             } catch (FileNotFoundException e) {
                 showToast("文件未发现");
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 showToast("保存出错");
+                return;
             } catch (Exception e) {
                 showToast("保存出错");
                 e.printStackTrace();
+                return;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             try {

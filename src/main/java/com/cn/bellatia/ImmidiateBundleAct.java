@@ -188,7 +188,7 @@ public class ImmidiateBundleAct extends BaseAct {
                 handler.postDelayed(this, 1000);
             } else {
                 getVarifyCode.setText(formatCountdownText(countdownSeconds));
-                countdownSeconds = 10;
+                countdownSeconds = 60;
                 getVarifyCode.setSelected(false);
                 handler.removeCallbacks(this);
                 getVarifyCode.setEnabled(true);
@@ -210,6 +210,7 @@ public class ImmidiateBundleAct extends BaseAct {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(countdownRunnable);
         EventBus.getDefault().unregister(this);
     }
 

@@ -17,9 +17,11 @@ public class InvitedStoreAct extends BaseAct {
         setContentView(R.layout.act_invited_store);
         // The fragment is placed in R.id.container of act_invited_store, so the layout must
         // contain that id.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, InvitedStoreFrag.setupRecycler());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, InvitedStoreFrag.setupRecycler());
+            transaction.commit();
+        }
 
     }
 

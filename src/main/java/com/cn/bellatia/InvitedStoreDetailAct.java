@@ -21,9 +21,11 @@ public class InvitedStoreDetailAct extends BaseAct {
         // equal.
         bundle.putString("tenantId", tenantId);
         frag.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, frag);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, frag);
+            transaction.commit();
+        }
 
     }
 }

@@ -276,7 +276,7 @@ public class InvoiceAct extends BaseAct {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    showToast("发票信息刷新失败,请稍后重试");
                 }
             });
         }

@@ -123,6 +123,7 @@ public class InvoiceTypeSelectAct extends BaseAct {
             mToChange.setVisibility(View.GONE);
         } else {
             noInvoiceLayout.setVisibility(View.GONE);
+            mToChange.setVisibility(View.VISIBLE);
             if (viewPager.getCurrentItem() != type - 1) {
                 viewPager.setCurrentItem(type - 1);
             }
@@ -168,7 +169,15 @@ public class InvoiceTypeSelectAct extends BaseAct {
                 return bean;
             }
         }
-        return index < invoiceBeans.size() ? invoiceBeans.get(index) : null;
+        InvoiceBean atIndex = index < invoiceBeans.size() ? invoiceBeans.get(index) : null;
+        // an invoice typed as the other kind is not taken by position: this page starts a new one
+        if (atIndex != null && (atIndex.invoiceType == INVOICE_COMMON
+                || atIndex.invoiceType == INVOICE_ADD_TAX)) {
+            InvoiceBean none = new InvoiceBean();
+            none.invoiceType = type;
+            return none;
+        }
+        return atIndex;
     }
 
     public void selectInvoiceCommon(int invoiceId) {

@@ -50,6 +50,14 @@ public class LocationThreeStepAct extends BaseAct {
         setContentView(R.layout.activity_location_three_step);
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.fragment) != null) {
+            Location saved = (Location) savedInstanceState.getSerializable("selection_");
+            if (saved != null) {
+                selection = saved;
+            }
+            firstInsert = false;
+            return;
+        }
         // Without this extra, selection stays an empty Location with all fields null.
         Location localtion = (Location) getIntent().getSerializableExtra("location_");
         if (localtion != null) {
@@ -57,6 +65,12 @@ public class LocationThreeStepAct extends BaseAct {
         }
         // Passes the previous province, or null, so the first step can preselect it.
         insertFragment(ProvinceFragment.newInstance(localtion != null ? localtion.province : null));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selection_", selection);
     }
 
     public void insertFragment(Fragment fragment) {

@@ -92,7 +92,10 @@ public class LoginAct_NewVer extends BaseAct implements Handler.Callback{
 			final SendAuth.Req req = new SendAuth.Req();
 			req.scope = "snsapi_userinfo";
 			req.state = "skit_wx_login";
-			api.sendReq(req);
+			if(!api.sendReq(req)) {
+				dismissProgressDlg();
+				showToast(api.isWXAppInstalled() ? getString(R.string.string_wx_login_failed, "") : getString(R.string.string_wx_not_installed));
+			}
 		}, 500);
     }
 	@OnClick( R.id.password_visiable) public void passwordVisiable(View view) {
@@ -108,7 +111,9 @@ public class LoginAct_NewVer extends BaseAct implements Handler.Callback{
     }
 
     private void loginByUnionId(AccessToken token) {
-		if(token.getUnionid() == null) {
+		if(token == null || token.getUnionid() == null) {
+			dismissProgressDlg();
+			showToast(getString(R.string.string_wx_login_failed, ""));
 			return;
 		}
 		HashMap<String, String> params = new HashMap<>();

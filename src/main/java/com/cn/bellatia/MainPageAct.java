@@ -470,10 +470,16 @@ public class MainPageAct extends BaseAct {
                                 null);
                         break;
                     case "productDetail":
-                        IntentLauncher.openProductDetail(this, Long.parseLong(uri.getQueryParameter("proId")));
+                        try {
+                            IntentLauncher.openProductDetail(this, Long.parseLong(uri.getQueryParameter("proId")));
+                        } catch (NumberFormatException ignored) {
+                        }
                         break;
                     case "auctionDetail":
-                        IntentLauncher.openAuctionDetail(this, Long.parseLong(uri.getQueryParameter("auctionId")), false);
+                        try {
+                            IntentLauncher.openAuctionDetail(this, Long.parseLong(uri.getQueryParameter("auctionId")), false);
+                        } catch (NumberFormatException ignored) {
+                        }
                         break;
                     case "auctionCenter":
                         IntentLauncher.openAuction((Activity) this);

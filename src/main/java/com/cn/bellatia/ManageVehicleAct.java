@@ -206,8 +206,10 @@ public class ManageVehicleAct extends BaseAct {
                         // The position is looked up when the response arrives, because rows may
                         // have shifted since the dialog opened.
                         int i = vehicles.indexOf(carSeriesBean);
-                        vehicles.remove(i);
-                        notifyItemRemoved(i);
+                        if (i >= 0) {
+                            vehicles.remove(i);
+                            notifyItemRemoved(i);
+                        }
                         // The empty view is only ever shown here, never hidden. The next loadData
                         // hides it once vehicles come back.
                         if (vehicles.isEmpty()) {

@@ -402,9 +402,8 @@ public class MerchantCertificationAct extends BaseAct implements View.OnClickLis
 												   uploadParams.put(AppConfig.shopsPicKey, extractFileName(merchantInfo.getShopImg()));
 											   }
 											   viewHolder.companyName.setText(merchantInfo.getCompanyName());
-											   // Concatenating with "" makes a null address show as
-											   // the text "null".
-											   viewHolder.selectDetailAdress.setText(merchantInfo.getAddress() + "");
+											   // A null address leaves the field empty.
+											   viewHolder.selectDetailAdress.setText(merchantInfo.getAddress() == null ? "" : merchantInfo.getAddress() + "");
 											   viewHolder.inviteNum.setText(merchantInfo.getInvitationCode());
 											   viewHolder.businessLicense.setText(merchantInfo.getBusinessLicenseNumber());
 											   viewHolder.legalPerson.setText(merchantInfo.getLegalPerson());

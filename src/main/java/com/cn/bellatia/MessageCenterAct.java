@@ -54,6 +54,9 @@ public class MessageCenterAct extends BaseAct {
     }
 
     private void showFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_center) != null) {
+            return;
+        }
         BaseFragment frag;
         // Only exactly -1 selects MessageCenterFragment; any other int, including 0, goes to
         // NotificationListFragment.

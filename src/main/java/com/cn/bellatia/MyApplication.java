@@ -69,6 +69,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide statics are filled during onCreate and stay null until then.
@@ -77,6 +78,7 @@ public class MyApplication extends Application {
     public static final String TAG = "com.xiaomi.mipush";
     private static ApiClient apiHandler;
     private static Context appContext;
+    private static final List<MemoryTrimmable> memoryTrimmables = new CopyOnWriteArrayList<MemoryTrimmable>();
 
     public static AppUserInfo appUserInfo;
 
@@ -107,6 +109,22 @@ public class MyApplication extends Application {
         super.attachBaseContext(base);
     }
 
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        MemoryTrimType trimType = null;
+        if (level >= TRIM_MEMORY_BACKGROUND) {
+            trimType = MemoryTrimType.OnSystemLowMemoryWhileAppInBackground;
+        } else if (level >= TRIM_MEMORY_RUNNING_LOW && level <= TRIM_MEMORY_RUNNING_CRITICAL) {
+            trimType = MemoryTrimType.OnSystemLowMemoryWhileAppInForeground;
+        }
+        if (trimType != null) {
+            for (MemoryTrimmable trimmable : memoryTrimmables) {
+                trimmable.trim(trimType);
+            }
+        }
+    }
+
     /**
      * Whether the current process is the app's main process.
      *
@@ -129,7 +147,17 @@ public class MyApplication extends Application {
         // Must come before the Fresco config, which reuses this client's OkHttp instance.
         apiHandler = ApiClient.getInstance(getApplicationContext());
         disableHiddenApiWarning();
-        MemoryTrimmableRegistry memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
+        MemoryTrimmableRegistry memoryTrimmableRegistry = new MemoryTrimmableRegistry() {
+            @Override
+            public void registerMemoryTrimmable(MemoryTrimmable trimmable) {
+                memoryTrimmables.add(trimmable);
+            }
+
+            @Override
+            public void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
+                memoryTrimmables.remove(trimmable);
+            }
+        };
         memoryTrimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {
             @Override
             public void trim(MemoryTrimType trimType) {

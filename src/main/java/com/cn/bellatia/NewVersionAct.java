@@ -87,6 +87,10 @@ public class NewVersionAct extends AppCompatActivity {
     //稍后更新
     @OnClick(R.id.um_update_id_cancel)
     public void setUmengUpdateIdCancel() {
+        if(appVersion.isForceUpdate()){
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(0);
+        }
         finish();
     }
 
@@ -115,7 +119,7 @@ public class NewVersionAct extends AppCompatActivity {
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(0);
         }else{
-            // Only the back key saves the ignored version; the ok and cancel buttons just finish.
+            // Only the back key saves the ignored version; the ok and cancel buttons never save it.
             saveIgnoredVersion();
         }
         super.onBackPressed();

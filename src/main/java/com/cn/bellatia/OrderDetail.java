@@ -547,10 +547,10 @@ public class OrderDetail extends BaseAct {
         // A null remark shows "无". An empty string is shown as it is.
         viewHolder.remark.setText(orderDetail.getRemark() == null ? "无" : orderDetail.getRemark());
 
-        // Uncertified users see neither the invoice nor the points section. The points section can
-        // be shown again further down when points were deducted.
+        // Uncertified users do not see the invoice section. The points section starts hidden and is
+        // shown further down only when points were deducted.
         viewHolder.mInvoiceContainer.setVisibility(AuthState.isStateUncertified() ? View.GONE : View.VISIBLE);
-        viewHolder.integralPart.setVisibility(AuthState.isStateUncertified() ? View.GONE : View.VISIBLE);
+        viewHolder.integralPart.setVisibility(View.GONE);
 
         if (isInvoice){
             // 从服务器获取发票类型
@@ -765,8 +765,10 @@ public class OrderDetail extends BaseAct {
         // getTotleIntegralDeduction. For example, items deducting 0 and 3 sum to 3, so the points
         // row appears.
         int deductionCount = 0;
-        for (ResOrderList product : orderDetail.getOrderList()) {
-            deductionCount += product.getIntegralDeduction();
+        if (orderDetail.getOrderList() != null) {
+            for (ResOrderList product : orderDetail.getOrderList()) {
+                deductionCount += product.getIntegralDeduction();
+            }
         }
 
 
@@ -782,7 +784,7 @@ public class OrderDetail extends BaseAct {
             layoutParams.setMargins(0, DensityUtils.dp2px(getBaseContext(), 12), 0, DensityUtils.dp2px(getBaseContext(), 12));
             viewHolder.fullMinusPart.setLayoutParams(layoutParams);
         }
-        viewHolder.fullMinusPart.setVisibility(AuthState.isStateUncertified() ? View.GONE : View.VISIBLE);
+        viewHolder.fullMinusPart.setVisibility(!AuthState.isStateUncertified() && orderDetail.getActivityPrice() != 0 ? View.VISIBLE : View.GONE);
 
         // 优惠劵不为空
         if (!TextUtils.isEmpty(orderDetail.getCouponDecuction())) {
@@ -803,7 +805,7 @@ public class OrderDetail extends BaseAct {
             viewHolder.couponPart.setLayoutParams(layoutParams);
         }
 
-        viewHolder.couponPart.setVisibility(AuthState.isStateUncertified() ? View.GONE : View.VISIBLE);
+        viewHolder.couponPart.setVisibility(!AuthState.isStateUncertified() && !TextUtils.isEmpty(orderDetail.getCouponDecuction()) ? View.VISIBLE : View.GONE);
 
         // 若使用积分，则显示
         if (deductionCount > 0) {
@@ -891,8 +893,9 @@ public class OrderDetail extends BaseAct {
             Consignee consignee = (Consignee) msg.getData();
             updateConsignee(consignee);
         } else if (EventMessage.matches(msg, "setInvoiceType_")) {
-            // Stored before the request is sent. getInvoiceTypeCode below and a later picker open
-            // therefore see the new choice even if the server rejects it.
+            // Stored before the request is sent so getInvoiceTypeCode below sees the new choice.
+            // A rejection restores the previous type.
+            final InvoiceTypeSelectAct.InvoiceType previousType = invoiceType;
             invoiceType = (InvoiceTypeSelectAct.InvoiceType) msg.getData();
             ApiClient.ParamsBuilder params = apiClient.paramsBuilder();
             params.put("orderId", String.valueOf(orderDetail.getId()));
@@ -904,7 +907,8 @@ public class OrderDetail extends BaseAct {
                         int type = invoiceType.type;
 
                         if (type == InvoiceTypeSelectAct.INVOICE_COMMON) {  // 普通发票
-                            viewHolder.invoiceHeader.setText(orderDetail.getResInvoiceInfo().getInvoiceTitle());
+                            if (orderDetail.getResInvoiceInfo() != null)
+                                viewHolder.invoiceHeader.setText(orderDetail.getResInvoiceInfo().getInvoiceTitle());
                             viewHolder.invoiceInformation.setText("普通发票");
                             viewHolder.hasInvoiceInfo.setVisibility(View.GONE);
                         } else if (type == InvoiceTypeSelectAct.INVOICE_NO) {   // 不开发票
@@ -912,7 +916,8 @@ public class OrderDetail extends BaseAct {
                             viewHolder.invoiceContent.setText("");
                             viewHolder.hasInvoiceInfo.setVisibility(View.GONE);
                         } else if (type == InvoiceTypeSelectAct.INVOICE_ADD_TAX) {  // 增值税发票
-                            viewHolder.invoiceHeader.setText(orderDetail.getResInvoiceInfo().getCompanyName());
+                            if (orderDetail.getResInvoiceInfo() != null)
+                                viewHolder.invoiceHeader.setText(orderDetail.getResInvoiceInfo().getCompanyName());
                             viewHolder.invoiceInformation.setText("增值税发票");
                             viewHolder.hasInvoiceInfo.setVisibility(View.GONE);
                         }
@@ -920,10 +925,8 @@ public class OrderDetail extends BaseAct {
                     } else {
                         showToast(ResponseUtils.getMessage(response));
 
-                        // On rejection the section shows no invoice, whatever was shown before.
-                        viewHolder.invoiceInformation.setText("不开发票");
-                        viewHolder.invoiceContent.setText("");
-                        viewHolder.hasInvoiceInfo.setVisibility(View.GONE);
+                        // On rejection the section and the stored type keep what they had before.
+                        invoiceType = previousType;
                     }
             }
             , error -> ToastUtil.show(error.getMessage()), params.build());
@@ -1028,8 +1031,8 @@ public class OrderDetail extends BaseAct {
             param.put("orderId", String.valueOf(orderDetail.getId()));
             apiClient.deleteOrder(response -> {
                 dismissProgressDlg();
-                showToast(ResponseUtils.getMessage(response));
                 if (ResponseUtils.isSuccess(response)) {
+                    showToast(ResponseUtils.getMessage(response));
                     // Posts "order_cancel" with "all" before this screen closes.
                     EventBus.getDefault().post(new EventMessage("order_cancel", "all"));
                     finish();
@@ -1066,8 +1069,8 @@ public class OrderDetail extends BaseAct {
                 }
             }
 
-            showToast(ResponseUtils.getMessage(response));
             if (ResponseUtils.isSuccess(response)) {
+                showToast(ResponseUtils.getMessage(response));
                 // On success, loginStateChangeAction is posted before the screen closes.
                 EventBus.getDefault().post(new EventMessage(AppConfig.loginStateChangeAction, null));
                 finish();

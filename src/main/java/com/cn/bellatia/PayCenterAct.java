@@ -92,11 +92,18 @@ public class PayCenterAct extends BaseAct implements PayManager.PayListener {
                         PayCenter.class);
                 if (payCenter != null) {
                     refreshOrderInfo();
+                } else {
+                    dismissProgressDlg();
                 }
-            } else
+            } else {
+                dismissProgressDlg();
                 showToast(ResponseUtils.getMessage(response));
+            }
         };
-        Response.ErrorListener errorListener = error -> ToastUtil.show(error.getMessage());
+        Response.ErrorListener errorListener = error -> {
+            dismissProgressDlg();
+            ToastUtil.show(error.getMessage());
+        };
         ApiClient.RequestParams rp = apiClient.newParams();
         rp.put("orderId", String.valueOf(orderId));
         rp.put("payType", String.valueOf(payType));
@@ -372,7 +379,7 @@ public class PayCenterAct extends BaseAct implements PayManager.PayListener {
             if (resultCode == 1) {
                 showToast("支付成功");
                 IntentLauncher.openOrderSubmitSuccess(this, 1
-                        , orderId, payCenter.getOrderNumber());
+                        , orderId, payCenter != null ? payCenter.getOrderNumber() : null);
                 finish();
             }
         }

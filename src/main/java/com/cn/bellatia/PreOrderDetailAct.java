@@ -298,7 +298,10 @@ public class PreOrderDetailAct extends BaseAct {
                 dismissProgressDlg();
                 ToastUtil.show(ResponseUtils.getMessage(response));
             }
-        }, params.build(), error -> dismissProgressDlg());
+        }, params.build(), error -> {
+            dismissProgressDlg();
+            ToastUtil.show(error.getMessage());
+        });
     }
 
 
@@ -312,8 +315,8 @@ public class PreOrderDetailAct extends BaseAct {
         param.put("reserveId", String.valueOf(orderId));
         apiClient.cancelReserve(response -> {
             dismissProgressDlg();
-            showToast(ResponseUtils.getMessage(response));
             if (ResponseUtils.isSuccess(response)) {
+                showToast(ResponseUtils.getMessage(response));
                 EventBus.getDefault().post(new EventMessage(AppConfig.preorderRefresh, null));
                 finish();
             } else {
@@ -474,7 +477,8 @@ public class PreOrderDetailAct extends BaseAct {
 
         @OnClick({R.id.contact_server})
         public void setContactServer(View view) {
-            CustomerServiceLauncher.openOrderService(PreOrderDetailAct.this, "预订单详情：\n" + orderDetail.getNumber());
+            if (orderDetail != null)
+                CustomerServiceLauncher.openOrderService(PreOrderDetailAct.this, "预订单详情：\n" + orderDetail.getReserveNumber());
         }
 
         ViewHolder(View view) {

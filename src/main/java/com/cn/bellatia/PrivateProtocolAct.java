@@ -29,11 +29,11 @@ public class PrivateProtocolAct extends BaseAct {
 	private void setupWebView() {
 		share.setVisibility(View.GONE);
 		name.setText(getString(R.string.private_protocol));
-		// Page scripts may run and may ask for new windows; such requests go to the
-		// WebChromeClient set below.
+		// Page scripts may run and may ask for new windows; such requests load in
+		// this same WebView.
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		webView.getSettings().setSupportMultipleWindows(true);
+		webView.getSettings().setSupportMultipleWindows(false);
 		// Both clients come from com.tencent.smtt.sdk to match this WebView's type, unlike the
 		// android.webkit ones in PrivacyPolicyAct.
 		webView.setWebViewClient(new WebViewClient());

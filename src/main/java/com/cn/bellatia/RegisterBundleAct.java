@@ -225,7 +225,7 @@ public class RegisterBundleAct extends BaseAct {
                 handler.postDelayed(countdownRunnable, 1000);
             } else {
                 getVarifyCode.setText(getCountdownText(countdown));
-                countdown = 10;
+                countdown = 60;
                 getVarifyCode.setSelected(false);
                 handler.removeCallbacks(countdownRunnable);
                 getVarifyCode.setEnabled(true);
@@ -276,6 +276,7 @@ public class RegisterBundleAct extends BaseAct {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(countdownRunnable);
         super.onDestroy();
     }
 

@@ -198,8 +198,11 @@ public class RegisterForCAct extends BaseAct {
                     return;
                 }
 
-                // An empty number returns silently. Format is not rechecked here; the button is
-                // enabled only after the watcher accepted an 11-digit number.
+                // An empty number returns silently. A number in the wrong format shows a toast.
+                if (!number.isEmpty() && !isValidMobile(number)) {
+                    showToast("请先输入正确的手机号");
+                    return;
+                }
                 if (!number.isEmpty()) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("mobileNumber", number);

@@ -95,7 +95,7 @@ public class RegisterForCAct_NewVer extends BaseAct {
     private static String passwordKey = "password";
     private static String captchaKey = "captcha";
     /**
-     * Set by each captcha refresh. It must be the same token that loaded the captcha image on
+     * Set by each successful captcha refresh. It must be the same token that loaded the captcha image on
      * screen, because it goes with the typed captcha in the SMS-code request.
      */
     private String captchaToken;
@@ -189,15 +189,19 @@ public class RegisterForCAct_NewVer extends BaseAct {
     }
 
     /**
-     * Every call makes a new token and replaces captchaToken. A captcha typed against an earlier
-     * image will then be sent with the new token.
+     * Every call makes a new token, which replaces captchaToken only once its image has loaded, so
+     * the stored token always matches the image on screen.
      */
     private void refreshCaptcha() {
-        apiRequest.loadCaptcha(response -> mPicIdentifyingCode.setImageBitmap(response), error -> {
+        final String token = generateCaptchaToken();
+        apiRequest.loadCaptcha(response -> {
+                    captchaToken = token;
+                    mPicIdentifyingCode.setImageBitmap(response);
+                }, error -> {
                     ToastUtil.show(error.getMessage());
                     showToast("网络错误");
                 },
-                generateCaptchaToken());
+                token);
     }
 
     /**
@@ -206,7 +210,7 @@ public class RegisterForCAct_NewVer extends BaseAct {
      */
     private String generateCaptchaToken() {
         int i = new SecureRandom().nextInt(1000000000);
-        return captchaToken = String.valueOf(i) + "111";
+        return String.valueOf(i) + "111";
     }
 
     /**
@@ -244,7 +248,7 @@ public class RegisterForCAct_NewVer extends BaseAct {
 
     /**
      * Finish stays disabled while the request is in flight, which blocks a second submit. Only the
-     * error and generic-failure paths enable it again.
+     * error, generic-failure and already-registered paths enable it again.
      */
     private void submitRegistration() {
         mFinish.setEnabled(false);
@@ -267,7 +271,9 @@ public class RegisterForCAct_NewVer extends BaseAct {
                 params1.put("appRegistrationId", PushIdProvider.getPushId(this));
                 login(params1);
             } else if (ResponseUtils.isAccountRegistered(response)) {
-                // This path leaves Finish disabled and the progress dialog open.
+                // This path closes the progress dialog and enables Finish again.
+                dismissProgressDlg();
+                mFinish.setEnabled(true);
                 EventBus.getDefault().post(new EventMessage("isRegistered", 0));
             } else {
                 showToast(ResponseUtils.getMessage(response));

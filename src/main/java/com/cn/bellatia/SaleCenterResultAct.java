@@ -35,10 +35,12 @@ public class SaleCenterResultAct extends BaseAct {
         ButterKnife.bind(this);
         // The fragment goes into the same container id that is bound as frame, so that id must
         // exist in this layout.
-        SalesmanResultsFragment saleCenterResult = new SalesmanResultsFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(2131296718, saleCenterResult);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            SalesmanResultsFragment saleCenterResult = new SalesmanResultsFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(2131296718, saleCenterResult);
+            transaction.commit();
+        }
     }
 
     @OnClick(2131296389)

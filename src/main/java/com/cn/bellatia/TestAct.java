@@ -32,11 +32,21 @@ public class TestAct extends BaseAct {
     EditText mEtContent;
     @Bind(R.id.tv_content)
     TextView mTvContent;
+    private RequestQueue mRequestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492975);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -50,8 +60,10 @@ public class TestAct extends BaseAct {
         param.put("appid", String.valueOf(AppConfig.numericId));
         param.put("url", url);
 
-        // Each call builds its own request queue.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        // The first call builds the request queue; later calls reuse it.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
         JsonRequest<JSONObject> mJsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 AppConfig.webHost + "/ocr/bizlicense", new
                 JSONObject(param), new Response.Listener<JSONObject>() {

@@ -409,6 +409,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
+                showToast("获取上传凭证失败");
             }
         }, simpleName);
     }

@@ -760,6 +760,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
                     Uri uri = data.getData();
                     videoPath = PathUtils.getPath(this, uri);
                     videoFileName = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.length());
+                    videoUploaded = false;
                     // 缩略图路径
                     Bitmap bitmap = BitmapUtils.getVideoThumbnail(videoPath);
                     String RotatePicPath = BitmapUtils.saveBitmap(bitmap);

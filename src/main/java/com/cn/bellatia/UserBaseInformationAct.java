@@ -70,8 +70,8 @@ public class UserBaseInformationAct extends BaseTakePhotoAct implements View.OnC
      */
     private String uploadType;
     /**
-     * Null until the token request succeeds. An image picked before then is uploaded with a null
-     * token.
+     * Null until the token request succeeds. An image picked before then is not uploaded; the
+     * token is requested again and the user is told to retry.
      */
     private String uploadToken;
 
@@ -288,6 +288,11 @@ public class UserBaseInformationAct extends BaseTakePhotoAct implements View.OnC
         // Nothing happens when no images come back.
         if(ListUtils.isEmpty(result.getImages())) return;
         if (AppConfig.userHeadImgKey.equals(uploadType)) {
+            if (uploadToken == null) {
+                requestUploadToken();
+                showToast("上传失败，请重试");
+                return;
+            }
             // Each image is uploaded separately with the same type and token.
             for (TImage tImage : result.getImages()) {
                 String imagPath = tImage.getCompressPath();

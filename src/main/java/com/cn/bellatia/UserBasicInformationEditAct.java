@@ -129,7 +129,7 @@ public class UserBasicInformationEditAct extends BaseAct implements View.OnClick
                     if (StringUtils.isNotEmpty(emailString)) {
                         if (emailString.indexOf('@') == -1 || emailString.indexOf('@') == 0 ||
                                 emailString
-                                .indexOf('@') == emailString.length() - 1 || !emailString.endsWith(".com")) {
+                                .indexOf('@') == emailString.length() - 1) {
                             showToast("请输入合法的邮箱地址");
                             return;
                         }

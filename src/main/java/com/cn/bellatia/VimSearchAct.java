@@ -68,6 +68,11 @@ public class VimSearchAct extends BaseAct {
     private int selectFrom;
     //键盘模式。true为车辆关键字搜索，false为vim、vin搜索
     private boolean keywordMode;
+    // Query of the most recent suggestion request; replies for other queries are ignored.
+    private String latestSuggestQuery;
+    // VIN whose results are in vinEntities, and VIN awaiting a search action.
+    private String loadedVin;
+    private String pendingVin;
 
 
     @Override
@@ -162,22 +167,19 @@ public class VimSearchAct extends BaseAct {
                     if (keywordMode) {
                         searchCarType(s);
                     } else {
-                        // queryVin is asynchronous, so the list read below is the one left by an
-                        // earlier completed response, not by this request.
-                        queryVin(s);
-                        if (mEditText.getText().toString().length() != 17) {
+                        // queryVin is asynchronous, so the first match is used only once the
+                        // results for the current VIN have arrived.
+                        String text = mEditText.getText().toString();
+                        if (text.length() != 17) {
+                            queryVin(s);
                             showToast("请输入17位Vin码");
-                        } else if (mEditText.getText().toString().length() == 17 && !vinEntities.isEmpty()) {
-                            VimEntity vimEntity = vinEntities.get(0);
-                            String searchParam = vimEntity.getSearchParam();
-                            String modelName = vimEntity.getBrandName() + vimEntity.getModel();
-                            // Source 3 opens the search-by-VIN page. Any other source posts
-                            // refreshCarManager with the first match, which refresh() handles.
-                            if (selectFrom == 3) {
-                                IntentLauncher.openSearchByVin(VimSearchAct.this, searchParam, modelName);
-                            } else {
-                                EventBus.getDefault().post(new EventMessage("refreshCarManager", vimEntity));
-                            }
+                        } else if (text.equals(loadedVin)) {
+                            openFirstVinResult();
+                        } else {
+                            // a search press sends the VIN again, so a failed or unanswered
+                            // request is retried; the first match opens once the result arrives
+                            pendingVin = text;
+                            queryVin(text);
                         }
                     }
                 }
@@ -187,7 +189,24 @@ public class VimSearchAct extends BaseAct {
         });
     }
 
-    private void queryVin(String vin) {
+    private void openFirstVinResult() {
+        if (vinEntities.isEmpty()) {
+            return;
+        }
+        VimEntity vimEntity = vinEntities.get(0);
+        String searchParam = vimEntity.getSearchParam();
+        String modelName = vimEntity.getBrandName() + vimEntity.getModel();
+        // Source 3 opens the search-by-VIN page. Any other source posts
+        // refreshCarManager with the first match, which refresh() handles.
+        if (selectFrom == 3) {
+            IntentLauncher.openSearchByVin(VimSearchAct.this, searchParam, modelName);
+        } else {
+            EventBus.getDefault().post(new EventMessage("refreshCarManager", vimEntity));
+        }
+    }
+
+    private void queryVin(final String vin) {
+        loadedVin = null;
         ApiClient.ParamsBuilder params = apiClient.newParams();
         params.put("vin", vin);
         apiClient.getVehicleByVin(new Response.Listener<JSONObject>() {
@@ -199,15 +218,24 @@ public class VimSearchAct extends BaseAct {
                     vinEntities = apiClient.parseList(ResponseUtils.getData(jsonObject), VimEntity.class);
                     vinAdapter.setItems(VimSearchAct.this.vinEntities);
                     vinAdapter.notifyDataSetChanged();
+                    loadedVin = vin;
+                    if (vin.equals(pendingVin) && vin.equals(mEditText.getText().toString())) {
+                        pendingVin = null;
+                        openFirstVinResult();
+                    }
                 }
             }
         }, VimSearchAct.this, params.build());
     }
 
-    private void searchCarType(String query) {
+    private void searchCarType(final String query) {
+        latestSuggestQuery = query;
         apiClient.getCarTypeSuggestions(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (!query.equals(latestSuggestQuery)) {
+                    return;
+                }
                 if (ResponseUtils.isSuccess(jsonObject)) {
                     String json = ResponseUtils.getData(jsonObject);
                     Gson gson = new Gson();

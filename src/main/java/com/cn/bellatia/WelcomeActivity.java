@@ -56,6 +56,7 @@ public class WelcomeActivity extends BaseProjAct {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         ActivityHelper.release(this);
         super.onDestroy();
     }

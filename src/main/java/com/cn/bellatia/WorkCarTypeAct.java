@@ -18,10 +18,14 @@ public class WorkCarTypeAct extends BaseAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492962);
-        vehicleTypeFrag = WorkChooseVehicleTypeFrag.newInstance();
-        FragmentTransaction frg = getSupportFragmentManager().beginTransaction();
-        frg.add(R.id.lin_container, vehicleTypeFrag);
-        frg.commit();
+        if (savedInstanceState == null) {
+            vehicleTypeFrag = WorkChooseVehicleTypeFrag.newInstance();
+            FragmentTransaction frg = getSupportFragmentManager().beginTransaction();
+            frg.add(R.id.lin_container, vehicleTypeFrag);
+            frg.commit();
+        } else {
+            vehicleTypeFrag = (WorkChooseVehicleTypeFrag) getSupportFragmentManager().findFragmentById(R.id.lin_container);
+        }
     }
 
     @Override

@@ -28,9 +28,11 @@ public class WorkDetailAct extends BaseAct {
         super.onCreate(savedInstanceState);
         setContentView(2131492977);
         ButterKnife.bind(this);
-        FragmentTransaction frg = getSupportFragmentManager().beginTransaction();
-        frg.add(2131296540, WebViewFragment.newInstance());
-        frg.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction frg = getSupportFragmentManager().beginTransaction();
+            frg.add(2131296540, WebViewFragment.newInstance());
+            frg.commit();
+        }
     }
 
 

@@ -81,6 +81,9 @@ public class MReceiver extends BroadcastReceiver {
             int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
             String jsonS = bundle.getString("cn.jpush.android.EXTRA");
             ReceiverNotificationItem receiverNotificationItem = JSON.parseObject(jsonS, ReceiverNotificationItem.class);
+            if (receiverNotificationItem == null) {
+                return;
+            }
             if ("AUCTION_PRICE_NEW_RECORD".equals(receiverNotificationItem.getOrderType())) {
                 EventBus.getDefault().post(new EventMessage("refresh_auction_detail", null));
                 EventBus.getDefault().post(new EventMessage(AppConfig.refreshCartFragAction, null));
@@ -101,6 +104,9 @@ public class MReceiver extends BroadcastReceiver {
             }
             String jsonS = bundle.getString("cn.jpush.android.EXTRA");
             ReceiverNotificationItem receiverNotificationItem = JSON.parseObject(jsonS, ReceiverNotificationItem.class);
+            if (receiverNotificationItem == null) {
+                return;
+            }
             if ("MSG_URL".equals(receiverNotificationItem.getMsgType()) && !TextUtils.isEmpty(receiverNotificationItem.getNoticeUrl())) {
                 i = new Intent();
                 DeepLinkRouter.route(receiverNotificationItem.getNoticeUrl(), null, i, context);

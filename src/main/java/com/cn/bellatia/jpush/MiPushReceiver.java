@@ -88,6 +88,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         String jsonS = miPushMessage.getContent();
         Log.d(TAG, jsonS);
         ReceiverNotificationItem receiverNotificationItem = JSON.parseObject(jsonS, ReceiverNotificationItem.class);
+        if (receiverNotificationItem == null) return;
         if ("MSG_URL".equals(receiverNotificationItem.getMsgType()) && !TextUtils.isEmpty(receiverNotificationItem.getNoticeUrl())) {
             i = new Intent();
             DeepLinkRouter.route(receiverNotificationItem.getNoticeUrl(), null, i, context);
@@ -149,6 +150,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
         ReceiverNotificationItem receiverNotificationItem = JSON.parseObject(miPushMessage.getContent(), ReceiverNotificationItem.class);
+        if (receiverNotificationItem == null) return;
         if ("AUCTION_PRICE_NEW_RECORD".equals(receiverNotificationItem.getOrderType())) {
             EventBus.getDefault().post(new EventMessage("refresh_auction_detail", null));
             EventBus.getDefault().post(new EventMessage(AppConfig.refreshCartFragAction, null));

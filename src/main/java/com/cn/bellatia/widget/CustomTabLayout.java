@@ -64,11 +64,12 @@ public class CustomTabLayout extends LinearLayout {
 
     public CustomTabLayout(Context context) {
         super(context);
+        initView();
     }
 
     /**
-     * Only this constructor runs initView. With the other two, the triangle and the dp-based sizes
-     * stay unset, and drawing in MODE_2 or calling setTriangleRadius/Color needs the triangle.
+     * Every constructor runs initView, which sets up the triangle and the dp-based sizes that
+     * drawing in MODE_2 and setTriangleRadius/Color need.
      */
     public CustomTabLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -83,10 +84,13 @@ public class CustomTabLayout extends LinearLayout {
 
     public CustomTabLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
 
     public void setDecorateColor(int color) {
         this.decorateColor = color;
+        if (indicatorPaint != null)
+            indicatorPaint.setColor(color);
     }
 
     public void setDecorateMode(boolean isDecorateMode) {
@@ -392,8 +396,8 @@ public class CustomTabLayout extends LinearLayout {
         if (searchFilter)
             return;
         if (decorateEnabled && decorateMode == DecorateMode.MODE_1) {
-            // The paint is built once, so decorateColor and strokeWidth set after the first MODE_1
-            // draw have no effect on the line.
+            // The paint is built once, so strokeWidth set after the first MODE_1 draw has no
+            // effect on the line; setDecorateColor updates the paint directly.
             if (indicatorPaint == null) {
                 indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 indicatorPaint.setColor(decorateColor);

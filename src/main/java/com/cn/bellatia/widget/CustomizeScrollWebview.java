@@ -47,6 +47,7 @@ public class CustomizeScrollWebview extends WebView {
         parentView = (View) getParent();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                startY = event.getY();
                 if (atTop) {
                     startY = event.getY();
                     Log.i("TAG1", "startY\ty====>>" + startY);
@@ -74,9 +75,14 @@ public class CustomizeScrollWebview extends WebView {
                     Log.i("TAG1", "parent's toppadding " + paddingTop);
 
                     startY = currentY;
+                } else {
+                    startY = event.getY();
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                pulledEnough = false;
+                // fall through
             case MotionEvent.ACTION_UP:
                 if (pulledEnough) {
                     pulledEnough = false;

@@ -89,6 +89,7 @@ public class FilterTabLayout extends LinearLayout {
     private void replaceSecondTab(ArrayList<FilterEntry> filterEntiries) {
         // Needs at least two entries, or get(1) throws.
         FilterEntry filterEntiry =filterEntiries.get(1);
+        filterEntries.set(1, filterEntiry);
         removeViewAt(1);
         addView(filterEntiry.container, 1);
         bindClick(1,(TextView) filterEntiry.container.getChildAt(0));
@@ -133,7 +134,8 @@ public class FilterTabLayout extends LinearLayout {
                 else if("priceDefault".equals(tabView.getTag())){
                     setPriceUpState(filterEntries.get(position));
                     queryParams.removeDynamicParam("sort=desc");
-                    queryParams.removeDynamicParam("sort=asc");
+                    queryParams.addDynamicParam("sort=asc");
+                    EventBus.getDefault().post(new EventMessage("search",null));
                 }
                 else if("priceUp".equals(tabView.getTag())){
                     setPriceDownState(filterEntries.get(position));

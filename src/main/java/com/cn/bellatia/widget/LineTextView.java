@@ -97,7 +97,7 @@ public class LineTextView extends TextView{
         lineCount = text.length();
         // Every character is placed using the width of one full-width glyph.
         charWidth = measureText("汉").width();
-        charHeight = measureText(text).height();
+        charHeight = lineCount == 0 ? 0 : measureText(text).height();
 
 
         String[] chars = new String[lineCount];

@@ -21,11 +21,11 @@ public class LoadMoreRecycleView extends RecyclerView {
     private OnLoadMoreListener loadMoreListener;
 
     /**
-     * This constructor registers no scroll listener, so a view built this way never calls
-     * onLoadMore.
+     * This constructor registers the scroll listener that calls onLoadMore.
      */
     public LoadMoreRecycleView(Context context) {
         super(context);
+        initScrollListener();
     }
 
     public LoadMoreRecycleView(final Context context, AttributeSet attrs) {

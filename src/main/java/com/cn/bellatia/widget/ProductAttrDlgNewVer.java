@@ -86,7 +86,7 @@ public class ProductAttrDlgNewVer extends BaseBottomDialog {
     private LinkedHashMap<String, LinkedHashMap<String, ProductAttrBean>> productAttrs;
     private ResProductAppNewVer productDetail;
     /**
-     * Set when adding while logged out. It is cleared only when an add-to-cart response arrives.
+     * Set when adding while logged out. It is cleared when an add-to-cart response arrives or another SKU is picked.
      */
     private boolean pendingAddToCart;
     private long pendingSpuId;
@@ -324,6 +324,7 @@ public class ProductAttrDlgNewVer extends BaseBottomDialog {
                         productDetail.setSpuRetailPrice(bean.getSkuRetailPrice());
                         productDetail.setSpuStock(bean.getSkuStock());
                         productDetail.setSpuId(bean.getSkuId());
+                        pendingAddToCart = false;
                         productDetail.setResActivities(bean.getResActivities());
                         productDetail.setFlagGoodsCycle(bean.isFlagGoodsCycle());
                         productDetail.setSpuProductPrices(bean.getResProductPrices());
@@ -591,10 +592,10 @@ public class ProductAttrDlgNewVer extends BaseBottomDialog {
             productDetail.setSpuId(productDetail.getSkus().get(0).getSkuId());
         }
 
-        // Optimistic badge: with mCartNumber 3 and num 2 it shows 5 at once, then goes back to 3
-        // on a failed response or a network error.
-        updateCartBadge(mIvCart, productDetailAct.mCartNumber + num);
         if (productDetail.getSpuStock() > 0) {
+            // Optimistic badge: with mCartNumber 3 and num 2 it shows 5 at once, then goes back to 3
+            // on a failed response or a network error.
+            updateCartBadge(mIvCart, productDetailAct.mCartNumber + num);
             showProgress();
             apiClient.addToCart(new Response.Listener<JSONObject>() {
                                                                    @Override

@@ -157,7 +157,7 @@ public class PropertyLayoutVer3 extends LinearLayout{
         for (int i = 0; i < attrValues.get(index).length; i++) {
             keyList.add(attrValues.get(index)[i]);
         }
-        if (keyList.size() == 0 && this.attrValues.size() == 0) {
+        if (keyList.size() == 0) {
             Set<Map.Entry<String, ProductAttrBean>> entries = map.entrySet();
             Iterator<Map.Entry<String, ProductAttrBean>> itr = entries.iterator();
             while (itr.hasNext()) {
@@ -205,7 +205,7 @@ public class PropertyLayoutVer3 extends LinearLayout{
                     public void onClick(View v) {
                         // Tapping the selected tag again does nothing, so a group cannot be
                         // emptied by tapping.
-                        if(v.isSelected()){
+                        if(v.isSelected()||v.getTag(R.id.tag_key)==null){
                             return ;
                         }
                         // Choosing a tag that conflicts with the current choice clears every

@@ -49,7 +49,7 @@ public class PullScrollView extends ScrollView {
      */
     private int lastPullDistance = 0;
 
-    private Timer timer = new Timer();
+    private Timer timer;
 
     /**
      * 回弹动画的step
@@ -130,6 +130,7 @@ public class PullScrollView extends ScrollView {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 pullDistance = (int) ((currentY - downY) / pullRatio);
                 if(isPulling) {
@@ -157,10 +158,6 @@ public class PullScrollView extends ScrollView {
         }
 
         notifyPulling();
-        // scaleView's parent must be a LinearLayout for these params. Width grows by twice the
-        // pull, with equal negative margins so it spreads evenly on both sides; height grows by
-        // the pull. Example: 1080 x 400 with a 30 px pull becomes 1140 x 430.
-        scaleParams = new LinearLayout.LayoutParams(scaleWidth+ pullDistance * 2,LinearLayout.LayoutParams.WRAP_CONTENT);
         // The rest size is captured once, on the first stretch, and restored after each spring
         // back.
         if (scaleWidth == 0)
@@ -168,6 +165,10 @@ public class PullScrollView extends ScrollView {
             scaleWidth = scaleView.getWidth();
             scaleHeight=scaleView.getHeight();
         }
+        // scaleView's parent must be a LinearLayout for these params. Width grows by twice the
+        // pull, with equal negative margins so it spreads evenly on both sides; height grows by
+        // the pull. Example: 1080 x 400 with a 30 px pull becomes 1140 x 430.
+        scaleParams = new LinearLayout.LayoutParams(scaleWidth+ pullDistance * 2,LinearLayout.LayoutParams.WRAP_CONTENT);
         scaleParams.leftMargin = -pullDistance;
         scaleParams.rightMargin = -pullDistance;
         scaleParams.height=scaleHeight+pullDistance;

@@ -33,6 +33,7 @@ public class RaPageIndicator extends RelativeLayout  {
 
     public void setItems(int itemCount, int marginResId, OnBindViewListener onBindViewListener) {
         this.removeAllViews();;
+        currentIndex = -1;
         // All children were just removed, so this holds for any count except 0 and 1; a single
         // page draws no indicator.
         if(this.getChildCount()!=itemCount&&itemCount!=1){
@@ -66,8 +67,8 @@ public class RaPageIndicator extends RelativeLayout  {
             this.addView(container);
         }
     }
-    private int selectedResId;
-    private int unSelectedResId;
+    private int selectedResId = -1;
+    private int unSelectedResId = -1;
     /**
      * Positions outside 0 to itemCount - 1 are ignored. A currentIndex of -1 means nothing is
      * selected yet.

@@ -85,6 +85,8 @@ public class SelectableLayout extends LinearLayout {
             );
             addView(itemView, params);
             if (i == 0) {
+                if (selectedView != null)
+                    selectedView.findViewWithTag("selectable").setSelected(false);
                 itemView.findViewWithTag("selectable").setSelected(true);
                 selectedView = itemView;
                 selectedPosition = 0;

@@ -86,9 +86,15 @@ public class MediaPagerAdapter extends PagerAdapter {
             imgView.setImageURI(urls.get(position));
             imgView.setOnClickListener(v -> {
                 if (onBannerClickListener != null) {
-                    // position counts every page, videos included, while the list passed holds
-                    // only image URLs.
-                    onBannerClickListener.onBannerClick(position, getImageUrls());
+                    // position counts every page, videos included, so it is converted to an index
+                    // into the image-only list passed.
+                    int imageIndex = 0;
+                    for (int i = 0; i < position; i++) {
+                        if (types.get(i) == 1) {
+                            imageIndex++;
+                        }
+                    }
+                    onBannerClickListener.onBannerClick(imageIndex, getImageUrls());
                 }
             });
         } else if (types.get(position) == 2) {
@@ -127,6 +133,7 @@ public class MediaPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
         viewCache.remove(position);
     }
 

@@ -239,6 +239,9 @@ public class MemberAct extends BaseProjAct {
         } else if (viewPager.getCurrentItem() == 2) {
             brandCount = 20;
         }
+        if (viewPager.getCurrentItem() >= memberItems.size()) {
+            return;
+        }
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/act_main/member_brand_select").withInt("brandCount", brandCount).withString("brandIds", brandIds)
                 .withString("type", memberItems.get(viewPager.getCurrentItem()).getType()).navigation();
     }

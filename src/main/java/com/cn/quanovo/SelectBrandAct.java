@@ -155,7 +155,6 @@ public class SelectBrandAct extends BaseProjAct {
         // The type comes from the route extra "type", not "brandType".
         map.put("type", brandType);
         apiHandler.requestMemberBrands(response -> {
-            ToastUtil.show(response.toJSONString());
             if (ResponseUtils.isSuccess(response)) {
                 JSONObject data = response.getJSONObject("data");
                 // Each key of "data" is a category name mapped to its brand array; repeated loads
@@ -170,10 +169,12 @@ public class SelectBrandAct extends BaseProjAct {
                 categoryAdapter.notifyDataSetChanged();
 
                 brandAdapter.getBrandItems().clear();
-                // Expects at least one category, then shows the first one. This matches
+                // Shows the first category when there is at least one. This matches
                 // selectedPosition starting at 0 in CategoryTabAdapter.
-                brandAdapter.getBrandItems().addAll(brandsByCategory.get(categoryAdapter.getCategories().get(0)));
-                brandAdapter.setSelectedKey(categoryAdapter.getCategories().get(0));
+                if (!categoryAdapter.getCategories().isEmpty()) {
+                    brandAdapter.getBrandItems().addAll(brandsByCategory.get(categoryAdapter.getCategories().get(0)));
+                    brandAdapter.setSelectedKey(categoryAdapter.getCategories().get(0));
+                }
                 brandAdapter.notifyDataSetChanged();
             }
         }, this, map, REQUEST_TAG);

@@ -218,7 +218,7 @@ public class StatusController implements Response.ErrorListener {
             // handleError runs while state still holds its previous value, which showError reads
             // to decide whether to fade the image.
             handleError(response, loadFlag);
-            state = 52;
+            if (loadFlag == 1 || loadFlag == 4) state = 52;
         }
         return null;
     }

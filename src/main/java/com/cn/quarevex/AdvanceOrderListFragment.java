@@ -147,7 +147,7 @@ public class AdvanceOrderListFragment extends PageableFragment<PageAdvanceOrder,
         builder.onPositive((materialDialog, dialogAction) -> {
             ApiClient client = this.apiClient;
             // On success the whole list is reloaded. A failure reply shows its message, and
-            // request errors go to an empty handler, so nothing is shown for them.
+            // request errors show a generic failure message.
             Response.Listener responseListener = (Response.Listener<JSONObject>) response -> {
                 if (ResponseUtils.isSuccess(response)) {
                     hideLoading();
@@ -160,6 +160,7 @@ public class AdvanceOrderListFragment extends PageableFragment<PageAdvanceOrder,
             requestParams.put("reserveId", String.valueOf(orderId));
             Map<String, String> params =requestParams.build() ;
             client.cancelReserve(responseListener, params, error -> {
+                ToastUtil.show("取消失败");
             });
         });
         builder.onNegative((materialDialogBuilder, dialogAction) -> materialDialogBuilder.dismiss());
@@ -177,11 +178,19 @@ public class AdvanceOrderListFragment extends PageableFragment<PageAdvanceOrder,
             Response.Listener responseListener = (Response.Listener<JSONObject>) response -> {
                 if (ResponseUtils.isSuccess(response)) {
                     hideLoading();
-                    // The row is removed locally at the holder's index before onRefresh reloads
+                    // The row is removed locally at the order's index before onRefresh reloads
                     // the list. data and the adapter must stay the same length.
-                    int pos = holder.getAdapterPosition();
-                    data.getAdvanceOrderBeans().remove(pos);
-                    ((AdvanceOrderAdapter) adapter).notifyItemRemoved(pos);
+                    int pos = -1;
+                    for (int i = 0; i < data.getAdvanceOrderBeans().size(); i++) {
+                        if (data.getAdvanceOrderBeans().get(i).getId() == orderId) {
+                            pos = i;
+                            break;
+                        }
+                    }
+                    if (pos >= 0) {
+                        data.getAdvanceOrderBeans().remove(pos);
+                        ((AdvanceOrderAdapter) adapter).notifyItemRemoved(pos);
+                    }
                     onRefresh();
                 } else {
                     ToastUtil.show(ResponseUtils.getErrorMessage(response));
@@ -191,6 +200,7 @@ public class AdvanceOrderListFragment extends PageableFragment<PageAdvanceOrder,
             requestParams.put("reserveId", String.valueOf(orderId));
             Map<String, String> params =requestParams.build() ;
             client.deleteReserve(responseListener, params, error -> {
+                ToastUtil.show("删除失败");
             });
         });
         builder.onNegative((materialDialogBuilder, dialogAction) -> materialDialogBuilder.dismiss());

@@ -131,6 +131,9 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
                                                 }
                                             }
                                         });
+                                        if (recycleView == null) {
+                                            recycleView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+                                        }
                                         recycleView.setLayoutManager(gridLayoutManager);
                                         recycleView.setAdapter(auctionAdapter);
                                         auctionAdapter.setOnCountdownEndListener(new CountdownView.CountdownEndListener() {
@@ -144,7 +147,7 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
                                         });
                                         // Only the two states that show a countdown start the
                                         // timer. Ended auctions get no ticks.
-                                        if (auctionDetail.getState() == AppConfig.statusCodeSecond || auctionDetail.getState() == AppConfig.statusCodeFirst) {
+                                        if (auctionDetail != null && (auctionDetail.getState() == AppConfig.statusCodeSecond || auctionDetail.getState() == AppConfig.statusCodeFirst)) {
                                             auctionTimer.start();
                                         }
                                     } else {
@@ -196,7 +199,7 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
                                                 loadDetail();
                                             }
                                         });
-                                        if (auctionDetail.getState() == AppConfig.statusCodeSecond || auctionDetail.getState() == AppConfig.statusCodeFirst) {
+                                        if (auctionDetail != null && (auctionDetail.getState() == AppConfig.statusCodeSecond || auctionDetail.getState() == AppConfig.statusCodeFirst)) {
                                             auctionTimer.start();
                                         }
                                     } else {
@@ -268,7 +271,7 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
             String imgUrlStr = auctionDetail.getImgUrl();
             // Image URLs come as one comma-separated string. For example, "a.jpg,b.jpg" gives the
             // preview "a.jpg", and both images are shared.
-            String[] split = imgUrlStr.split(",");
+            String[] split = TextUtils.isEmpty(imgUrlStr) ? new String[0] : imgUrlStr.split(",");
             ShareDialog shareDialogEx = new ShareDialog(getActivity());
             shareDialogEx.setImageUrl(split != null && split.length > 0 ? split[0] : "");
             shareDialogEx.setUrl(shareUrl);
@@ -288,14 +291,14 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
             shareDialogEx.show();
         } else if (EventMessage.matches(ev, "contactService")) {
             ProductDetail.Builder builder = new ProductDetail.Builder();
-            String shareUrl = AppConfig.auctionUrl + auctionDetail.getAuctionId();
-            String[] split = null;
-            // An empty imgUrl leaves split null, so the picture becomes "".
-            if (!TextUtils.isEmpty(auctionDetail.getImgUrl())) {
-                split = auctionDetail.getImgUrl().split(",");
-            }
-
             if (null != auctionDetail) {
+                String shareUrl = AppConfig.auctionUrl + auctionDetail.getAuctionId();
+                String[] split = null;
+                // An empty imgUrl leaves split null, so the picture becomes "".
+                if (!TextUtils.isEmpty(auctionDetail.getImgUrl())) {
+                    split = auctionDetail.getImgUrl().split(",");
+                }
+
                 builder.setTitle(auctionDetail.getProductName())
                         .setDesc("￥" + auctionDetail.getCurrentPrice())
                         .setPicture(split != null && split.length > 0 ? split[0] : "")

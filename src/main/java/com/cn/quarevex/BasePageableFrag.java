@@ -110,7 +110,7 @@ public abstract class BasePageableFrag<T extends BasePageableItem, D extends Bas
                 contentView.setVisibility(View.VISIBLE);
                 emptyStateView.setVisibility(View.INVISIBLE);
                 SpannablePriceFormatter spanHelper = new SpannablePriceFormatter(MyApplication.getInstance());
-                messageText.setVisibility(View.INVISIBLE);
+                messageText.setVisibility(View.VISIBLE);
                 messageText.setText(spanHelper.formatUnderlined("无数据", "点击刷新"));
                 errorImage.setVisibility(View.INVISIBLE);
                 noDataImage.setVisibility(View.VISIBLE);
@@ -306,7 +306,8 @@ public abstract class BasePageableFrag<T extends BasePageableItem, D extends Bas
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                showError();
+                isLoadingMore = false;
+                adapter.showLoadMoreError();
             }
         };
 

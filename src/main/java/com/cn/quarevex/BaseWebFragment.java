@@ -77,7 +77,9 @@ public abstract class BaseWebFragment extends BaseFragment implements WebViewCon
     public void onDestroy() {
         super.onDestroy();
         // jsBridge is null if onViewCreated never ran.
-        jsBridge.destroyWebView();
+        if (jsBridge != null) {
+            jsBridge.destroyWebView();
+        }
     }
 
     @Override

@@ -38,6 +38,7 @@ public class BrandClassification extends BaseRefreshFrag {
     BrandListAdapter2 brandAdapter;
     com.cn.bellatia.databinding.ClassificationBinding binding;
     private StateViewHelper stateHelper;
+    private RecyclerView.ItemDecoration itemDecoration;
     @Bind(R.id.recycler_view)
     RecyclerView recyclerView;
     @Bind(R.id.empty_view)
@@ -125,7 +126,11 @@ public class BrandClassification extends BaseRefreshFrag {
                         });
 
                         recyclerView.setLayoutManager(manager);
-                        recyclerView.addItemDecoration(brandAdapter.getItemDecoration());
+                        if (itemDecoration != null) {
+                            recyclerView.removeItemDecoration(itemDecoration);
+                        }
+                        itemDecoration = brandAdapter.getItemDecoration();
+                        recyclerView.addItemDecoration(itemDecoration);
                         recyclerView.setAdapter(brandAdapter);
 
                     } else {

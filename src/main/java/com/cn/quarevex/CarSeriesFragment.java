@@ -74,7 +74,9 @@ public class CarSeriesFragment extends BaseFragment {
         navigationBar = rootView
                 .findViewById(R.id.navigation_bar);
         // Stays registered until onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // getArguments is used without a null check, so the fragment relies on being created
         // through newInstance.
         filterType = getArguments().getInt("filter_type", -1);

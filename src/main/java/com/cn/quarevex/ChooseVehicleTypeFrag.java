@@ -153,9 +153,9 @@ public class ChooseVehicleTypeFrag extends BaseRefreshFrag {
                     }
                     buildItems(brandList, true);
 
-                    // The first load creates the adapter and wires the letter bar. Later loads
-                    // only swap the items; the bar still holds the same letterPositions map.
-                    if (firstAdapter != null) {
+                    // The first load on a view creates the adapter and wires the letter bar. Later
+                    // loads only swap the items; the bar still holds the same letterPositions map.
+                    if (firstAdapter != null && recyclerView.getAdapter() == firstAdapter) {
                         firstAdapter.setItems(firstItems);
                         firstAdapter.notifyDataSetChanged();
                     } else {
@@ -212,10 +212,12 @@ public class ChooseVehicleTypeFrag extends BaseRefreshFrag {
             Collections.sort(children, new Comparator<CarSeriesBeanChildren>() {
                 @Override
                 public int compare(CarSeriesBeanChildren lhs, CarSeriesBeanChildren rhs) {
-                    if (TextUtils.isEmpty(lhs.getFirstLetter()) || TextUtils.isEmpty(rhs.getFirstLetter())) {
-                        return -1;
+                    boolean lhsEmpty = TextUtils.isEmpty(lhs.getFirstLetter());
+                    boolean rhsEmpty = TextUtils.isEmpty(rhs.getFirstLetter());
+                    if (lhsEmpty || rhsEmpty) {
+                        return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? -1 : 1);
                     }
-                    return lhs.getFirstLetter().charAt(0) > rhs.getFirstLetter().charAt(0) ? 1 : -1;
+                    return Character.compare(lhs.getFirstLetter().charAt(0), rhs.getFirstLetter().charAt(0));
                 }
             });
         }
@@ -254,7 +256,7 @@ public class ChooseVehicleTypeFrag extends BaseRefreshFrag {
 
             }
         }, 1);
-        recyclerView.setAdapter(secondAdapter);
+        secondRecyclerView.setAdapter(secondAdapter);
     }
 
     /**

@@ -259,8 +259,11 @@ public class ChooseVehicleTypeNextPageFrag extends BaseFragment {
             invoiceApi.request(new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    // The response is handled without a success check before the events are
-                    // posted.
+                    // Only a successful response adds the vehicle and posts the events.
+                    if (!ResponseUtils.isSuccess(response)) {
+                        ToastUtil.show(ResponseUtils.getErrorMessage(response));
+                        return;
+                    }
                     addVehicle(ResponseUtils.getBean(response));
                     EventBus.getDefault().post(new EventMessage("refreshMangeVehicleList", null));
                     // Makes ChooseVehicleTypeFrag reload its brand list.

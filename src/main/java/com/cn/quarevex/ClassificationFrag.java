@@ -55,8 +55,8 @@ public class ClassificationFrag extends BasePagedFragment {
     }
 
     private void setupViewPager() {
-        // Uses the activity's fragment manager, so getActivity must not be null at this point.
-        pagerAdapter = new CategoryPagerAdapter(getActivity().getSupportFragmentManager(), getActivity());
+        // Uses this fragment's child fragment manager; getActivity must not be null at this point.
+        pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager(), getActivity());
         viewPager.setAdapter(pagerAdapter);
         // Keeps every page alive, so switching tabs never recreates a page.
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());

@@ -85,7 +85,9 @@ public class FilterFrag extends BaseFragment implements ItemClickListener {
         super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
         // Unregistered in onDestroy, not in onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // viewHolder must exist before loadFilterData, which hands filterRecyclerView to the grid
         // manager.
         viewHolder = new ViewHolder(rootView);

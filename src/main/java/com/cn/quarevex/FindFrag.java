@@ -39,8 +39,8 @@ public class FindFrag extends Fragment {
     }
 
     private void setupViewPager() {
-        // Pages go into the manager that holds this fragment, not its child manager.
-        pagerAdapter = new GoodsPagerAdapter(getFragmentManager(), getActivity());
+        // Pages go into this fragment's child manager.
+        pagerAdapter = new GoodsPagerAdapter(getChildFragmentManager(), getActivity());
         viewPager.setAdapter(pagerAdapter);
         // Must run after setAdapter: tabs are built from the adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);

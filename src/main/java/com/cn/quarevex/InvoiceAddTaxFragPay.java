@@ -115,7 +115,7 @@ public class InvoiceAddTaxFragPay extends BaseFragment {
 
             // Only company name and taxpayer code are copied, and only when the check on
             // commonInvoice's code passes. The other fields are left as typed.
-            if (org.apache.commons.lang3.StringUtils.isNotEmpty(commonInvoice.invoiceTaxpayerIdcode)) {
+            if (commonInvoice != null && org.apache.commons.lang3.StringUtils.isNotEmpty(commonInvoice.invoiceTaxpayerIdcode)) {
                 orginationName.setText(commonInvoice.invoiceCname);
                 mTaxPayer.setText(commonInvoice.invoiceTaxpayerIdcode);
             }
@@ -204,47 +204,47 @@ public class InvoiceAddTaxFragPay extends BaseFragment {
     }
 
     /**
-     * Stops at the first empty field and shows its message. It checks the raw text, so
-     * whitespace-only input passes here but becomes empty after buildInvoiceBean trims it.
+     * Stops at the first empty field and shows its message. It checks the trimmed text, so
+     * whitespace-only input counts as empty.
      */
     private boolean validateInput() {
         if (selectedInvoice == null) {
             showToast("当前数据未加载完成");
             return false;
         }
-        if ("".equals(orginationName.getText().toString())) {
+        if ("".equals(orginationName.getText().toString().trim())) {
             showToast("单位名称不能为空");
             return false;
         }
-        if ("".equals(mTaxPayer.getText().toString())) {
+        if ("".equals(mTaxPayer.getText().toString().trim())) {
             showToast("纳税人识别码不能为空");
             return false;
         }
-        if ("".equals(mRegisterAddr.getText().toString())) {
+        if ("".equals(mRegisterAddr.getText().toString().trim())) {
             showToast("注册地址不能为空");
             return false;
         }
-        if ("".equals(registerPhone.getText().toString())) {
+        if ("".equals(registerPhone.getText().toString().trim())) {
             showToast("注册电话不能为空");
             return false;
         }
-        if ("".equals(taxBank.getText().toString())) {
+        if ("".equals(taxBank.getText().toString().trim())) {
             showToast("开户银行不能为空");
             return false;
         }
-        if ("".equals(taxtBankNum.getText().toString())) {
+        if ("".equals(taxtBankNum.getText().toString().trim())) {
             showToast("开户账号不能为空");
             return false;
         }
-        if ("".equals(receiverName.getText().toString())) {
+        if ("".equals(receiverName.getText().toString().trim())) {
             showToast("收票人姓名不能为空");
             return false;
         }
-        if ("".equals(invoiceReceiverPhone.getText().toString())) {
+        if ("".equals(invoiceReceiverPhone.getText().toString().trim())) {
             showToast("收票人手机号不能为空");
             return false;
         }
-        if ("".equals(receiveAddress.getText().toString())) {
+        if ("".equals(receiveAddress.getText().toString().trim())) {
             showToast("收票人地址不能为空");
             return false;
         }
@@ -277,6 +277,9 @@ public class InvoiceAddTaxFragPay extends BaseFragment {
         mSubmit.setClickable(false);
         InvoiceApi.saveInvoice(invoiceBean,
             response -> {
+                if (mSubmit == null) {
+                    return;
+                }
                 if (ResponseUtils.isSuccess(response)) {
                     showToast("保存成功");
                     int resultId = ResponseUtils.getResultId(response);
@@ -296,6 +299,8 @@ public class InvoiceAddTaxFragPay extends BaseFragment {
                     mSubmit.setClickable(true);
                 }
             },
-            error -> mSubmit.setClickable(true));
+            error -> {
+                if (mSubmit != null) mSubmit.setClickable(true);
+            });
     }
 }

@@ -111,7 +111,7 @@ public class InvoiceCommonFrag extends BaseFragment {
                     EventBus.getDefault().post(new EventMessage("saveInvoiceSuccess", null));
                 }
             }
-        }, error -> { });
+        }, error -> showToast("发票保存失败，请稍后重试"));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -155,8 +155,10 @@ public class InvoiceCommonFragPay extends BaseFragment {
                     // this invoice instead of saving it again.
                     InvoiceCommonFragPay.this.invoiceBean.id = id;
                     isNewInvoice = false;
-                    setFormEditable(false);
-                    mSureBtn.setClickable(true);
+                    if (mSureBtn != null) {
+                        setFormEditable(false);
+                        mSureBtn.setClickable(true);
+                    }
                     if (changeView != null)
                         changeView.setVisibility(View.VISIBLE);
                     // This fragment also receives the post, but it ignores it because it handles
@@ -164,14 +166,16 @@ public class InvoiceCommonFragPay extends BaseFragment {
                     EventBus.getDefault().post(new EventMessage("saveInvoiceSuccess", null));
                 } else {
                     String errorMsg = ResponseUtils.getMessage(response);
-                    mSureBtn.setClickable(true);
+                    if (mSureBtn != null)
+                        mSureBtn.setClickable(true);
                     showToast(errorMsg);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                mSureBtn.setClickable(true);
+                if (mSureBtn != null)
+                    mSureBtn.setClickable(true);
             }
         });
     }
@@ -226,9 +230,12 @@ public class InvoiceCommonFragPay extends BaseFragment {
         // verifying, status 2 blocks it as failed, and any other status is shown read-only.
         if (this.invoiceBean.invoiceVerifiedStatus == 0) {
             this.isNewInvoice = true;
-            // Prefills header and tax id from the add-tax invoice only when StringUtils.isNotEmpty accepts its
-            // taxpayer id.
-            if (StringUtils.isNotEmpty(this.addTaxInvoiceBean.invoiceTaxpayerIdcode)) {
+            this.isVerifying = false;
+            this.isVerifyFailed = false;
+            // Prefills header and tax id from the add-tax invoice only when it has arrived and
+            // StringUtils.isNotEmpty accepts its taxpayer id.
+            if (this.addTaxInvoiceBean != null
+                    && StringUtils.isNotEmpty(this.addTaxInvoiceBean.invoiceTaxpayerIdcode)) {
                 mInvoiceHeader.setText(this.addTaxInvoiceBean.invoiceCname);
                 mTaxPayer.setText(this.addTaxInvoiceBean.invoiceTaxpayerIdcode);
             }
@@ -237,10 +244,9 @@ public class InvoiceCommonFragPay extends BaseFragment {
                     changeView.setVisibility(View.GONE);
             }
         } else {
-            if (this.invoiceBean.invoiceVerifiedStatus == 1)
-                this.isVerifying = true;
-            if (this.invoiceBean.invoiceVerifiedStatus == 2)
-                this.isVerifyFailed = true;
+            this.isNewInvoice = false;
+            this.isVerifying = this.invoiceBean.invoiceVerifiedStatus == 1;
+            this.isVerifyFailed = this.invoiceBean.invoiceVerifiedStatus == 2;
             mInvoiceHeader.setText(invoiceBean.invoiceCname);
             mInvoiceReceiverName.setText(invoiceBean.takerName);
             mInvoiceReceiverAddr.setText(invoiceBean.takerAddress);

@@ -107,7 +107,7 @@ public class MainFragment extends BaseRefreshFrag {
 
     CountdownThread countdownThread;
 
-    private PermissionRationaleDialog permissionHelper = new PermissionRationaleDialog(getActivity());
+    private PermissionRationaleDialog permissionHelper;
 
     private CountdownView countdownView = null;
 
@@ -367,6 +367,7 @@ public class MainFragment extends BaseRefreshFrag {
                 .onGranted(permissions -> IntentLauncher.openVin(getActivity()))
                 .onDenied(permissions -> {
                     if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(MainFragment.this, permissions)) {
+                        permissionHelper = new PermissionRationaleDialog(getActivity());
                         permissionHelper.showSettingsDialog(permissions);
                     } else {
                         showToast("获取权限失败");
@@ -513,6 +514,12 @@ public class MainFragment extends BaseRefreshFrag {
                 if (activityBeanList != null) {
 
                     headerViewHolder.titleLayout.setVisibility(View.VISIBLE);
+                    // Only pictures added by an earlier bind are removed; the news banner and more text stay.
+                    for (int c = headerViewHolder.titleLayout.getChildCount() - 1; c >= 0; c--) {
+                        if (headerViewHolder.titleLayout.getChildAt(c) instanceof SimpleDraweeView) {
+                            headerViewHolder.titleLayout.removeViewAt(c);
+                        }
+                    }
                     for (int i = 0; i < activityBeanList.size(); i++) {
                         ResIndexPublicElement.ResIndexActivityBean deal = activityBeanList.get(i);
                         SimpleDraweeView picture = new SimpleDraweeView(getActivity());
@@ -540,7 +547,7 @@ public class MainFragment extends BaseRefreshFrag {
                                 }
                             }
                         });
-                        // Pictures are appended without clearing titleLayout first.
+                        // Pictures are appended after titleLayout was cleared above.
                         headerViewHolder.titleLayout.addView(picture);
                     }
                 } else {
@@ -548,8 +555,9 @@ public class MainFragment extends BaseRefreshFrag {
                 }
 
                 // Set up only on the first bind. Later refreshes keep the first news list in the
-                // banner, while the click reads indexData.getNews() at click time.
+                // banner, and the click reads that same list.
                 if (CollectionUtils.isNotEmpty(indexData.getNews()) && newsBanner == null) {
+                    final ResIndexPublicElement shownData = indexData;
                     newsBanner = headerViewHolder.bannerText;
                     newsBanner.setData(indexData.getNews());
                     newsBanner.setAnimType(1);
@@ -558,7 +566,7 @@ public class MainFragment extends BaseRefreshFrag {
                     newsBanner.setOnItemClick(new BannerTextView.ItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position, String url, Object obj) {
-                            long id = indexData.getNews().get(position).getId();
+                            long id = shownData.getNews().get(position).getId();
                             IntentLauncher.openNotificationInfoDetailById(getActivity(), id);
                         }
                     });
@@ -823,6 +831,7 @@ public class MainFragment extends BaseRefreshFrag {
             // Only requests sent with the "main_page_request" tag are cancelled.
             apiHandler.cancelAll("main_page_request");
         }
+        handler.removeCallbacks(timerRunnable);
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);

@@ -53,6 +53,7 @@ import app.event.EventMessage;
 import app.util.ToastUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -119,6 +120,10 @@ public class MeFragment extends BaseFragment {
         // layout params are not applied.
         View mainView = inflater.inflate(2131493204, null);
         viewHolder = new ViewHolder(mainView);
+        // Rows added to an earlier view are gone with it, so the new layout gets them again.
+        menuNames.clear();
+        menuItems.clear();
+        menuUrls.clear();
         // Registration is paired with the unregister in onDestroyView. EventBus throws if the same
         // subscriber is registered twice, so each created view needs its destroy.
         EventBus.getDefault().register(this);
@@ -131,6 +136,8 @@ public class MeFragment extends BaseFragment {
                     // This also reloads order numbers, so the badges are refilled after being
                     // cleared.
                     clearBadges();
+                } else {
+                    viewHolder.swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -246,12 +253,13 @@ public class MeFragment extends BaseFragment {
                     viewHolder.dottedLayout.addView(textItem, menuPosition - 1);
                 }
                 // 在后台线程下载菜单图标
+                Resources resources = getResources();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Runs off the main thread. On an IO failure the icon is null, and the row
                         // then shows no left icon unless refreshIcon supplies one.
-                        icon = loadDrawableFromUrl(accountindexMenuBean.getMenuIcon(), getResources());
+                        Drawable icon = loadDrawableFromUrl(accountindexMenuBean.getMenuIcon(), resources);
                         AccountItemBean bean = new AccountItemBean();
                         bean.icon = icon;
                         bean.textItem = textItem;
@@ -322,7 +330,9 @@ public class MeFragment extends BaseFragment {
     public static Drawable loadDrawableFromUrl(String urlpath, Resources resources) {
         Drawable drawable = null;
         try {
-            drawable = Drawable.createFromResourceStream(resources, null, new URL(urlpath).openStream(), "icon.jpg");
+            try (InputStream in = new URL(urlpath).openStream()) {
+                drawable = Drawable.createFromResourceStream(resources, null, in, "icon.jpg");
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -75,6 +75,9 @@ public class MyAgencyFrag extends BaseFragment {
         invoiceApi.getAgencyInfo(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (recyclerView == null) {
+                    return;
+                }
 
                 // A non-success response leaves the views unfilled with no message. Only a network
                 // error shows a toast.
@@ -112,6 +115,7 @@ public class MyAgencyFrag extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        gridDecoration = null;
 
     }
 

@@ -104,6 +104,7 @@ public class PartClassificationFrag extends BaseFragment implements ViewItemClic
                         navigation.setLayoutManager(linearLayoutManager);
 
 
+                        while (navigation.getItemDecorationCount() > 0) navigation.removeItemDecorationAt(0);
                         navigation.addItemDecoration(new SpaceItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 2131100113));
                         navigation.setAdapter(navigationAdapter);
 
@@ -115,6 +116,7 @@ public class PartClassificationFrag extends BaseFragment implements ViewItemClic
                         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
                         layoutManager.setSpanSizeLookup(categoryAdapter.createSpanSizeLookup());
 
+                        while (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
                         recyclerView.addItemDecoration(categoryAdapter.createItemDecoration());
 
                         recyclerView.setLayoutManager(layoutManager);

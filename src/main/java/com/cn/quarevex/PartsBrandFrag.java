@@ -48,7 +48,9 @@ public class PartsBrandFrag extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         searchBridge = new SearchActBridge (getActivity());
         loadBrands();
@@ -75,7 +77,7 @@ public class PartsBrandFrag extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getLoginInfo(EventMessage eventBus) {
         // "refreshData" rebuilds the adapter from the current brandNames.
-        if (EventMessage.matches(eventBus, "refreshData")) {
+        if (EventMessage.matches(eventBus, "refreshData") && recycleView != null) {
             loadBrands();
         }
     }
@@ -108,5 +110,6 @@ public class PartsBrandFrag extends BaseFragment {
         super.onDestroyView();
         // Nulls recycleView through the generated binder.
         ButterKnife.unbind(this);
+        gridDecoration = null;
     }
 }

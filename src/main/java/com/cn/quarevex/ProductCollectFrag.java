@@ -133,7 +133,7 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
      */
     private void cancelFavoriteAt(final ResFavorites favorites, int position) {
 
-        // Captured so the response callbacks remove the row that was clicked.
+        // Position at click time; the response callbacks look the row up again before removing it.
         final int realPosition = position;
         if (favorites.getProductType() == 1) {
             InvoiceApi.cancelSpuFavorite(new Response.Listener<JSONObject>() {
@@ -141,12 +141,8 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
                         public void onResponse(JSONObject res) {
                             if (ResponseUtils.isSuccess(res)) {
                                 showToast("取消收藏成功");
-                                // Skips removal when position equals the list size, where remove
-                                // would throw.
-                                if (data.getFavorites().size() != realPosition) {
-                                    data.getFavorites().remove(realPosition);
-                                    adapter.notifyItemRemoved(realPosition);
-                                }
+                                // Skips removal when the row is no longer in the list.
+                                removeFavoriteRow(favorites);
                                 // Shows the empty state once getList() reports no items.
                                 if (data.getList().isEmpty()) {
                                     showEmpty();
@@ -174,8 +170,7 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
                         public void onResponse(JSONObject res) {
                             if (ResponseUtils.isSuccess(res)) {
                                 showToast("取消收藏成功");
-                                data.getFavorites().remove(realPosition);
-                                adapter.notifyItemRemoved(realPosition);
+                                removeFavoriteRow(favorites);
                                 if (data.getList().isEmpty()) {
                                     showEmpty();
                                 }
@@ -201,8 +196,7 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
                     public void onResponse(JSONObject res) {
                         if (ResponseUtils.isSuccess(res)) {
                             showToast("取消收藏成功");
-                            data.getFavorites().remove(realPosition);
-                            adapter.notifyItemRemoved(realPosition);
+                            removeFavoriteRow(favorites);
                             if (data.getList().isEmpty()) {
                                 showEmpty();
                             }
@@ -219,6 +213,14 @@ public class ProductCollectFrag extends PageableFragment<PageResFavorites, Favor
                     }
                 },favorites.getRefitmentId(),2, requestTag);
 
+    }
+
+    private void removeFavoriteRow(ResFavorites favorites) {
+        int index = data.getFavorites().indexOf(favorites);
+        if (index >= 0) {
+            data.getFavorites().remove(index);
+            adapter.notifyItemRemoved(index);
+        }
     }
 
     @Override

@@ -460,16 +460,18 @@ public class ProductFragNewVer extends BaseFragment {
 
         //活动标签
         if (selectedSku != null) {
-            // With no open activity icon the image is hidden. No branch here makes it visible
+            // With no open activity icon the image is hidden. An open icon makes it visible
             // again.
             if (selectedSku.isActOpen() && !TextUtils.isEmpty(selectedSku.getActIcon())) {
                 actImg.setImageURI(Uri.parse(selectedSku.getActIcon()));
+                actImg.setVisibility(View.VISIBLE);
             } else {
                 actImg.setVisibility(View.GONE);
             }
         } else {
             if (product.isActOpen() && !TextUtils.isEmpty(product.getActIcon())) {
                 actImg.setImageURI(Uri.parse(product.getActIcon()));
+                actImg.setVisibility(View.VISIBLE);
             } else {
                 actImg.setVisibility(View.GONE);
             }
@@ -712,10 +714,10 @@ public class ProductFragNewVer extends BaseFragment {
                     String title = null;//价格名称
                     String priceRange = null;//价格
 
-                    // A non-null price list wins, and its first entry gives the title and amount.
-                    // Only a null list falls back to the trade price, or to the SPU trade range
+                    // A non-empty price list wins, and its first entry gives the title and amount.
+                    // A null or empty list falls back to the trade price, or to the SPU trade range
                     // for the placeholder.
-                    if (model.getResProductPrices() != null) {
+                    if (model.getResProductPrices() != null && model.getResProductPrices().size() != 0) {
                         if (model.getResProductPrices().size() != 0) {
                             ResProductAppNewVer.SkusBean.PriceBean priceBean = model.getResProductPrices().get(0);
                             title = priceBean.title;//价格名称
@@ -727,8 +729,8 @@ public class ProductFragNewVer extends BaseFragment {
                     }
                     firstPrice.setText(stringUtil.formatLabelValue(title + "：", "￥" + priceRange));
 
-                    // Created only once. Later passes just update its text.
-                    if (retailPriceTv == null) {
+                    // Created when missing or no longer in priceLayout. Otherwise only its text is updated.
+                    if (retailPriceTv == null || retailPriceTv.getParent() != priceLayout) {
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                         retailPriceTv = new CustomTextView(getContext());
@@ -999,7 +1001,9 @@ public class ProductFragNewVer extends BaseFragment {
             selectedSku = (ResProductAppNewVer.SkusBean) event.getData();
             refreshViews();
         } else if (!EventMessage.matches(event, "turnPage2First") && EventMessage.matches(event, "pd_view_pager_selected")) {
-            viewPager.pauseCurrentVideo();
+            if (viewPager != null) {
+                viewPager.pauseCurrentVideo();
+            }
         }
 
     }

@@ -69,14 +69,20 @@ public class RefitmentFrag extends PageableListFragment2<ModifyUpgradeBean, Modi
                 if (ResponseUtils.isSuccess(response)) {
                     String data = ResponseUtils.getData(response);
                     Gson gson = new Gson();
-                    banners = gson.fromJson(data, new TypeToken<List<ModifyUpgradeBanner>>() {
+                    List<ModifyUpgradeBanner> all = gson.fromJson(data, new TypeToken<List<ModifyUpgradeBanner>>() {
                     }.getType());
+                    banners = new ArrayList<>();
                     images.clear();
-                    // Entries with a null image are left out of images, so a position in images
-                    // matches the same index in banners only when every entry has an image.
-                    for (ModifyUpgradeBanner banner : banners) {
-                        if (banner.getImage() != null)
+                    // Entries with a null image are left out of both images and banners, so a
+                    // position in images matches the same index in banners.
+                    for (ModifyUpgradeBanner banner : all) {
+                        if (banner.getImage() != null) {
                             images.add(banner.getImage());
+                            banners.add(banner);
+                        }
+                    }
+                    if (banner != null && !ListUtils.isEmpty(images)) {
+                        initBanner(images);
                     }
                 }
             }

@@ -363,14 +363,15 @@ public class RegisterFirstFrag_NewVer extends BaseFragment {
 	}
 
 	/**
-	 * True only when all four fields are non-blank after trimming.
+	 * True only when all four fields are non-blank after trimming. A locked password field
+	 * counts as filled.
 	 */
 	private boolean allFieldsFilled() {
 		boolean mobileNumber = inputMobileNumber.getText().toString().trim().isEmpty();
 		boolean invitationCode = inputVarifycode.getText().toString().trim().isEmpty();
 		boolean validateCode = inputIdentifyingCode.getText().toString().trim().isEmpty();
 		boolean password = inputPassword.getText().toString().trim().isEmpty();
-		return !validateCode && !mobileNumber && !invitationCode && !password;
+		return !validateCode && !mobileNumber && !invitationCode && (!password || !inputPassword.isEnabled());
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

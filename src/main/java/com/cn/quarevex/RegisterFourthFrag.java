@@ -1,5 +1,6 @@
 package com.cn.quarevex;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -145,12 +146,12 @@ public class RegisterFourthFrag extends BaseFragment implements View.OnClickList
 
 
     // Logs in with the credentials of the account that was just registered.
-    private void register(HashMap params) {
+    private void register(HashMap params, final Activity host) {
 
         Map<String, String> p = InvoiceApi.getInstance().createParams();
         p.put("username", (String) params.get("mobileNumber"));
         p.put("password", (String) params.get("password"));
-        p.put("appRegistrationId", PushIdProvider.getPushId(getActivity()));
+        p.put("appRegistrationId", PushIdProvider.getPushId(host));
         InvoiceApi.login(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -159,7 +160,7 @@ public class RegisterFourthFrag extends BaseFragment implements View.OnClickList
                     AuthState.user = InvoiceApi.parseObject(ResponseUtils.getData(response),
                             AppUserInfo.class);
                     AppPrefs sharedPreferenceHelper = new AppPrefs(
-                            getActivity());
+                            host);
                     sharedPreferenceHelper.saveUserInfo(AuthState.user);
                     showToast("登录成功");
                     EventBus.getDefault().post(
@@ -167,7 +168,7 @@ public class RegisterFourthFrag extends BaseFragment implements View.OnClickList
                     EventBus.getDefault().post(
                             new EventMessage(AppConfig.loginStateChangeAction,
                                     null));
-                    getActivity().finish();
+                    host.finish();
                 } else {
                     showToast(ResponseUtils.getMessage(response));
                 }
@@ -211,7 +212,7 @@ public class RegisterFourthFrag extends BaseFragment implements View.OnClickList
                                     // callbacks in register() hide it.
                                     showToast(ResponseUtils.getMessage(response));
                                     if (ResponseUtils.isSuccess(response)) {
-                                        register(params);
+                                        register(params, activity);
                                     } else {
                                         hideLoading();
                                     }

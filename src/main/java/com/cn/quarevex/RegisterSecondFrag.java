@@ -94,6 +94,9 @@ public class RegisterSecondFrag extends BaseFragment2 implements View.OnClickLis
         // Views are bound before initViews, which dereferences them. The EventBus registration is
         // undone in onDestroyView; registering the same subscriber twice makes EventBus throw.
         super.onCreateView(inflater, container, savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingImageType = savedInstanceState.getString("pendingImageType");
+        }
         ButterKnife.bind(this, rootView);
         EventBus.getDefault().register(this);
         initViews();
@@ -145,6 +148,12 @@ public class RegisterSecondFrag extends BaseFragment2 implements View.OnClickLis
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pendingImageType", pendingImageType);
     }
 
     @Override

@@ -143,11 +143,15 @@ public class RegisterThirdFrag extends BaseFragment implements View.OnClickListe
                     // Only the area-level id is sent as the region.
                     map.put("regionId", String.valueOf(selectedLocation.area.getAreaId()));
                     // An empty phone or email leaves the key out instead of storing "". A value
-                    // put on an earlier pass stays in the map.
+                    // put on an earlier pass is removed from the map.
                     if (!inputLineNumber.getText().toString().equals(""))
                         map.put("phoneNumber", inputLineNumber.getText().toString());
+                    else
+                        map.remove("phoneNumber");
                     if (!inputEmail.getText().toString().equals(""))
                         map.put("email", inputEmail.getText().toString());
+                    else
+                        map.remove("email");
                     registerAct.next();
                 }
                 break;

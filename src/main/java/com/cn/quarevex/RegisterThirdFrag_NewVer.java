@@ -220,7 +220,7 @@ public class RegisterThirdFrag_NewVer extends BaseFragment2 {
             messageStatus = infoBean.getMessageStatus();
             shopImgStr = infoBean.getShopImg();
 
-            if (shopImgStr != null) {
+            if (!TextUtils.isEmpty(shopImgStr)) {
                 // Each comma-separated entry goes into both lists so they stay in step. For
                 // example, "a,b" gives two pictures and leaves three slots.
                 String[] shopImgs = shopImgStr.split(",");
@@ -281,12 +281,11 @@ public class RegisterThirdFrag_NewVer extends BaseFragment2 {
             HashMap<String, String> map = shopImgInfoBean.map;
             String qiNiuImgType = map.get("qiNiuImgType");
             String qiNiuImgHash = map.get("qiNiuImgHash");
-            // Hidden on the first result that arrives, even when other images from the same pick
-            // are still uploading.
-            if (progressBar.getVisibility() == View.VISIBLE)
+            // Hidden once no other picked image is still waiting for its upload result.
+            if (progressBar.getVisibility() == View.VISIBLE && !hasPendingUpload(shopImgInfoBean.mTImage))
                 progressBar.setVisibility(View.GONE);
 
-            if (AppConfig.shopsPicKey.equals(qiNiuImgType)) {
+            if (AppConfig.shopsPicKey.equals(qiNiuImgType) && picList.contains(shopImgInfoBean.mTImage)) {
 
                 uploadedHashes.put(shopImgInfoBean.mTImage, qiNiuImgHash);
 
@@ -323,6 +322,14 @@ public class RegisterThirdFrag_NewVer extends BaseFragment2 {
 
     }
 
+
+    private boolean hasPendingUpload(TImage done) {
+        for (Object o : picList) {
+            if (o instanceof TImage && o != done && !uploadedHashes.containsKey(o))
+                return true;
+        }
+        return false;
+    }
 
     private void enablePicChoose() {
         mRlChoosePic.setEnabled(true);

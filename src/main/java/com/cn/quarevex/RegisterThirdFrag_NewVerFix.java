@@ -76,6 +76,7 @@ public class RegisterThirdFrag_NewVerFix extends BaseFragment2 {
 	private String picType;
 	private RegisterAct_NewVer registerAct;
 	private int registerStatus;
+	private int pendingUploadCount;// 正在上传的图片数量
 
 	@Override
 	protected int getLayoutId() {
@@ -112,7 +113,8 @@ public class RegisterThirdFrag_NewVerFix extends BaseFragment2 {
 					}
 				} else {
 					registerAct.mHackyViewpager
-						.setAdapter(new UrlPagerAdapter(getChildFragmentManager(), shopImgUrls));
+						.setAdapter(new UrlPagerAdapter(registerAct.getSupportFragmentManager(), shopImgUrls));
+					registerAct.mHackyViewpager.setVisibility(View.VISIBLE);
 				}
 			}
 		});
@@ -134,6 +136,7 @@ public class RegisterThirdFrag_NewVerFix extends BaseFragment2 {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
 		EventBus.getDefault().unregister(this);
+		pendingUploadCount = 0;
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -198,12 +201,15 @@ public class RegisterThirdFrag_NewVerFix extends BaseFragment2 {
 			// Passes the same bean on under a new key once this page is populated.
 			EventBus.getDefault().post(new EventMessage("thirdFragId",infoBean));
 		} else if (EventMessage.matches(ev, "qiNiuImg")) {
-			// One event arrives per finished upload. The progress bar hides on the first one.
+			// One event arrives per finished upload. The progress bar hides once the last pending one returns.
 			HashMap<String, String> data = (HashMap<String, String>)ev.getData();
 			String qiNiuImgType = data.get("qiNiuImgType");
 			String qiNiuImgHash = data.get("qiNiuImgHash");
 			//到这说明图片上传成功了哦
-			if (progressBar.getVisibility() == View.VISIBLE) {
+			if (pendingUploadCount > 0) {
+				pendingUploadCount--;
+			}
+			if (pendingUploadCount == 0 && progressBar.getVisibility() == View.VISIBLE) {
 				progressBar.setVisibility(View.GONE);
 			}
 			// 店面照片
@@ -343,6 +349,7 @@ public class RegisterThirdFrag_NewVerFix extends BaseFragment2 {
 				String compressPath = tImage.getCompressPath();
 				// One uploader per image. Each result returns as a "qiNiuImg" event.
 				ImageUploader qiNiuUploader = new ImageUploader(compressPath, picType, registerAct.getQiNiuToken());
+				pendingUploadCount++;
 				qiNiuUploader.upload();
 			}
 		}

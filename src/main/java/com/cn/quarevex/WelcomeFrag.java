@@ -85,11 +85,17 @@ public class WelcomeFrag extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
 
-        // The fetch is asynchronous. The first check in showAdOrExit runs after delayMillis
-        // (initially 0), so adCached counts only if the response has arrived by then.
+        // The fetch is asynchronous. The first check in showAdOrExit is scheduled once the
+        // response or error has arrived, so adCached is already set by then.
         loadWelcomePage();
-        showAdOrExit();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        uiHandler.removeCallbacksAndMessages(null);
+        countDownHandler.removeCallbacks(countDownTask);
+        super.onDestroyView();
     }
 
     private void startCountDown() {
@@ -114,7 +120,15 @@ public class WelcomeFrag extends BaseFragment {
                     Fresco.getImagePipelineFactory().getImagePipeline().prefetchToDiskCache(imageRequest, null);
                 }
             }
-        }, error -> error.printStackTrace());
+            if (getView() != null) {
+                showAdOrExit();
+            }
+        }, error -> {
+            error.printStackTrace();
+            if (getView() != null) {
+                showAdOrExit();
+            }
+        });
     }
 
     private void showAdOrExit() {

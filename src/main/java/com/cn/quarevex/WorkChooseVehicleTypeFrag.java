@@ -123,8 +123,8 @@ public class WorkChooseVehicleTypeFrag extends BaseFragment {
     }
 
     private void loadBrands() {
-        // Sends no params. On later loads the existing adapter is refilled, so the recycler view
-        // and navigation bar are wired up only once.
+        // Sends no params. On later loads the existing adapter is refilled, and the recycler view
+        // and navigation bar are wired up again only when the recycler view does not hold it.
         invoiceApi.request(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject json) {
@@ -138,6 +138,11 @@ public class WorkChooseVehicleTypeFrag extends BaseFragment {
                         if (firstAdapter != null) {
                             firstAdapter.setItems(firstItems);
                             firstAdapter.notifyDataSetChanged();
+                            if (recyclerView.getAdapter() != firstAdapter) {
+                                recyclerView.setAdapter(firstAdapter);
+                                navigationView.setRecycleView(recyclerView);
+                                navigationView.setAbcMap(letterPositions);
+                            }
                         } else {
                             firstAdapter = new StateOneAdapterEx(getActivity(), firstItems, 0, new SingleSelectAdapter.OnItemSelectedListener() {
                                 @Override
@@ -208,7 +213,7 @@ public class WorkChooseVehicleTypeFrag extends BaseFragment {
                                 // Index 0 is the series and index 1 the brand; the next page reads
                                 // them by these positions. The event is sticky, so a page that
                                 // registers later still receives it.
-                                beans.add(WorkChooseVehicleTypeFrag.this.carSeriesBean);
+                                beans.add(carSeriesBean);
                                 EventBus.getDefault().postSticky(new EventMessage("workChooseVehicleTypeThird", beans));
                             }
                         }, 2);
@@ -280,11 +285,11 @@ public class WorkChooseVehicleTypeFrag extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         secondRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (itemDecoration == null) {
-            // Added only once; the same instance decorates both lists.
+            // Created only once; the same instance decorates both lists.
             itemDecoration = new SpaceItemDecoration(getActivity(), 3);
-            recyclerView.addItemDecoration(itemDecoration);
-            secondRecyclerView.addItemDecoration(itemDecoration);
         }
+        recyclerView.addItemDecoration(itemDecoration);
+        secondRecyclerView.addItemDecoration(itemDecoration);
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -48,7 +48,9 @@ public class WorkListFragment extends BasePageableFrag<PageWork, WorkListAdapter
         workState = getArguments().getString("workState");
         // Pairs with the unregister in onDestroy; subscribers below receive events on the main
         // thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 

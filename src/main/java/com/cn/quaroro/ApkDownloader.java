@@ -57,6 +57,13 @@ public class ApkDownloader {
                         // 储存下载文件的路径
                         String SDPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ppprcar_temp.apk";
                         try {
+                            if (!response.isSuccessful()) {
+                                Message msg = handler.obtainMessage();
+                                msg.what = 3;
+                                handler.sendMessage(msg);
+                                response.close();
+                                return;
+                            }
                             is = response.body().byteStream();
                             long total = response.body().contentLength();
                             File file = new File(SDPath);
@@ -67,7 +74,7 @@ public class ApkDownloader {
                             while ((len = is.read(buf)) != -1) {
                                 fos.write(buf, 0, len);
                                 sum += len;
-                                int progress = (int) (sum * 1.0f / total * 100);
+                                int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                                 Message msg = handler.obtainMessage();
                                 msg.what = 1;
                                 msg.arg1 = progress;
@@ -79,6 +86,7 @@ public class ApkDownloader {
                             Bundle data = new Bundle();
                             data.putString("log", "文件下载成功");
                             msg.setData(data);
+                            handler.sendMessage(msg);
                             msg = handler.obtainMessage();
                             msg.what = 2;
                             handler.sendMessage(msg);
@@ -88,6 +96,11 @@ public class ApkDownloader {
                             Bundle data = new Bundle();
                             data.putString("log", e.getMessage());
                             msg.setData(data);
+                            handler.sendMessage(msg);
+                            Message failMsg = handler.obtainMessage();
+                            failMsg.what = 3;
+                            handler.sendMessage(failMsg);
+                            new File(SDPath).delete();
                         } finally {
 
                             try {

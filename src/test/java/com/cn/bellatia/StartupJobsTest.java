@@ -199,15 +199,15 @@ public class StartupJobsTest {
 
     @Test
     public void aDownloadWhoseMd5DiffersIsNotInstalled() throws Exception {
-        get("/__stub/version?appVersion=2");
+        JSONObject announced = get("/__stub/version?appVersion=2").getJSONObject("data");
         NewVersionAct update = updateScreenAfterTheSplash();
-        // The release is replaced before the download: the file fetched is not the announced one.
-        get("/__stub/version?appVersion=3");
+        // The release is rebuilt before the download: the file fetched is not the announced one.
+        get("/__stub/version?appVersion=2&versionName=1.2");
         update.findViewById(R.id.um_update_id_ok).performClick();
         assertNull(waitForInstall());
         File file = new File(android.os.Environment.getExternalStorageDirectory(), "ppprcar_temp.apk");
         assertTrue(file.exists());
-        assertNotEquals(get("/__stub/state").getJSONObject("data").getString("apkMd5"), md5(file));
+        assertNotEquals(announced.getString("md5"), md5(file));
     }
 
     @Test

@@ -50,6 +50,9 @@ public class AdvanceOrderAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
         // Looks the item up when tapped. mContext must be an Activity, because it is cast here.
         view.setOnClickListener(v -> {
             final int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             IntentLauncher.openPreOrderDetail((Activity) mContext, items.get(pos).getId());
         });
         SimpleDraweeView img = (SimpleDraweeView) view.findViewById(2131297633);

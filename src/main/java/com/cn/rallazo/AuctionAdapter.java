@@ -222,6 +222,9 @@ public class AuctionAdapter extends RecyclerView.Adapter {
     }
 
     private void bindAuctionHeader(final View view) {
+        if (auctionBean == null) {
+            return;
+        }
         // Created once, at the first header bind. Its elapsed time is added to the server's
         // current time, so later rebinds count down from the corrected moment.
         if (timeSync == null) {

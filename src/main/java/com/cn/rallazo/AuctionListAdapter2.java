@@ -202,6 +202,9 @@ public class AuctionListAdapter2 extends
             @Override
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 IntentLauncher.openAuctionDetail((Activity) mContext, items.get(pos).getAuctionId(), false);
             }

@@ -176,7 +176,9 @@ public abstract class BaseLoadMoreAdapter<VH extends RecyclerView.ViewHolder, T>
     }
 
     public void notifyItemsInserted(int positionStart, int itemCount) {
-        notifyItemRangeInserted(positionStart, itemCount);
+        // a first page into an empty list brings the load-more row back with it
+        int rowCount = itemCount > 0 && positionStart == 0 && getDataCount() == itemCount ? 1 : 0;
+        notifyItemRangeInserted(positionStart, itemCount + rowCount);
     }
 
     public void notifyItemsAppended(int positionStart, int itemCount) {

@@ -135,8 +135,8 @@ public class BrandListAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, 
         private int spanCount = 1;//显示列数，默认1
         private int spacing = 0;//距离大小，默认0
         /**
-         * Counts brand cells since the last title row. It equals a cell's column only if
-         * getItemOffsets is called in adapter order.
+         * Counts brand cells since the last title row. It is recomputed from the adapter position
+         * each time getItemOffsets is called.
          */
         private int itemIndex = 0;//第几个item
         private Drawable divider;//分割线图片
@@ -281,6 +281,10 @@ public class BrandListAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, 
             // right and bottom offsets are (10,10,5,0), (5,10,5,0) and (5,10,10,0). Every cell
             // gets a top gap and none a bottom gap. Odd spacing loses a pixel to integer division:
             // 11 gives half-gaps of 5.
+            itemIndex = 0;
+            for (int j = position - 1; j >= 0 && getItemViewType(j) != 0; j--) {
+                itemIndex++;
+            }
             int index = (itemIndex + 1) % spanCount;
             if (index % spanCount == 1) {
                 outRect.set(spacing, spacing, spacing / 2, 0);

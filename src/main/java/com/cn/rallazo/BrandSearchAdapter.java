@@ -75,6 +75,8 @@ public class BrandSearchAdapter extends BaseListAdapter<RecyclerView.ViewHolder,
         // URL.
         if (!TextUtils.isEmpty(brandSearchItem.getImg())) {
           img.setImageURI(Uri.parse(brandSearchItem.getImg()));
+        } else {
+          img.setImageURI((Uri) null);
         }
           itemView.setOnClickListener(new View.OnClickListener() {
               @Override

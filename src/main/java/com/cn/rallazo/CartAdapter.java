@@ -158,9 +158,8 @@ public class CartAdapter extends BaseListAdapter<RecyclerView.ViewHolder, CartBe
         } else if (stock > 0) {
             numEditLayout.setNum(number);
         } else {
-            // With stock at 0 or below, stockNumber is overwritten with the quantity. Later reads
-            // of getStockNumber, including the click check above, see that value.
-            items.get(position).getBsProduct().setStockNumber(items.get(position).getNumber());
+            // With stock at 0 or below the quantity is shown, but stockNumber is kept, so the
+            // click check above and later binds still see the line as sold out.
             numEditLayout.setNum(items.get(position).getNumber());
         }
 

@@ -202,6 +202,9 @@ public class CategoryGridAdapter extends BaseListAdapter<RecyclerView.ViewHolder
             int accumulator = 0;
             for (int i = 0; i < count; i++) {
                 int adapterPos = parent.getChildAdapterPosition(parent.getChildAt(i));
+                if (adapterPos == RecyclerView.NO_POSITION) {
+                    continue;
+                }
                 if (getItemViewType(adapterPos) == TYPE_HEAD) {
                     accumulator = 0;
                     continue;
@@ -289,9 +292,16 @@ public class CategoryGridAdapter extends BaseListAdapter<RecyclerView.ViewHolder
             // (6,12,6,0) and the last gets (6,12,12,0). Outer edges get 12, and the gap between
             // two cells is 6 + 6 = 12. Bottom is 0, so the gap between rows comes from the top
             // offset of the next row.
-            if ((itemIndex + 1) % spanCount == 1) {
+            int column = itemIndex;
+            if (position != RecyclerView.NO_POSITION) {
+                column = 0;
+                for (int p = position - 1; p >= 0 && getItemViewType(p) != TYPE_HEAD; p--) {
+                    column++;
+                }
+            }
+            if ((column + 1) % spanCount == 1) {
                 outRect.set(spacing, spacing, spacing / 2, 0);
-            } else if ((itemIndex + 1) % spanCount == 0) {
+            } else if ((column + 1) % spanCount == 0) {
                 outRect.set(spacing / 2, spacing, spacing, 0);
             } else {
                 outRect.set(spacing / 2, spacing, spacing / 2, 0);

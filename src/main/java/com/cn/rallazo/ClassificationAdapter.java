@@ -43,6 +43,8 @@ public class ClassificationAdapter extends BaseListAdapter<RecyclerView.ViewHold
         // null.
         if(classificationRightEntity!=null){
             tv.setText(items.get(position).getTypeName());
+        } else {
+            tv.setText(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -159,6 +159,9 @@ public class ConsigneeAdapter extends BaseListAdapter<RecyclerView.ViewHolder, C
      */
     private void sendSetDefault(View v, int position) {
         final Consignee item4Default = items.get(position);
+        for (Consignee other : items) {
+            other.setIsDefault(0);
+        }
         item4Default.setIsDefault(1);
         ApiClient apiHandler = MyApplication.getApiHandler();
         if (v.isSelected()) {

@@ -41,9 +41,9 @@ public class DiscountBrandAdapter extends RecyclerView.Adapter<DiscountBrandAdap
         holder.titleView.setText(brands.get(position).getBrandName());
         double discount = brands.get(position).getBrandDiscount();
         String postFix = "折";
-        // The discount is stored as a fraction and shown multiplied by ten with 折. The double is
-        // printed as is, so 0.5 shows as "5.0折".
-        String text = (discount * 10) + postFix;
+        // The discount is stored as a fraction and shown multiplied by ten with 折. The value is
+        // rounded to one decimal, so 0.5 shows as "5.0折".
+        String text = (Math.round(discount * 100) / 10.0) + postFix;
 
         holder.discountView.setText(text);
 

@@ -46,13 +46,13 @@ public class FavoritesAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHolde
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(2131493134, null);
+        View view = LayoutInflater.from(mContext).inflate(2131493134, parent, false);
         final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view){};
         return holder;
     }
 
     @Override
-    protected void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemHolder(final RecyclerView.ViewHolder holder, int position) {
         SimpleDraweeView image = holder.itemView.findViewById(R.id.item_img);
         TextView title = holder.itemView.findViewById(R.id.title);
         TextView price = holder.itemView.findViewById(R.id.item_price);
@@ -62,10 +62,10 @@ public class FavoritesAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHolde
         title.setText(items.get(position).getName());
         price.setText("￥"+ items.get(position).getRetailPrice());
 
-        // Captured once at bind time, and all three click handlers below use this value.
-        final int adapterPosition = holder.getAdapterPosition();
+        // Each of the three click handlers below reads the holder's adapter position when clicked.
         unCollect.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
+                final int adapterPosition = holder.getAdapterPosition();
                 // Ignores -1 and the value items.size(), the slot just past the last favorite, so
                 // items.get never goes out of range here.
                 if (unCollectListener != null && adapterPosition!=-1 && adapterPosition!=items.size()) {
@@ -77,7 +77,8 @@ public class FavoritesAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHolde
 
         addToCart.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                if (addToCartListener != null ) {
+                final int adapterPosition = holder.getAdapterPosition();
+                if (addToCartListener != null && adapterPosition!=-1) {
                     addToCartListener.OnClick(v, adapterPosition, items.get(adapterPosition));
                 }
             }
@@ -86,9 +87,9 @@ public class FavoritesAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHolde
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // Same guard against the slot past the last item; the item click does not check
-                // for -1.
-                if (adapterPosition == items.size()) return;
+                final int adapterPosition = holder.getAdapterPosition();
+                // Same guard against -1 and the slot past the last item.
+                if (adapterPosition == -1 || adapterPosition == items.size()) return;
 
                 // Product type 1 opens the new-version detail by SPU id, type 0 opens the classic
                 // detail by product id, and any other value opens a web page for the refit id.

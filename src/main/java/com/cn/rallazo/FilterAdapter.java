@@ -132,8 +132,20 @@ public class FilterAdapter extends ExpandableRecyclerAdapter<ParentFilterFragBea
             parentViewHolder.toggleButton.setVisibility(View.INVISIBLE);
 
             View parentView = (View) parentViewHolder.toggleButton.getParent();
+            if (parentView.getTag(R.id.parent_toggle_btn) == null) {
+                parentView.setTag(R.id.parent_toggle_btn, new int[]{parentView.getPaddingLeft(), parentView.getPaddingTop(), parentView.getPaddingRight(), parentView.getPaddingBottom()});
+            }
             parentView.setPadding(0, 0, DensityUtils.dp2px(inflater.getContext(), 10.0F), 0);
         } else {
+            parentViewHolder.itemView.setClickable(true);
+            parentViewHolder.selectedTitle.setVisibility(View.VISIBLE);
+            parentViewHolder.toggleButton.setVisibility(View.VISIBLE);
+            View parentView = (View) parentViewHolder.toggleButton.getParent();
+            Object savedPadding = parentView.getTag(R.id.parent_toggle_btn);
+            if (savedPadding instanceof int[]) {
+                int[] p = (int[]) savedPadding;
+                parentView.setPadding(p[0], p[1], p[2], p[3]);
+            }
             // the open state will maintained while scroll
             if (parent.isOpen()) {
                 rotateArrow(parentViewHolder.toggleButton, true);
@@ -150,8 +162,8 @@ public class FilterAdapter extends ExpandableRecyclerAdapter<ParentFilterFragBea
 
             List<ChildFilterFragBean> childList = parent.getChildList();
             List<ChildFilterFragBean> secondList = multiList.get(parentPosition).getChildList();
-            // Opening appends the multiList children to the parent's own child list. Closing does
-            // not remove them from that list here.
+            // Opening appends the multiList children to the parent's own child list. Closing
+            // removes them from the end of that list.
             if (!parent.isOpen()) {
                 parent.setOpen(true);
                 childList.addAll(secondList);
@@ -160,6 +172,7 @@ public class FilterAdapter extends ExpandableRecyclerAdapter<ParentFilterFragBea
                 rotateArrow(parentViewHolder.toggleButton, true);
             } else if (parent.isOpen()) {
                 parent.setOpen(false);
+                childList.subList(childList.size() - secondList.size(), childList.size()).clear();
                 notifyChildRangeRemoved(parentPosition, 3, secondList.size());
                 rotateArrow(parentViewHolder.toggleButton, false);
             }

@@ -140,7 +140,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseViewHolder
         }else if (holder instanceof RecommendViewHolder){
             // Skips the header, the N brand rows and the type-2 row. With 3 brands, position 5
             // gives 5 - 2 - 3 = 0.
-            int recPos = position - 2 - homeData.getResIndexBrandTypes().size();
+            int recPos = position - 2 - brandCount();
             bindRecommend((RecommendViewHolder)holder,recPos);
         }else {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(
@@ -159,16 +159,20 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseViewHolder
     public int getItemViewType(int position) {
         if (position==0)
             return 0;
-        else if (position>0&&position<homeData.getResIndexBrandTypes().size()+1){
+        else if (position>0&&position<brandCount()+1){
             return 1;
-        }else if (position == homeData.getResIndexBrandTypes().size()+1){
+        }else if (position == brandCount()+1){
             return 2;
         }else
             return 3;
     }
 
+    private int brandCount() {
+        return CollectionUtils.isNotEmpty(homeData.getResIndexBrandTypes()) ? homeData.getResIndexBrandTypes().size() : 0;
+    }
+
     /**
-     * Header counted only when menus exist, brands add their count, and one extra row is always
+     * Header always counted when homeData is set, brands add their count, and one extra row is always
      * added when homeData is set. With menus, 3 brands and 10 recommends that is 1 + 3 + 1 + 10 =
      * 15. Without homeData only recommends count.
      */
@@ -176,8 +180,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseViewHolder
     public int getItemCount() {
         int result = 0;
         if (homeData != null) {
+            result+=1;
             if (CollectionUtils.isNotEmpty(homeData.getResIndexMenus())) {
-                result+=1;
                 typeCounts.put(0, 1);
             }
             if (CollectionUtils.isNotEmpty(homeData.getResIndexBrandTypes())) {

@@ -18,6 +18,7 @@ import app.common.DateUtils;
 import app.util.DensityUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Order list with a load-more footer. Each card lists its detail items and their summed total.
@@ -57,15 +58,15 @@ public class InvitedStoreOrderAdapter extends BaseLoadMoreAdapter<RecyclerView.V
         // stops rows from piling up.
         realtime_order_list.removeAllViewsInLayout();
         int itemCount = items.get(position).getInviteBusinessesOrderDetailBean().size();
-        // A double sum of each item's discount total. For example, 12.5 + 30 shows "总额：￥42.5", and
-        // a single 30 shows "￥30.0". No items shows "￥0.0".
+        // A double sum of each item's discount total, shown with two decimals. For example, 12.5 + 30
+        // shows "总额：￥42.50", and a single 30 shows "￥30.00". No items shows "￥0.00".
         double total_price_int = 0;
         for (int i = 0; i < itemCount; i++) {
             addOrderDetailRow(position, realtime_order_list, i);
             total_price_int += items.get(position).getInviteBusinessesOrderDetailBean().get(i).getDiscountTotalPrice();
         }
 
-        total_price.setText("总额："+"￥" + total_price_int);
+        total_price.setText("总额："+"￥" + String.format(Locale.ROOT, "%.2f", total_price_int));
     }
 
     /**

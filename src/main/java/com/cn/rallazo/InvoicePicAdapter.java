@@ -78,6 +78,7 @@ public class InvoicePicAdapter extends BaseAdapter {
         para.width = (screenWidth - 20) / 3;
         para.height = (screenHeight - 20) / 9;
         cachedHolder.image.setLayoutParams(para);
+        cachedHolder.image.setVisibility(View.VISIBLE);
 
 
         if ((position < images.size())) {

@@ -94,6 +94,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements AdvancedPa
         if (itemView == null) {
             itemView = new SimpleDraweeView(context);
             RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 27), DensityUtils.dip2px(context, 27));
+            itemView.setLayoutParams(pp);
             itemView.setScaleType(ImageView.ScaleType.CENTER);
         }
         itemView.setPadding(dpToPx(2.1311661E09F), dpToPx(2.1311661E09F), dpToPx(2.1311661E09F), 0);

@@ -55,8 +55,13 @@ public class MyIntegralAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHold
     // The change is shown as a plain number: -20 shows "-20" and 15 shows "15", with no plus sign.
     // Only negative values get the alternate color.
     integral.setText(""+myIntegralBean.getIntegralChange());
+    if (integral.getTag() == null) {
+      integral.setTag(integral.getTextColors());
+    }
     if (myIntegralBean.getIntegralChange()<0){
       integral.setTextColor(mContext.getResources().getColor(2131099821));
+    } else {
+      integral.setTextColor((android.content.res.ColorStateList) integral.getTag());
     }
 
   }

@@ -1,6 +1,7 @@
 package com.cn.rallazo;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -73,10 +74,17 @@ public class NotificationAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
         }
         final RecyclerView.ViewHolder viewHolder = holder;
         TextView type = (TextView) viewHolder.itemView.findViewById(R.id.title);
+        ColorStateList defaultTitleColors = (ColorStateList) type.getTag(R.id.title);
+        if (defaultTitleColors == null) {
+            defaultTitleColors = type.getTextColors();
+            type.setTag(R.id.title, defaultTitleColors);
+        }
         switch (notificationInfoItem.getNoticeShowType()) {
             case 1:
                 if (notificationInfoItem.getNoticeTitle().contains("已签收")) {
                     type.setTextColor(ContextCompat.getColor(mContext, R.color.red));
+                } else {
+                    type.setTextColor(defaultTitleColors);
                 }
                 SimpleDraweeView image_blue = (SimpleDraweeView) viewHolder.itemView.findViewById(R.id.image_blue);
                 if (!TextUtils.isEmpty(notificationInfoItem.getNoticeImg()))

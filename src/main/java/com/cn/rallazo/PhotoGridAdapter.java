@@ -84,6 +84,7 @@ public class PhotoGridAdapter<T> extends BaseAdapter {
             holder.errorLayout = convertView.findViewById(R.id.error_layout);
             holder.deleteButton = convertView.findViewById(R.id.delete_button);
             holder.errorText = convertView.findViewById(R.id.error_text);
+            holder.scaleType = holder.imageView.getHierarchy().getActualImageScaleType();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -94,6 +95,8 @@ public class PhotoGridAdapter<T> extends BaseAdapter {
         para.width = (screenWidth - 20) / 3;
         para.height = (screenHeight - 20) / 9;
         holder.imageView.setLayoutParams(para);
+        holder.imageView.setVisibility(View.VISIBLE);
+        holder.errorLayout.setVisibility(View.GONE);
         AppPrefs helper = new AppPrefs(context);
         boolean editableStatus = helper.isEditable();
         // Positions past the items show the add tile while fewer than five items exist. Otherwise
@@ -121,6 +124,7 @@ public class PhotoGridAdapter<T> extends BaseAdapter {
                     }
                 }
             }
+            holder.imageView.getHierarchy().setActualImageScaleType(holder.scaleType);
             // 设置背景颜色
             holder.imageView.setBackgroundColor(context.getResources().getColor(R.color.zifacc));
             setDeleteListener(position);
@@ -160,5 +164,6 @@ public class PhotoGridAdapter<T> extends BaseAdapter {
         ImageButton deleteButton;
         RelativeLayout errorLayout;
         TextView errorText;
+        ScalingUtils.ScaleType scaleType;
     }
 }

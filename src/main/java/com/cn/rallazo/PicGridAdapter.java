@@ -71,6 +71,7 @@ public class PicGridAdapter extends BaseAdapter {
             cachedHolder.image = (SimpleDraweeView) convertView.findViewById(2131296899);
             cachedHolder.deleteButton = (ImageButton) convertView.findViewById(2131296773);
             cachedHolder.overlay =  (RelativeLayout) convertView.findViewById(2131297369);
+            cachedHolder.defaultScaleType = cachedHolder.image.getHierarchy().getActualImageScaleType();
 
             convertView.setTag(cachedHolder);
         } else {
@@ -83,6 +84,7 @@ public class PicGridAdapter extends BaseAdapter {
         para.width = (screenWidth - 20) / 3;
         para.height = (screenHeight - 20) / 9;
         cachedHolder.image.setLayoutParams(para);
+        cachedHolder.image.setVisibility(View.VISIBLE);
 
         // The edit flag is read again on every bind, so the delete button follows the current
         // stored value.
@@ -92,6 +94,7 @@ public class PicGridAdapter extends BaseAdapter {
         if ((position < pictures.size())) {
             String imageUrl = pictures.get(position);
             cachedHolder.image.setImageURI(Uri.parse(imageUrl));
+            cachedHolder.image.getHierarchy().setActualImageScaleType(cachedHolder.defaultScaleType);
 
             cachedHolder.deleteButton.setVisibility(editableStatus ? View.VISIBLE : View.GONE);
             // The error overlay is only updated when registerStatus is 2. For other statuses it
@@ -123,6 +126,7 @@ public class PicGridAdapter extends BaseAdapter {
                 hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
                 cachedHolder.image.setBackgroundColor(context.getResources().getColor(2131099861));
                 cachedHolder.deleteButton.setVisibility(View.GONE);
+                cachedHolder.overlay.setVisibility(View.GONE);
             } else {
                 cachedHolder.image.setVisibility(View.GONE);
                 cachedHolder.deleteButton.setVisibility(View.GONE);
@@ -136,6 +140,7 @@ public class PicGridAdapter extends BaseAdapter {
         SimpleDraweeView image;
         ImageButton deleteButton;
         RelativeLayout overlay;
+        ScalingUtils.ScaleType defaultScaleType;
     }
 
     /**

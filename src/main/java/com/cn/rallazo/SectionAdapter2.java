@@ -40,8 +40,8 @@ public class SectionAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, Ob
         private int spanCount = 1;
         private int spacing = 0;
         /**
-         * Counts items since the last header. The column it yields is right only if offsets are
-         * requested in adapter order, because each header resets it to 0.
+         * Counts items since the last header. It is recomputed from the adapter position of each
+         * item, so offsets may be requested in any order.
          */
         private int itemCounter = 0;
         private Drawable divider;
@@ -50,6 +50,14 @@ public class SectionAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, Ob
             this.spacing = spacing;
             this.spanCount = spanCount;
             divider = ContextCompat.getDrawable(mContext, R.drawable.my_divider);
+        }
+
+        private int columnOf(int pos) {
+            int count = 0;
+            for (int p = pos - 1; p >= 0 && SectionAdapter2.this.getItemViewType(p) != 0; p--) {
+                count++;
+            }
+            return count;
         }
 
         @Override
@@ -66,12 +74,17 @@ public class SectionAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, Ob
             //获得每个可见ItemView总数
             int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
+                final int pos = parent.getChildAdapterPosition(parent.getChildAt(i));
+                if (pos == RecyclerView.NO_POSITION) {
+                    continue;
+                }
                 // A header resets the column, so the next item is drawn as a left-column cell.
-                if (SectionAdapter2.this.getItemViewType(i) == 0) {
+                if (SectionAdapter2.this.getItemViewType(pos) == 0) {
                     column = 0;
                     continue;
                 }
                 final View child = parent.getChildAt(i);
+                column = columnOf(pos);
                 // With 3 columns, column 0 gives 1 (left), column 2 gives 0 (right), and column 1
                 // falls through to center.
                 if ((column + 1) % fSpanCount == 1) {
@@ -126,6 +139,7 @@ public class SectionAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, Ob
                 return;
             }
 
+            itemCounter = columnOf(pos);
             // Outer edges get full spacing and inner edges half, so every gap between cells totals
             // one spacing. With spacing 10 the offsets are left (10,10,5,0), center (5,10,5,0) and
             // right (5,10,10,0).

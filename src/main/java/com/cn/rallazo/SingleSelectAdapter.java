@@ -79,6 +79,9 @@ public abstract class SingleSelectAdapter<M extends RecyclerView.ViewHolder, T> 
                 selectedView = holder.itemView;
             } else {
                 ((SelectableLinearLayoutItem) holder.itemView).setSelectedState(false);
+                if (selectedView == holder.itemView) {
+                    selectedView = null;
+                }
             }
 
         } else {

@@ -113,7 +113,7 @@ public class MemRightAct extends BaseProjAct {
             tv.setText(text);
             tb.setCustomView(tv);
             tv.setGravity(Gravity.CENTER);
-            tv.setTextColor(info.getSelectedColor());
+            tv.setTextColor(i==info.tabIndex ? info.getSelectedColor() : info.getUnselectedColor());
             tb.view.setBackgroundColor(0);
             binding.v.addTab(tb);
 

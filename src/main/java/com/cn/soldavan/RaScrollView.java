@@ -25,7 +25,7 @@ public class RaScrollView extends ScrollView {
 
 	public RaScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Only this constructor creates overScroller, and the release animation on ACTION_UP and
+		// Every constructor creates overScroller, and the release animation on ACTION_UP and
 		// ACTION_CANCEL uses it.
 		initOverScroller();
 
@@ -33,11 +33,13 @@ public class RaScrollView extends ScrollView {
 
 	public RaScrollView(Context context) {
 		super(context);
+		initOverScroller();
 
 	}
 
 	public RaScrollView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initOverScroller();
 	}
 
 	public void setOnScrollEndListener(OnScrollEndListener scrollEndListener) {

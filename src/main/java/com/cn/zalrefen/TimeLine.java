@@ -40,8 +40,7 @@ public class TimeLine extends View {
     private Integer otherBallColor;
 
     public TimeLine(Context context) {
-        super(context);
-        initPaints();
+        this(context, null);
     }
 
     public TimeLine(Context context, AttributeSet attrs) {

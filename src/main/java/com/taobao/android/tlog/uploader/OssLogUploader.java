@@ -34,8 +34,8 @@ public class OssLogUploader implements LogUploader {
         String oss_securityToken = uploaderParam.params.get("ossSecurityToken");
         String oss_endpoint = uploaderParam.params.get("ossEndpoint");
 
-        // If building the client fails, the call ends with a log and a monitor entry only, and the
-        // listener gets no callback.
+        // If building the client fails, the call ends with a log, a monitor entry and an error
+        // callback to the listener.
         try {
             com.alibaba.sdk.android.oss.ClientConfiguration conf = new com.alibaba.sdk.android.oss.ClientConfiguration();
             conf.setConnectionTimeout(15000);
@@ -51,6 +51,7 @@ public class OssLogUploader implements LogUploader {
             Log.e(TAG, " file upload to oss failure : oss create failuere", e);
 
             TLogManager.getInstance().getMonitor().stageError(MonitorStage.UPLOAD,"UPLOAD LOG BY OSS", e);
+            listener.onError("ossCreateError", "empty", String.valueOf(e.getMessage()));
             return;
         }
 
@@ -85,6 +86,7 @@ public class OssLogUploader implements LogUploader {
         } catch (Exception e) {
             e.printStackTrace();
             TLogManager.getInstance().getMonitor().stageError(MonitorStage.UPLOAD,"UPLOAD LOG BY OSS", e);
+            listener.onError("ossUploadError", "empty", String.valueOf(e.getMessage()));
         }
     }
 
@@ -121,8 +123,6 @@ public class OssLogUploader implements LogUploader {
                     builder.append('\n');
                 }
 
-                TLogManager.getInstance().getMonitor().stageError(MonitorStage.UPLOAD,"UPLOAD LOG BY OSS", "异步上传文件到oss失败="+builder.toString());
-
                 if(serviceException != null) {
                     serviceException.printStackTrace();
                     builder.append("service Exception ->");
@@ -131,6 +131,7 @@ public class OssLogUploader implements LogUploader {
                     builder.append(" rawMessage:");
                     builder.append(serviceException.getRawMessage());
                 }
+                TLogManager.getInstance().getMonitor().stageError(MonitorStage.UPLOAD,"UPLOAD LOG BY OSS", "异步上传文件到oss失败="+builder.toString());
                 Log.e(TAG, " file upload to oss failure : "+builder.toString());
 
                 listener.onError("ossPutError", "empty", builder.toString());

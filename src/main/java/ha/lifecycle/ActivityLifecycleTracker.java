@@ -35,10 +35,15 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public class BackgroundCheckTask extends TimerTask {
         @Override
         public void run() {
-            inForeground = false;
-            synchronized (callbackLock) {
-                for (LifecycleCallback lCallback : callbacks) {
-                    lCallback.onBackground();
+            synchronized (timerLock) {
+                if (stopTask != this) {
+                    return;
+                }
+                inForeground = false;
+                synchronized (callbackLock) {
+                    for (LifecycleCallback lCallback : callbacks) {
+                        lCallback.onBackground();
+                    }
                 }
             }
         }
@@ -61,6 +66,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     private void cancelTimer() {
         synchronized (timerLock) {
+            stopTask = null;
             if (timer != null) {
                 timer.cancel();
                 timer = null;

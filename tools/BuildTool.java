@@ -200,7 +200,8 @@ public class BuildTool {
 
     /**
      * Some SDK jars (built for dx, which ignores them) declare Java 7 but carry no stack map frames,
-     * which the JVM's verifier refuses. Such a class gets version 50, whose verifier needs no frames.
+     * which the JVM's verifier refuses. Such a class gets version 50, whose verifier needs no frames,
+     * unless it is an interface with method bodies, which version 50 does not allow.
      */
     static byte[] withoutFrames(byte[] bytes) {
         int major = ((bytes[6] & 0xff) << 8) | (bytes[7] & 0xff);
@@ -208,6 +209,7 @@ public class BuildTool {
         String text = new String(bytes, StandardCharsets.ISO_8859_1);
         if (text.contains("StackMapTable")) return bytes;
         ClassReader reader = new ClassReader(bytes);
+        if ((reader.getAccess() & Opcodes.ACC_INTERFACE) != 0 && hasMethodBodies(reader)) return bytes;
         for (int i = 1; i < reader.getItemCount(); i++) {
             int offset = reader.getItem(i);
             if (offset == 0) continue;
@@ -218,6 +220,18 @@ public class BuildTool {
         copy[6] = 0;
         copy[7] = 50;
         return copy;
+    }
+
+    private static boolean hasMethodBodies(ClassReader reader) {
+        boolean[] found = {false};
+        reader.accept(new ClassVisitor(Opcodes.ASM9) {
+            @Override
+            public MethodVisitor visitMethod(int access, String name, String desc, String sig, String[] ex) {
+                if ((access & Opcodes.ACC_ABSTRACT) == 0 && !name.equals("<clinit>")) found[0] = true;
+                return null;
+            }
+        }, ClassReader.SKIP_CODE);
+        return found[0];
     }
 
     static String manifestPackage(Path manifest) throws IOException {

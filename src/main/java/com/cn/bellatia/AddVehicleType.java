@@ -25,6 +25,10 @@ public class AddVehicleType extends AppCompatActivity {
         // Registered here and unregistered in onDestroy, so events are received for the whole
         // lifetime of the activity.
         EventBus.getDefault().register(this);
+        if (savedInstanceState != null) {
+            vehicleTypeFragment = (ChooseVehicleTypeFrag) getSupportFragmentManager().findFragmentById(R.id.container);
+            return;
+        }
         vehicleTypeFragment = ChooseVehicleTypeFrag.newInstance();
 
         Bundle bundle = new Bundle();

@@ -51,9 +51,11 @@ public class BrandAct extends BaseAct implements ViewClickListener {
 
     private void showBrandFragment() {
         BrandClassification frag = BrandClassification.newInstance(2);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.brand_classification, frag);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.brand_classification) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.brand_classification, frag);
+            transaction.commit();
+        }
         // The layout manager is set now; the adapter arrives later by event.
         shareBrandList.setLayoutManager(new LinearLayoutManager(getBaseContext()));
     }

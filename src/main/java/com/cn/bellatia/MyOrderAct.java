@@ -26,9 +26,11 @@ public class MyOrderAct extends BaseAct {
         StatusBarUtils.setColor(this, R.color.mine_back);
 
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fl_my_order, MyOrderFrag.newInstance());
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fl_my_order, MyOrderFrag.newInstance());
+            fragmentTransaction.commit();
+        }
     }
 
 

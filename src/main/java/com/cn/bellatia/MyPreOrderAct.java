@@ -21,9 +21,11 @@ public class MyPreOrderAct extends BaseAct {
         // Dark status-bar icons are set here; the next call only colors the bar.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         StatusBarUtils.setColor(this, R.color.mine_back);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fl_my_order, AdvanceOrderListFragment.setupRecycler());
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fl_my_order, AdvanceOrderListFragment.setupRecycler());
+            fragmentTransaction.commit();
+        }
     }
 
 }

@@ -24,8 +24,10 @@ public class MyWorkAct extends BaseAct {
 		StatusBarUtils.setColor(this, R.color.mine_back);
 		// Light mode is applied after the color, as in the other screens.
 		StatusBarUtils.setLightMode(this);
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.add(R.id.fl_my_order, MyWorkFrag.newInstance());
-		fragmentTransaction.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.add(R.id.fl_my_order, MyWorkFrag.newInstance());
+			fragmentTransaction.commit();
+		}
 	}
 }

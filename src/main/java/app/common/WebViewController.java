@@ -2,6 +2,7 @@ package app.common;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -58,7 +59,11 @@ public class WebViewController {
                 // loaded in the page.
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    WebViewController.this.webView.getContext().startActivity(intent);
+                    try {
+                        WebViewController.this.webView.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on this device handles tel: links.
+                    }
                     return true;
                 }
                 // Matches "user/member" anywhere in the URL, not only in the path, and opens the

@@ -108,6 +108,9 @@ public class AuctionListFragment extends PageableListFragment<AuctionListAdapter
             public void onHolderAction(int command, RecyclerView.ViewHolder holder, Object extra) {
                 if (command == 1) {
                     final int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The auction id is captured before the request, so the reply uses the id of
                     // the row that was tapped.
                     final long auctionId = items.get(pos).getAuctionId();
@@ -131,6 +134,9 @@ public class AuctionListFragment extends PageableListFragment<AuctionListAdapter
                     });
                 } else if (command == 2) {
                     final int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final long orderId = items.get(pos).getOrderId();
                     IntentLauncher.openOrderDetail(getActivity(), orderId);
                 }

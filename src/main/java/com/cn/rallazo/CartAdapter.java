@@ -123,6 +123,9 @@ public class CartAdapter extends BaseListAdapter<RecyclerView.ViewHolder, CartBe
             public void onClick(View v) {
                 // Index is read from the holder at click time, not the bind-time position.
                 int ps = holder.getAdapterPosition();
+                if (ps == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 CheckBox ch = (CheckBox) v;
                 boolean isChecked = ch.isChecked();
                 //非编辑状态
@@ -175,6 +178,9 @@ public class CartAdapter extends BaseListAdapter<RecyclerView.ViewHolder, CartBe
             @Override
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // skuProType 1 opens the newer detail page by spu id. Others open by product id.
                 if (items.get(pos).getBsProduct().getSkuProType() == 1) {
                     int id = items.get(pos).getBsProduct().getSpuId();

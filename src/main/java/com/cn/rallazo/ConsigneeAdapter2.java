@@ -97,6 +97,9 @@ public class ConsigneeAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, 
             public void onClick(View v) {
                 // Read from the holder at click time, shadowing the bind-time position.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 //选择同一地址直接返回
                 if (position == selectedPosition) {
                     //返回上一页

@@ -83,6 +83,9 @@ public class InvoiceListAdapter extends SingleSelectAdapter<RecyclerView.ViewHol
                 // pos is read from the holder when clicked, not taken from the position captured
                 // at bind time.
                 int pos=holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // mContext must be an Activity or this cast throws.
                 IntentLauncher.openInvoiceCommonEdit((Activity) mContext, items.get(pos));
             }

@@ -56,6 +56,9 @@ public class WorkListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 WorkBean wb = items.get(pos);
                 // Checked in order. Type 1 with analysis 1 only shows a toast. Otherwise a
                 // "notPass" or "edit" entry opens UploadWorkDraftAct with the whole WorkBean as a

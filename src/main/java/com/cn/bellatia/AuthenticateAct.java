@@ -259,12 +259,16 @@ public class AuthenticateAct extends BaseTakePhotoAct {
         // uploadType is set when the user picks from the dialog; any other type is not uploaded
         // here.
         if (AppConfig.businessLicensePicKey.equals(uploadType)) {
+            if (uploadToken == null) {
+                loadUploadToken();
+                showToast("上传失败，请重试");
+                return;
+            }
             // 营业执照
             for (TImage image : result.getImages()) {
                 String compressPath = image.getCompressPath();
                 // Each image is uploaded on its own. Its result returns through the "qiNiuImg"
-                // event, not through a return value. uploadToken is still null if the token
-                // request has not finished.
+                // event, not through a return value.
                 ImageUploader qiNiuUploader = new ImageUploader(compressPath, uploadType, uploadToken);
                 qiNiuUploader.upload();
             }
@@ -286,6 +290,7 @@ public class AuthenticateAct extends BaseTakePhotoAct {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                showToast("获取上传凭证失败");
             }
         }, REQUEST_TAG);
     }

@@ -232,7 +232,7 @@ public class InvoiceActFix extends BaseAct {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-
+                showToast("获取上传凭证失败");
             }
         }, REQUEST_TAG);
 

@@ -78,6 +78,7 @@ public class RegisterAct extends BaseAct {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				volleyError.printStackTrace();
+				showToast("获取上传凭证失败");
 			}
 		}, REQUEST_TAG);
 	}

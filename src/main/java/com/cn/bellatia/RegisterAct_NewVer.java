@@ -189,6 +189,7 @@ public class RegisterAct_NewVer extends BaseAct {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                showToast("获取上传凭证失败");
             }
         }, REQUEST_TAG);
     }

@@ -382,6 +382,11 @@ public class UploadWorkAct extends BaseTakePhotoAct {
         //这里写图片上传到七牛,返回qiNiuUrl,再插入到富文本编辑器
         if (ListUtils.isEmpty(result.getImages()))
             return;
+        if (uploadToken == null) {
+            fetchUploadToken();
+            showToast("上传失败，请重试");
+            return;
+        }
         mProgressBar.setVisibility(View.VISIBLE);
         // Only pictures picked from the image dialog are uploaded here. Each image starts its own
         // upload, and the results come back as "qiNiuImg" events handled in refresh.

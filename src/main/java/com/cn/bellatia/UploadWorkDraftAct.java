@@ -432,6 +432,11 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
         if (ListUtils.isEmpty(result.getImages())) {
             return;
         }
+        if (uploadToken == null) {
+            requestUploadToken();
+            showToast("上传失败，请重试");
+            return;
+        }
         mProgressBar.setVisibility(View.VISIBLE);
         if (AppConfig.workPicKey.equals(uploadType)) {
             for (TImage image : result.getImages()) {
@@ -460,6 +465,7 @@ public class UploadWorkDraftAct extends BaseTakePhotoAct {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                showToast("获取上传凭证失败");
             }
         }, tag);
     }

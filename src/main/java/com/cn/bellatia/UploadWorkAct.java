@@ -705,6 +705,7 @@ public class UploadWorkAct extends BaseTakePhotoAct {
                     // Text after the last "/": "/a/b/clip.mp4" gives "clip.mp4"; a path without
                     // "/" is kept whole.
                     videoFileName = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.length());
+                    videoUploaded = false;
                     //上传视频截取第一帧作为封面首图
                     Bitmap bitmap = BitmapUtils.getVideoFirstFrame(videoPath);//获取视频第一帧
                     String bitmapPath = BitmapUtils.saveBitmap(bitmap);//保存第一帧并获取本地路径

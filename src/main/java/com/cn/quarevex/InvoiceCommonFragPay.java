@@ -271,23 +271,23 @@ public class InvoiceCommonFragPay extends BaseFragment {
             return false;
         }
         // Only an empty field fails. The taxpayer id is not required.
-        if ("".equals(mInvoiceHeader.getText().toString())) {
+        if ("".equals(mInvoiceHeader.getText().toString().trim())) {
             showToast("发票抬头不能为空");
             return false;
         }
-        if ("".equals(mInvoiceReceiverName.getText().toString())) {
+        if ("".equals(mInvoiceReceiverName.getText().toString().trim())) {
             showToast("收票人不能为空");
             return false;
         }
-        if ("".equals(mInvoiceReceiverAddr.getText().toString())) {
+        if ("".equals(mInvoiceReceiverAddr.getText().toString().trim())) {
             showToast("收票人地址不能为空");
             return false;
         }
-        if ("".equals(mInvoiceReceiverPhone.getText().toString())) {
+        if ("".equals(mInvoiceReceiverPhone.getText().toString().trim())) {
             showToast("收票人手机号不能为空");
             return false;
         }
-        if ("".equals(mInvoiceHeader.getText().toString())) {
+        if ("".equals(mInvoiceHeader.getText().toString().trim())) {
             showToast("发票抬头不能为空");
             return false;
         }

@@ -266,7 +266,7 @@ public class StatusController implements Response.ErrorListener {
             }
         } else {
             handleError(response, loadFlag);
-            state = 52;
+            if (loadFlag == 1 || loadFlag == 4) state = 52;
         }
         return null;
     }
@@ -314,7 +314,7 @@ public class StatusController implements Response.ErrorListener {
             }
         } else {
             handleError(response, loadFlag);
-            state = 52;
+            if (loadFlag == 1 || loadFlag == 4) state = 52;
         }
         return null;
     }
@@ -351,7 +351,7 @@ public class StatusController implements Response.ErrorListener {
             }
         } else {
             handleError(response, loadFlag);
-            state = 52;
+            if (loadFlag == 1 || loadFlag == 4) state = 52;
         }
         return null;
     }
@@ -392,7 +392,7 @@ public class StatusController implements Response.ErrorListener {
             }
         } else {
             handleError(response, loadFlag);
-            state = 52;
+            if (loadFlag == 1 || loadFlag == 4) state = 52;
         }
         return ret;
     }

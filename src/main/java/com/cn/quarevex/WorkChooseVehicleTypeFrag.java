@@ -238,11 +238,13 @@ public class WorkChooseVehicleTypeFrag extends BaseFragment {
             Collections.sort(children, new Comparator<CarSeriesBeanChildren>() {
                 @Override
                 public int compare(CarSeriesBeanChildren first, CarSeriesBeanChildren second) {
-                    if (TextUtils.isEmpty(first.getFirstLetter()) || TextUtils.isEmpty(second.getFirstLetter())) {
-                        return -1;
+                    boolean firstEmpty = TextUtils.isEmpty(first.getFirstLetter());
+                    boolean secondEmpty = TextUtils.isEmpty(second.getFirstLetter());
+                    if (firstEmpty || secondEmpty) {
+                        return firstEmpty == secondEmpty ? 0 : (firstEmpty ? -1 : 1);
                     } else {
                         // Orders groups by the first character of their letter, lowest first.
-                        return first.getFirstLetter().charAt(0) > second.getFirstLetter().charAt(0) ? 1 : -1;
+                        return Character.compare(first.getFirstLetter().charAt(0), second.getFirstLetter().charAt(0));
                     }
                 }
             });

@@ -100,8 +100,8 @@ public class CarSeriesFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (decoration == null) {
             decoration = new SpaceItemDecoration(getActivity(), 3);
-            recyclerView.addItemDecoration(decoration);
         }
+        recyclerView.addItemDecoration(decoration);
     }
 
     // each filter type loads one selection stage, based on the choice made in the stage before it

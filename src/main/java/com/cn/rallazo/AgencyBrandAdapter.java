@@ -43,8 +43,8 @@ public class AgencyBrandAdapter extends RecyclerView.Adapter<AgencyBrandAdapter.
         holder.titleView.setText(brands.get(position).getBrandName());
         double discount = brands.get(position).getBrandDiscount();
         String postFix = "折";
-        // The fraction is multiplied by ten and printed as a double, so 0.5 shows as "5.0折".
-        String text = (discount * 10) + postFix;
+        // The fraction is multiplied by ten and rounded to one decimal, so 0.5 shows as "5.0折".
+        String text = (Math.round(discount * 100) / 10.0) + postFix;
 
         holder.discountView.setText(text);
     }

@@ -79,7 +79,8 @@ public class OrderDetail extends BaseAct {
     class ViewHolder {
         @OnClick(R.id.contactServer)
         public void setContactServer(View view){
-            CustomerServiceLauncher.openOrderService(OrderDetail.this, "订单详情：\n" + orderDetail.getOrderNumber());
+            if (orderDetail != null)
+                CustomerServiceLauncher.openOrderService(OrderDetail.this, "订单详情：\n" + orderDetail.getOrderNumber());
         }
 
         @Bind(R.id.cardView)
@@ -1061,7 +1062,7 @@ public class OrderDetail extends BaseAct {
             // Return code 110001 opens the product page of the first item the set yields and
             // closes this screen, with no toast. With no items it falls through to the normal
             // handling.
-            if (returnCode != null && returnCode.equals("110001")) {
+            if (returnCode != null && returnCode.equals("110001") && orderDetail.getOrderList() != null) {
                 for (ResOrderList item : orderDetail.getOrderList()){
                     IntentLauncher.openProductDetailNewVer(OrderDetail.this, item.getSpuId());
                     finish();

@@ -273,6 +273,9 @@ public class MemberAct extends BaseProjAct {
             showToast("请选择品牌");
             return;
         }
+        if (viewPager.getCurrentItem() >= memberItems.size()) {
+            return;
+        }
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/act_main/member_pay_center").withString("brandIds", brandIds)
                 .withString("memberType", memberItems.get(viewPager.getCurrentItem()).getType()).navigation();
 

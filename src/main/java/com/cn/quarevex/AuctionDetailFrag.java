@@ -267,6 +267,7 @@ public class AuctionDetailFrag extends BaseFragment implements AuctionTimer.Auct
         if (EventMessage.matches(ev, "refresh_auction_detail")) {
             loadDetail();
         } else if (EventMessage.matches(ev, "share_auction")) {
+            if (auctionDetail == null) return;
             String shareUrl = AppConfig.auctionUrl + auctionDetail.getAuctionId();
             String imgUrlStr = auctionDetail.getImgUrl();
             // Image URLs come as one comma-separated string. For example, "a.jpg,b.jpg" gives the

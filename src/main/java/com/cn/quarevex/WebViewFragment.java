@@ -105,7 +105,7 @@ public class WebViewFragment extends BaseFragment implements SimpleWebViewContro
 
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(false);
 

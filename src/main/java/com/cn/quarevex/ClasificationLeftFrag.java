@@ -88,6 +88,7 @@ public class ClasificationLeftFrag extends BaseRefreshFrag implements ViewItemCl
                     //左侧加载数据
                     navigationAdapter = new ChildCategoryAdapter(getActivity(),childs,ClasificationLeftFrag.this);
                     navigation.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    while (navigation.getItemDecorationCount() > 0) navigation.removeItemDecorationAt(0);
                     navigation.addItemDecoration(new SpaceItemDecoration(getActivity(), 1, R.color.color_cdcdcd));
                     navigation.setAdapter(navigationAdapter);
                     // The first parent's children are shown until another parent is clicked.
@@ -99,6 +100,7 @@ public class ClasificationLeftFrag extends BaseRefreshFrag implements ViewItemCl
                     // each item takes, so name entries and category entries can differ.
                     GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
                     layoutManager.setSpanSizeLookup(gridAdapter.getSpanSizeLookup());
+                    while (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
                     recyclerView.addItemDecoration(gridAdapter.createItemDecoration());
                     // The tag records the name of the parent whose children the grid is showing.
                     recyclerView.setTag(R.id.tag_gridState, initialParent.getName());

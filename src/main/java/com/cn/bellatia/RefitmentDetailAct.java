@@ -70,14 +70,13 @@ public class RefitmentDetailAct extends BaseWebViewAct {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Opened from a customer service notification: the service screen opens once, and the
-        // blank intent stops it reopening on the next pause. This also drops the url extra, so a
-        // later getUrl returns mSearchUrl.
+    protected void onResume() {
+        super.onResume();
+        // Opened from a customer service notification: the service screen opens once, and
+        // removing the extra stops it reopening on the next resume. The url extra stays for getUrl.
         if(getIntent().hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT")){
             Unicorn.openServiceActivity(this, "云途客服为您服务", null);
-            setIntent(new Intent());
+            getIntent().removeExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
         }
     }
 

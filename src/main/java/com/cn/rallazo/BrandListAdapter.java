@@ -36,7 +36,7 @@ public class BrandListAdapter extends BaseListAdapter<RecyclerView.ViewHolder,It
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root's layout_ attributes from the layout file are not
         // applied.
-        View view = LayoutInflater.from(mContext).inflate(2131493121, null);
+        View view = LayoutInflater.from(mContext).inflate(2131493121, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }

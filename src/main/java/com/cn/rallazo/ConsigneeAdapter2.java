@@ -48,7 +48,7 @@ public class ConsigneeAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, then given explicit full-width params.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.recycle_item_consignee, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.recycle_item_consignee, parent, false);
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(lp);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {

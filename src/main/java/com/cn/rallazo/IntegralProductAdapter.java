@@ -32,7 +32,7 @@ public class IntegralProductAdapter extends BaseLoadMoreAdapter<RecyclerView.Vie
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // With a null parent the item root's layout_ attributes are dropped, and RecyclerView
         // supplies default params.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.recycle_item_integral_product, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.recycle_item_integral_product, parent, false);
         view.setClickable(true);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
         };

@@ -33,7 +33,7 @@ public class ItemGridAdapter extends BaseListAdapter<RecyclerView.ViewHolder, It
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the layout_ attributes on the layout's root element are
         // not applied.
-        View mainView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_grid_item, null);
+        View mainView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_grid_item, parent, false);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(mainView) {
         };
         return holder;

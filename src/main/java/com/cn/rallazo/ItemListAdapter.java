@@ -39,7 +39,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
     public ItemListAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the layout_ attributes on the layout's root element are
         // not applied.
-        View mainView = LayoutInflater.from(context).inflate(R.layout.layout_product_list_item, null);
+        View mainView = LayoutInflater.from(context).inflate(R.layout.layout_product_list_item, parent, false);
         ItemViewHolder holder = new ItemViewHolder(mainView);
         return holder;
     }

@@ -96,7 +96,9 @@ public class RegisterFourthFrag_NewVer extends BaseFragment {
         ButterKnife.bind(this, rootView);
         // Registered here and unregistered in onDestroy, so events can still arrive after
         // onDestroyView while the view fields are unbound.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initPresenter();
         return rootView;
     }

@@ -377,7 +377,7 @@ public class InvoiceAddTaxFragFix extends BaseFragment2 {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showToast("发票保存失败，请稍后重试");
             }
         });
     }

@@ -321,7 +321,7 @@ public class MainFragment extends BaseRefreshFrag {
                     List<Integer> myarr = new ArrayList<>();
                     // One header position per brand type plus two more. Example: 3 brand types
                     // give [0, 1, 2, 3, 4].
-                    for (int i = 0; i < indexData.getResIndexBrandTypes().size() + 2; i++) {
+                    for (int i = 0; i < (CollectionUtils.isNotEmpty(indexData.getResIndexBrandTypes()) ? indexData.getResIndexBrandTypes().size() : 0) + 2; i++) {
                         myarr.add(i);
                     }
 
@@ -775,7 +775,7 @@ public class MainFragment extends BaseRefreshFrag {
         sectionDecoration = new GridSpacingDecoration(getActivity(), MainFragment.this.getResources().getDimensionPixelSize(R.dimen.d10) / 2, 2, true);
         List<Integer> myarr = new ArrayList<>();
         if (indexData != null) {
-            for (int i = 0; i < indexData.getResIndexBrandTypes().size() + 2; i++) {
+            for (int i = 0; i < (CollectionUtils.isNotEmpty(indexData.getResIndexBrandTypes()) ? indexData.getResIndexBrandTypes().size() : 0) + 2; i++) {
                 myarr.add(i);
             }
         }

@@ -38,6 +38,12 @@ public class SetupAct extends BaseProjAct {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     private void navigateNext()
     {

@@ -242,6 +242,17 @@ public class AuctionTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void theCountdownLeftAfterItStoppedForAReloadPausesQuietly() {
+        app.common.AuctionTimer countdown = new app.common.AuctionTimer();
+        countdown.start();
+        // a row's countdown ended: the list stops the timer and reloads, and the user leaves
+        countdown.stop();
+        countdown.pause();
+        countdown.resume();
+        countdown.pause();
+    }
+
     // --- helpers ---
 
     private AuctionDetailAct openDetail7001() {

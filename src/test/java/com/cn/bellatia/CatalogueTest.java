@@ -249,6 +249,10 @@ public class CatalogueTest {
         range = new app.filter.PriceFilterParams(null, search);
         range.applyPriceRange("≥1000");
         assertEquals(List.of("start_price=1000"), search.getDynamicParams());
+        // a range after another replaces both of its bounds
+        range.applyPriceRange("200~500");
+        range.applyPriceRange("≥2000");
+        assertEquals(List.of("start_price=2000"), search.getDynamicParams());
     }
 
     // ---- helpers ----

@@ -416,6 +416,18 @@ public class CommerceTest {
         assertEquals("当前订单状态不能支付", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aSoldOutCartLineCannotBeTicked() {
+        call("/api/order/submit?skuId=10061&num=80");   // the air filter's whole stock
+        MainPageAct main = launch();
+        tapTab(main, 3);
+        View line = row(main.findViewById(R.id.cart_recycler_view), 1);
+        assertEquals(View.VISIBLE, line.findViewById(R.id.img_stock_out).getVisibility());
+        line.findViewById(R.id.cb).performClick();
+        AppDriver.settle();
+        assertFalse(cartLine(10061).getBooleanValue("checked"));
+    }
+
     // ---- helpers ----
 
     private MainPageAct launch() {

@@ -289,6 +289,11 @@ public class MeTest {
         assertEquals(OrderDetail.class.getName(), order.getComponent().getClassName());
         assertEquals(5001L, order.getLongExtra("orderId", 0));
 
+        // a notification without a payload opens nothing
+        AppDriver.app().sendBroadcast(jpush("cn.jpush.android.intent.NOTIFICATION_OPENED", ""));
+        AppDriver.settle();
+        assertNull(AppDriver.nextIntent());
+
         // signed out, every notification leads to the log-in screen
         AuthState.user = null;
         assertPushOpens("{\"msgType\":\"MSG_NATIVE\",\"orderType\":\"ORDER_NOTICE\",\"orderId\":\"5002\"}", LoginAct_NewVer.class);

@@ -424,6 +424,20 @@ public class ProductTest {
         assertNull(AppDriver.nextIntent());
     }
 
+    @Test
+    public void aVinSearchedBeforeItsReplyOpensItsResultWhenTheReplyArrives() {
+        MainPageAct main = (MainPageAct) driver.launch();
+        IntentLauncher.openVimSearch(main, 3);
+        VimSearchAct vim = (VimSearchAct) driver.follow();
+        EditText input = vim.findViewById(R.id.searchEditText);
+        input.setText("LFMAP22C0K0000002");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.settle();
+        Intent search = AppDriver.nextIntent();
+        assertEquals(SearchAct_NewVer.class.getName(), search.getComponent().getClassName());
+        assertEquals("B2-S21-E211-Y2019", search.getStringExtra("vin_"));
+    }
+
     // ---- helpers ----
 
     /** Scrolls the home feed to the product with this name and taps it. */

@@ -322,6 +322,34 @@ public class StartupJobsTest {
         assertNull(AppDriver.nextIntent());
     }
 
+    @Test
+    public void aDownloadThatIsGoneIsReportedAndNotKept() throws Exception {
+        get("/__stub/version?appVersion=2");
+        NewVersionAct update = updateScreenAfterTheSplash();
+        get("/__stub/version?appVersion=3");   // the announced file is no longer served
+        update.findViewById(R.id.um_update_id_ok).performClick();
+        assertNull(waitForInstall());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(android.os.Environment.getExternalStorageDirectory(), "ppprcar_temp.apk").exists());
+    }
+
+    @Test
+    public void linksWithoutAUsableIdOpenNothing() {
+        for (String link : new String[]{"bellatia://productDetail?proId=abc", "bellatia://auctionDetail"}) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            view.setClass(AppDriver.app(), MainPageAct.class);
+            driver.start(MainPageAct.class, view);
+            assertNull(link, AppDriver.nextIntent());
+        }
+        MainPageAct main = (MainPageAct) driver.launch();
+        String host = driver.server.baseUrl();
+        for (String url : new String[]{host + "/detail/abc", host + "/news/x", host + "/auction/abc"}) {
+            DeepLinkRouter.route(url, (AppCompatActivity) main, null, main);
+            AppDriver.settle();
+            assertNull(url, AppDriver.nextIntent());
+        }
+    }
+
     // ---- helpers ----
 
     private String token;

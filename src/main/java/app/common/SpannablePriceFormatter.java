@@ -1,5 +1,7 @@
 package app.common;
 
+import com.cn.bellatia.R;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -38,15 +40,15 @@ public class SpannablePriceFormatter {
         SpannableStringBuilder builder = new SpannableStringBuilder(context.getString(label));
         int priceIndex = 0;
         // With dip false the size is in pixels, which getDimensionPixelSize already returns.
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166094), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_16), false),
                 priceIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The start index is taken before appending, so the following spans cover only the price
         // and leave the label with its own size.
         priceIndex = builder.length();
         builder.append("\uffe5").append(Double.toString(p));
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166093), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_14), false),
                 priceIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099869)),priceIndex, builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red)),priceIndex, builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
@@ -54,13 +56,13 @@ public class SpannablePriceFormatter {
     public SpannableStringBuilder formatLabelValue(String label, String value){
         SpannableStringBuilder builder= new SpannableStringBuilder(label);
         int valueIndex = 0;
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166093), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_14), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         valueIndex = builder.length();
         builder.append(value);
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166090), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_11), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099869)),valueIndex, builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red)),valueIndex, builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
@@ -68,13 +70,13 @@ public class SpannablePriceFormatter {
     public SpannableStringBuilder formatYuanValue(String value){
         SpannableStringBuilder builder= new SpannableStringBuilder("\uffe5");
         int valueIndex = 0;
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166094), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_16), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         valueIndex = builder.length();
         builder.append(value);
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166093), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_14), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099869)),valueIndex, builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red)),valueIndex, builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
@@ -86,21 +88,21 @@ public class SpannablePriceFormatter {
     public SpannableStringBuilder formatCartCount(int cartCount){
         SpannableStringBuilder builder= new SpannableStringBuilder("共");
         int valueIndex = 0;
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166093), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_14), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099871)),valueIndex, builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_text_color)),valueIndex, builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         valueIndex = builder.length();
         builder.append(" "+cartCount+" ");
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166093), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_14), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099869)),valueIndex, builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red)),valueIndex, builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         valueIndex = builder.length();
         builder.append("星星币");
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166093), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_14), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099871)),valueIndex, builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_text_color)),valueIndex, builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
@@ -111,15 +113,15 @@ public class SpannablePriceFormatter {
     public SpannableStringBuilder formatLabelValueAccent(String label, String value){
         SpannableStringBuilder  builder= new SpannableStringBuilder(label);
         int valueIndex = 0;
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166093), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_14), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131100113)),valueIndex,builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)),valueIndex,builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         valueIndex = builder.length();
         builder.append(value);
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166093), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_14), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099869)),valueIndex,builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red)),valueIndex,builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
@@ -130,15 +132,15 @@ public class SpannablePriceFormatter {
     public SpannableStringBuilder formatSmallAccent(String label, String value){
         SpannableStringBuilder  builder= new SpannableStringBuilder(label);
         int valueIndex = 0;
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166090), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_11), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131100113)),valueIndex,builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)),valueIndex,builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         valueIndex = builder.length();
         builder.append(value);
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166097), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_20), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131100113)),valueIndex,builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)),valueIndex,builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
@@ -149,15 +151,15 @@ public class SpannablePriceFormatter {
     public SpannableStringBuilder formatLabelValuePlain(String label, String value){
         SpannableStringBuilder builder= new SpannableStringBuilder(label);
         int valueIndex = 0;
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166093), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_14), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099869)),valueIndex,builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red)),valueIndex,builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         valueIndex = builder.length();
         builder.append(value);
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166090), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_11), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099869)),valueIndex,builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red)),valueIndex,builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
@@ -168,15 +170,15 @@ public class SpannablePriceFormatter {
     public SpannableStringBuilder formatLabelValueLarge(String label, String value){
         SpannableStringBuilder  builder= new SpannableStringBuilder(label);
         int valueIndex = 0;
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166093), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_14), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131100113)),valueIndex,builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)),valueIndex,builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         valueIndex = builder.length();
         builder.append(value);
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166094), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_16), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131100113)),valueIndex,builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)),valueIndex,builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
@@ -188,7 +190,7 @@ public class SpannablePriceFormatter {
     public SpannableStringBuilder formatBoldRight(String label, String value, boolean isBold){
         SpannableStringBuilder  builder= new SpannableStringBuilder(label);
         int valueIndex = 0;
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166093), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_14), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         valueIndex = builder.length();
         builder.append(value);
@@ -197,9 +199,9 @@ public class SpannablePriceFormatter {
             builder.setSpan(new StyleSpan(Typeface.BOLD), valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166089), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_10), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099869)),valueIndex,builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red)),valueIndex,builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return builder;
@@ -222,7 +224,7 @@ public class SpannablePriceFormatter {
      */
     public SpannableStringBuilder formatHighlight(String label, String highlight){
         SpannableStringBuilder builder = new SpannableStringBuilder(label+highlight);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099869)),0, label.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red)),0, label.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
@@ -234,7 +236,7 @@ public class SpannablePriceFormatter {
         SpannableStringBuilder builder = new SpannableStringBuilder(prefix);
         int valueIndex = builder.length();
         builder.append(postfix);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099869)), valueIndex, builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red)), valueIndex, builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
@@ -244,11 +246,11 @@ public class SpannablePriceFormatter {
         // the postfix.
         SpannableStringBuilder builder = new SpannableStringBuilder(prefix+" ");
         int valueIndex = 0;
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166093), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_14), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         valueIndex = builder.length();
         builder.append(postfix);
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166093), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_14), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new UnderlineSpan(), valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
@@ -260,11 +262,11 @@ public class SpannablePriceFormatter {
     public SpannableStringBuilder formatSmall(String label, String value){
         SpannableStringBuilder builder= new SpannableStringBuilder(label);
         int valueIndex = 0;
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166091), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_12), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         valueIndex = builder.length();
         builder.append(value);
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166089), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_10), false),
                 valueIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
@@ -275,17 +277,17 @@ public class SpannablePriceFormatter {
     public SpannableStringBuilder formatAccentPair(String prefix, String postfix){
         SpannableStringBuilder builder = new SpannableStringBuilder(prefix);
         int indx = 0;
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166093), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_14), false),
                 indx, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099872)), indx, builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_text_light)), indx, builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         indx = builder.length();
 
         builder.append(postfix);
 
-        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(2131166093), false),
+        builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_14), false),
                 indx, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131099869)), indx, builder.length(),
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red)), indx, builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }

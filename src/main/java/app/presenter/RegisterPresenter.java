@@ -1,5 +1,7 @@
 package app.presenter;
 
+import com.cn.bellatia.R;
+
 import android.os.Handler;
 import android.widget.Button;
 
@@ -323,7 +325,7 @@ public class RegisterPresenter implements RegisterApi {
         // For example, 5 gives "5" followed by the fixed suffix. Values below 1 use a string
         // resource instead.
         if (mTime < 1) {
-            time = activity.getString(2131820819);
+            time = activity.getString(R.string.get_varify_code);
         }
         return time;
     }

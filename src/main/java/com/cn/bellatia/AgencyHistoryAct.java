@@ -66,7 +66,7 @@ public class AgencyHistoryAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492981);
+        setContentView(R.layout.activity_agency_history);
         ButterKnife.bind(this);
         initViews();
 
@@ -82,15 +82,15 @@ public class AgencyHistoryAct extends BaseAct {
         // not destroyed when swiping.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(adapter);
-        tabContainer.setDrawablePadding(getResources().getDimensionPixelSize(2131166033));
+        tabContainer.setDrawablePadding(getResources().getDimensionPixelSize(R.dimen.value6));
         tabContainer.setDecorateMode(true);
         tabContainer.setDecorate(CustomTabLayout.DecorateMode.MODE_2);
-        tabContainer.setTriangleColor(ResourcesCompat.getColor(getResources(), 2131100113, getTheme()));
+        tabContainer.setTriangleColor(ResourcesCompat.getColor(getResources(), R.color.white, getTheme()));
         tabContainer.bindViewPager(viewPager, new CustomTabLayout.TabBinder() {
 
             @Override
             public void onBindTab(TextView tv, ImageView img, int pos) {
-                tv.setTextColor(ResourcesCompat.getColor(getResources(), 2131100113, getTheme()));
+                tv.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, getTheme()));
                 tv.setMaxLines(1);
             }
 

@@ -71,7 +71,7 @@ public class AuctionAct extends BaseAct implements AuctionTimer.AuctionUpdateLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492899);
+        setContentView(R.layout.act_auction);
         ButterKnife.bind(this);
         initViews();
     }
@@ -124,7 +124,7 @@ public class AuctionAct extends BaseAct implements AuctionTimer.AuctionUpdateLis
                         recyclerView.setLayoutManager(layoutManager);
                         SpaceItemDecoration decoration = new SpaceItemDecoration(
                                 AuctionAct.this, getResources().
-                                getDimensionPixelSize(2131165786));
+                                getDimensionPixelSize(R.dimen.list_interval));
                         recyclerView.addItemDecoration(decoration);
                         recyclerView.setAdapter(adapter);
                         if (CollectionUtils.isNotEmpty(auctionData.getAuctionResBeans())) {

@@ -202,10 +202,10 @@ public class AuthenticateAct extends BaseTakePhotoAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492987);
+        setContentView(R.layout.activity_authenticate);
         ButterKnife.bind(this);
 
-        StatusBarUtils.setStatusBarColor(this, 2131100113);
+        StatusBarUtils.setStatusBarColor(this, R.color.white);
         StatusBarUtils.setDarkStatusBarText(this);
 
 
@@ -466,7 +466,7 @@ public class AuthenticateAct extends BaseTakePhotoAct {
         mInputMarketLicense.setEnabled(editable);
         mTvRegisterAddr.setEnabled(editable);
         // The region text only looks disabled through this colour change, since it is a TextView.
-        mTvRegisterAddr.setTextColor(ContextCompat.getColor(this, editable ? 2131099872 : 2131099861));
+        mTvRegisterAddr.setTextColor(ContextCompat.getColor(this, editable ? R.color.main_text_light : R.color.main_gray));
         mAddressDetail.setEnabled(editable);
         mInputOpenAccountBank.setEnabled(editable);
         mInputBankAccount.setEnabled(editable);

@@ -42,7 +42,7 @@ public class ChooseVehicleTypeNextPageAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493000);
+        setContentView(R.layout.activity_choose_vehicle_type_next_page);
         ButterKnife.bind(this);
         readIntentExtras();
     }
@@ -78,7 +78,7 @@ public class ChooseVehicleTypeNextPageAct extends BaseAct {
             super.onBackPressed();
         }else {
             priview();
-            title.setText(getString(2131821267));
+            title.setText(getString(R.string.selected_model));
         }
     }
 }

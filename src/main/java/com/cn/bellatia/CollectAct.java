@@ -20,7 +20,7 @@ public class CollectAct extends BaseAct{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492904);
+        setContentView(R.layout.act_collect);
         ButterKnife.bind(this);
     }
 

@@ -35,10 +35,10 @@ public class CouponAct extends BaseAct{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493007);
+        setContentView(R.layout.activity_coupon);
         ButterKnife.bind(this);
         //设置状态栏颜色
-        StatusBarUtils.setColor(this, 2131100113);
+        StatusBarUtils.setColor(this, R.color.white);
         //设置状态栏风格
         StatusBarUtils.applyStyle(this);
         setupViewPager();

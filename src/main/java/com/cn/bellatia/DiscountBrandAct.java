@@ -41,7 +41,7 @@ public class DiscountBrandAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493032);
+        setContentView(R.layout.activity_discount_brand);
         ButterKnife.bind(this);
         // Defaults to -1 when no "tenantId" extra is passed; that value is still sent as "-1".
         tenantId = getIntent().getIntExtra("tenantId", -1);

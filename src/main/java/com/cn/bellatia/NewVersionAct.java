@@ -49,7 +49,7 @@ public class NewVersionAct extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492931);
+        setContentView(R.layout.act_new_version);
         ButterKnife.bind(this);
         // Must come after binding and before showUpdateInfo, which needs both the views and this
         // bean.
@@ -63,7 +63,7 @@ public class NewVersionAct extends AppCompatActivity {
         //wifi 状态
         if(!NetUtils.isWifi(getBaseContext())){
             wifiState.setText("当前不是wifi网络");
-            wifiState.setTextColor(ContextCompat.getColor(getBaseContext(), 2131099867));
+            wifiState.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.main_orange));
         }
 
         //如果强制升级

@@ -17,7 +17,7 @@ public class NewsAct extends BaseWebViewAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492932);
+        setContentView(R.layout.act_news);
         ButterKnife.bind(this);
     }
 

@@ -29,8 +29,8 @@ public class NotificationInfoDetailAct extends BaseWebViewAct {
         super.onCreate(savedInstanceState);
         // Fills mSearchUrl from the intent extras.
         ARouter.getInstance().inject(this);
-        setContentView(2131493258);
-        StatusBarUtils.setColor(this, 2131100113);
+        setContentView(R.layout.notification_info_detail);
+        StatusBarUtils.setColor(this, R.color.white);
         StatusBarUtils.setLightMode(this);
         ButterKnife.bind(this);
     }
@@ -50,7 +50,7 @@ public class NotificationInfoDetailAct extends BaseWebViewAct {
 
     @Override
     public int getWebViewId() {
-        return 2131297787;
+        return R.id.webView;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class NotificationInfoDetailAct extends BaseWebViewAct {
         this.title.setText(s.trim());
     }
 
-    @OnClick(2131296389)
+    @OnClick(R.id.back)
     public void clickBack(View view) {
         exiteAct();
     }

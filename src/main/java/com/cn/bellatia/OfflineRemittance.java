@@ -30,7 +30,7 @@ public class OfflineRemittance extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492933);
+        setContentView(R.layout.act_offline_remittance);
         orderId = getIntent().getLongExtra("order_id", -1);
         orderNumber = getIntent().getStringExtra("order_number");
         payType = getIntent().getIntExtra("pay_type", -1);

@@ -388,11 +388,11 @@ public class OrderDetail extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131492934, null);
+        View view = getLayoutInflater().inflate(R.layout.act_order_detail, null);
         setContentView(view);
         //状态栏为白色的时候将状态栏文字调为黑色
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setStatusBarColor(this, 2131100113);
+        StatusBarUtils.setStatusBarColor(this, R.color.white);
 
         // Bound before loadData starts, since the response handlers write into these views.
         viewHolder = new ViewHolder(view);
@@ -523,7 +523,7 @@ public class OrderDetail extends BaseAct {
 
         // 支付方式为collect_app且为待付款状态下，才可进行修改
         if ("collect_app".equals(orderDetail.getPayWay()) && "paying".equals(orderDetail.getState())){
-            viewHolder.receiveAddress.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131624018), null);
+            viewHolder.receiveAddress.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.arrow_right), null);
             viewHolder.receiveAddress.setCompoundDrawablePadding(10);
             // The tap only opens the picker. The change reaches the server in updateConsignee
             // after the picker posts its result.
@@ -575,7 +575,7 @@ public class OrderDetail extends BaseAct {
 
             // 支付方式为collect_app且为待付款状态下，才可进行修改
             if ("collect_app".equals(orderDetail.getPayWay()) && "paying".equals(orderDetail.getState())){
-                viewHolder.invoiceInformation.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2131624018), null);
+                viewHolder.invoiceInformation.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.arrow_right), null);
                 viewHolder.invoiceInformation.setCompoundDrawablePadding(10);
                 viewHolder.mInvoiceContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -624,7 +624,7 @@ public class OrderDetail extends BaseAct {
             for (final ResOrderList entity : orderList) {
                 // Inflated with the list as parent but not attached, so the row gets the list's
                 // layout params. It is added at the end of the loop body.
-                View view = LayoutInflater.from(this).inflate(2131493276, viewHolder.productList, false);
+                View view = LayoutInflater.from(this).inflate(R.layout.item_order_product, viewHolder.productList, false);
                 TextView title = (TextView) view.findViewById(R.id.title);
                 TextView attr = (TextView) view.findViewById(R.id.attr);
                 TextView count = (TextView) view.findViewById(R.id.count);
@@ -668,7 +668,7 @@ public class OrderDetail extends BaseAct {
                     RelativeLayout parent = (RelativeLayout) afterSale.getParent();
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     parent.setLayoutParams(layoutParams);
-                    parent.setBackground(ContextCompat.getDrawable(getBaseContext(), 2131624124));
+                    parent.setBackground(ContextCompat.getDrawable(getBaseContext(), R.mipmap.gift_bg));
                 }
                 img.setImageURI(Uri.parse(entity.getImgs()));
 
@@ -702,8 +702,8 @@ public class OrderDetail extends BaseAct {
         if (getStateText(orderDetail.getState()).equals("待审核")) {
             viewHolder.delete.setVisibility(View.GONE);
             viewHolder.buyAgain.setText("取消");
-            viewHolder.buyAgain.setTextColor(getResources().getColor(2131099871));
-            viewHolder.buyAgain.setBackground(getResources().getDrawable(2131231127));
+            viewHolder.buyAgain.setTextColor(getResources().getColor(R.color.main_text_color));
+            viewHolder.buyAgain.setBackground(getResources().getDrawable(R.drawable.round_rect_subtext_color));
 
             viewHolder.buyAgain.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -717,16 +717,16 @@ public class OrderDetail extends BaseAct {
             // Awaiting payment: the delete button becomes the pay button and buy again becomes
             // cancel.
             viewHolder.delete.setText("付款");
-            viewHolder.delete.setBackground(getResources().getDrawable(2131231125));
-            viewHolder.delete.setTextColor(getResources().getColor(2131099869));
+            viewHolder.delete.setBackground(getResources().getDrawable(R.drawable.round_rect_stroke_main_red));
+            viewHolder.delete.setTextColor(getResources().getColor(R.color.main_red));
             viewHolder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     IntentLauncher.openPayCenter(OrderDetail.this, orderDetail.getId(), 1, 1, 1);
                 }
             });
-            viewHolder.buyAgain.setTextColor(getResources().getColor(2131099871));
-            viewHolder.buyAgain.setBackground(getResources().getDrawable(2131231127));
+            viewHolder.buyAgain.setTextColor(getResources().getColor(R.color.main_text_color));
+            viewHolder.buyAgain.setBackground(getResources().getDrawable(R.drawable.round_rect_subtext_color));
             viewHolder.buyAgain.setText("取消");
             viewHolder.buyAgain.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -872,8 +872,8 @@ public class OrderDetail extends BaseAct {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.content("是否取消此订单？");
-        builder.negativeText(2131820657);
-        builder.positiveText(2131820702);
+        builder.negativeText(R.string.cancel);
+        builder.positiveText(R.string.confirm);
         builder.onPositive((dialog, which) -> {
             // Uses orderId from the intent, not the id of the loaded order.
             Map<String, String> param = new HashMap<String, String>();
@@ -1023,8 +1023,8 @@ public class OrderDetail extends BaseAct {
     private void confirmDeleteOrder(){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.content("是否删除此订单？");
-        builder.negativeText(2131820657);
-        builder.positiveText(2131820702);
+        builder.negativeText(R.string.cancel);
+        builder.positiveText(R.string.confirm);
         builder.onPositive((dialog, which) -> {
             showProgressDlg();
             Map<String, String> param = new HashMap<String, String>();

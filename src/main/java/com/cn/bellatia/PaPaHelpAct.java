@@ -13,7 +13,7 @@ public class PaPaHelpAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493277);
+        setContentView(R.layout.papa_help);
         ButterKnife.bind(this);
     }
 

@@ -59,10 +59,10 @@ public class PreOrderDetailAct extends BaseAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View localView = getLayoutInflater().inflate(2131492939, null);
+        View localView = getLayoutInflater().inflate(R.layout.act_pre_order_detail, null);
         setContentView(localView);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setStatusBarColor(this, 2131100113);
+        StatusBarUtils.setStatusBarColor(this, R.color.white);
         // The ViewHolder has to exist before loadData, because the response callback writes into
         // its views.
         viewHolder = new ViewHolder(localView);
@@ -181,7 +181,7 @@ public class PreOrderDetailAct extends BaseAct {
             viewHolder.stage_1_result.setText("￥" + orderDetail.getFirstPayPrice());
             viewHolder.stage_2.setText("尾款");
             viewHolder.stage_2_result.setText("￥" + orderDetail.getSecondPayPrice());
-            viewHolder.stage_2_result.setTextColor(ContextCompat.getColor(this, 2131099869));
+            viewHolder.stage_2_result.setTextColor(ContextCompat.getColor(this, R.color.main_red));
             // This is an exact comparison with 0.0. Example: first price 500 and second price 0
             // hides the first row and relabels the second as "全额付款" showing 500. Any nonzero
             // balance keeps both rows.
@@ -241,15 +241,15 @@ public class PreOrderDetailAct extends BaseAct {
      */
     private void setCancelButton() {
         viewHolder.delete.setText("取消");
-        viewHolder.delete.setTextColor(getResources().getColor(2131099871));
-        viewHolder.delete.setBackground(getResources().getDrawable(2131231127));
+        viewHolder.delete.setTextColor(getResources().getColor(R.color.main_text_color));
+        viewHolder.delete.setBackground(getResources().getDrawable(R.drawable.round_rect_subtext_color));
         viewHolder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MaterialDialog.Builder dialog = new MaterialDialog.Builder(PreOrderDetailAct.this);
                 dialog.content("是否取消此订单？");
-                dialog.negativeText(2131820657);
-                dialog.positiveText(2131820702);
+                dialog.negativeText(R.string.cancel);
+                dialog.positiveText(R.string.confirm);
                 dialog.onPositive((materialDialog, dialogAction) -> requestCancel());
                 dialog.onNegative((materialDialog, dialogAction) -> materialDialog.dismiss());
                 dialog.show();
@@ -264,8 +264,8 @@ public class PreOrderDetailAct extends BaseAct {
     private void setPayButton() {
         viewHolder.buyAgain.setVisibility(View.VISIBLE);
         viewHolder.buyAgain.setText("付款");
-        viewHolder.buyAgain.setTextColor(getResources().getColor(2131099869));
-        viewHolder.buyAgain.setBackground(getResources().getDrawable(2131231125));
+        viewHolder.buyAgain.setTextColor(getResources().getColor(R.color.main_red));
+        viewHolder.buyAgain.setBackground(getResources().getDrawable(R.drawable.round_rect_stroke_main_red));
         viewHolder.buyAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,7 +77,7 @@ public class RegisterAct_NewVer extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492972);
+        setContentView(R.layout.act_register_new_ver);
         ButterKnife.bind(this);
 
         // Null when the starting intent carries no "registerInfo" extra.

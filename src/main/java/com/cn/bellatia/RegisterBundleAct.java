@@ -76,7 +76,7 @@ public class RegisterBundleAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493051);
+        setContentView(R.layout.activity_register_bundle);
         // After the process is recreated the sticky event is gone, so the profile is read back
         // from the saved bundle.
         if (savedInstanceState != null) {
@@ -89,7 +89,7 @@ public class RegisterBundleAct extends BaseAct {
 
     private void initView() {
         title.setText("注册并登录");
-        submit.setBackground(getResources().getDrawable(2131231079));
+        submit.setBackground(getResources().getDrawable(R.drawable.rectangle_red_to_red_pressed_sl));
 
         TextView note = new TextView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -203,7 +203,7 @@ public class RegisterBundleAct extends BaseAct {
         String regex = "(1[3456789])\\d{9}";
         boolean matches = number.matches(regex);
         if (!matches) {
-            showToast(getString(2131821128));
+            showToast(getString(R.string.phone_number_format_error));
         }
 
         return matches;
@@ -237,7 +237,7 @@ public class RegisterBundleAct extends BaseAct {
         String str = mTime + "秒后重发";
         // Below 1 the countdown text is replaced by the resend label.
         if (mTime < 1) {
-            str = getString(2131820819);
+            str = getString(R.string.get_varify_code);
         }
         return str;
     }
@@ -267,7 +267,7 @@ public class RegisterBundleAct extends BaseAct {
         // The password must be 6 to 16 letters, digits or underscores. "abc12" fails at five
         // characters, and "abc 123" fails on the space.
         if (!passwordS.matches("\\w{6,16}")) {
-            showToast(getString(2131821089));
+            showToast(getString(R.string.password_format_error));
             return false;
         }
 

@@ -155,10 +155,10 @@ public class RegisterForCAct_NewVer extends BaseAct {
         v.setSelected(!v.isSelected());
         if (v.isSelected()) {
             mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            mIbSeePassword.setImageResource(2131624128);
+            mIbSeePassword.setImageResource(R.mipmap.reg_eyeopen);
         } else {
             mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-            mIbSeePassword.setImageResource(2131624130);
+            mIbSeePassword.setImageResource(R.mipmap.reg_eyeclose);
         }
     }
 
@@ -234,7 +234,7 @@ public class RegisterForCAct_NewVer extends BaseAct {
 
     private void showRegisteredDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.content(2131821370);
+        builder.content(R.string.to_login_hint);
         builder.positiveText(R.string.reset_password);
         builder.onPositive((materialDialog, dialogAction) ->
         {

@@ -82,7 +82,7 @@ public class RegisterForCDetailAct extends BaseAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
-        setContentView(2131492974);
+        setContentView(R.layout.act_register_for_c_detail);
         ButterKnife.bind(this);
         // May be null if the extra is missing. Only initView checks for null; the register click
         // and login() read registerInfo directly, so it must be present for those.
@@ -161,10 +161,10 @@ public class RegisterForCDetailAct extends BaseAct {
                 // Any other starting type becomes visible on the first click.
                 if (mInputPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     mInputPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    mSeePassword.setImageResource(2131624130);
+                    mSeePassword.setImageResource(R.mipmap.reg_eyeclose);
                 } else {
                     mInputPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    mSeePassword.setImageResource(2131624128);
+                    mSeePassword.setImageResource(R.mipmap.reg_eyeopen);
                 }
                 break;
         }

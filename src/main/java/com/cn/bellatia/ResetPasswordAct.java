@@ -49,9 +49,9 @@ public class ResetPasswordAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493302);
+        setContentView(R.layout.reset_password);
         ButterKnife.bind(this);
-        StatusBarUtils.setColor(this, 2131100113);
+        StatusBarUtils.setColor(this, R.color.white);
         StatusBarUtils.setup(this);
     }
 

@@ -22,19 +22,19 @@ import java.util.Date;
 
 public class SaleCenterAct extends BaseAct {
 
-    @Bind(2131296389)
+    @Bind(R.id.back)
     ImageButton back;
     @Bind(R.id.title)
     TextView title;
-    @Bind(2131297528)
+    @Bind(R.id.start_time)
     LinearLayout startTime;
-    @Bind(2131296652)
+    @Bind(R.id.end_time)
     LinearLayout endTime;
-    @Bind(2131297529)
+    @Bind(R.id.start_time_detail)
     TextView startTimeDetail;
-    @Bind(2131296653)
+    @Bind(R.id.end_time_detail)
     TextView endTimeDetail;
-    @Bind(2131297407)
+    @Bind(R.id.search)
     Button search;
     /**
      * Set in onCreate; the pickers below open on currentYear, currentMonth and currentDay instead.
@@ -54,17 +54,17 @@ public class SaleCenterAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493305);
+        setContentView(R.layout.sale_center);
         ButterKnife.bind(this);
         Calendar calendar = Calendar.getInstance();
         today = calendar.getTime();
     }
 
-    @OnClick(2131297528)
+    @OnClick(R.id.start_time)
     public void setStartTime(View view) {
 
         // Each picker opens on the current date, not on the previous selection.
-        new DatePickerDialog(this, 2131886822, new DatePickerDialog.OnDateSetListener() {
+        new DatePickerDialog(this, R.style.DatePickerDialogTheme, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 startTimeDetail.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
@@ -76,9 +76,9 @@ public class SaleCenterAct extends BaseAct {
         }, currentYear, currentMonth, currentDay).show();
     }
 
-    @OnClick(2131296652)
+    @OnClick(R.id.end_time)
     public void setEndTime(View view) {
-        new DatePickerDialog(this, 2131886822, new DatePickerDialog.OnDateSetListener() {
+        new DatePickerDialog(this, R.style.DatePickerDialogTheme, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 endTimeDetail.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
@@ -88,7 +88,7 @@ public class SaleCenterAct extends BaseAct {
         }, currentYear, currentMonth, currentDay).show();
     }
 
-    @OnClick(2131297407)
+    @OnClick(R.id.search)
     public void search(View view) {
         // Empty labels mean a date was never picked.
         if (startTimeDetail.getText().toString().isEmpty() || endTimeDetail.getText().toString().isEmpty()) {
@@ -103,7 +103,7 @@ public class SaleCenterAct extends BaseAct {
         IntentLauncher.openSaleCenterResult(SaleCenterAct.this, startTimeValue, endTimeValue);
     }
 
-    @OnClick(2131296389)
+    @OnClick(R.id.back)
     public void setBack(View view) {
         onBackPressed();
     }

@@ -20,29 +20,29 @@ import com.cn.bellatia.R;
  */
 public class SaleCenterResultAct extends BaseAct {
 
-    @Bind(2131296389)
+    @Bind(R.id.back)
     ImageView back;
     @Bind(R.id.title)
     TextView title;
 
-    @Bind(2131296718)
+    @Bind(R.id.frame)
     FrameLayout frame;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493306);
+        setContentView(R.layout.sale_center_result);
         ButterKnife.bind(this);
         // The fragment goes into the same container id that is bound as frame, so that id must
         // exist in this layout.
         if (savedInstanceState == null) {
             SalesmanResultsFragment saleCenterResult = new SalesmanResultsFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(2131296718, saleCenterResult);
+            transaction.add(R.id.frame, saleCenterResult);
             transaction.commit();
         }
     }
 
-    @OnClick(2131296389)
+    @OnClick(R.id.back)
     public void back(View view) {onBackPressed();}
 }

@@ -31,7 +31,7 @@ public class StoreChartShareAct extends BaseWebViewAct {
     String shareUrl;
     @Bind(R.id.title)
     TextView title;
-    @Bind(2131297460)
+    @Bind(R.id.share)
     ImageView mShare;
 
     @Override
@@ -39,7 +39,7 @@ public class StoreChartShareAct extends BaseWebViewAct {
         super.onCreate(savedInstanceState);
         // Fills the @Autowired fields from the intent. Until this runs, getUrl returns null.
         ARouter.getInstance().inject(this);
-        setContentView(2131493323);
+        setContentView(R.layout.store_chart_share);
         ButterKnife.bind(this);
     }
 
@@ -55,7 +55,7 @@ public class StoreChartShareAct extends BaseWebViewAct {
 
     @Override
     public int getWebViewId() {
-        return 2131297787;
+        return R.id.webView;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class StoreChartShareAct extends BaseWebViewAct {
         this.title.setText(title.trim());
     }
 
-    @OnClick(2131297460)
+    @OnClick(R.id.share)
     public void onClick() {
         sharePage(mShare);
     }

@@ -18,7 +18,7 @@ class TagStyleSetter implements TagGroupLayout.TagStyler {
          */
         @Override
         public void applyStyle(AttrTextView view) {
-            view.setTextColor(ContextCompat.getColorStateList(activity, 2131099874));
-            view.setBackground(ContextCompat.getDrawable(activity, 2131231115));
+            view.setTextColor(ContextCompat.getColorStateList(activity, R.color.main_text_tag_selector));
+            view.setBackground(ContextCompat.getDrawable(activity, R.drawable.round_rect_gray_shape));
         }
 }

@@ -36,7 +36,7 @@ public class TestAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492975);
+        setContentView(R.layout.act_test);
         ButterKnife.bind(this);
     }
 

@@ -13,7 +13,7 @@ public class UpLoadRemittanceVoucher extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492954);
+        setContentView(R.layout.act_upload_remittance_voucher);
         ButterKnife.bind(this);
     }
 }

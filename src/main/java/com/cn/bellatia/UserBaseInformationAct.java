@@ -78,12 +78,12 @@ public class UserBaseInformationAct extends BaseTakePhotoAct implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493347);
+        setContentView(R.layout.user_base_information);
         ButterKnife.bind(this);
 
         // Requested at creation, before any image can be picked, so uploads can use it.
         requestUploadToken();
-        StatusBarUtils.setColor(this, 2131100113);
+        StatusBarUtils.setColor(this, R.color.white);
         StatusBarUtils.applyStyle(this);
         initView();
     }

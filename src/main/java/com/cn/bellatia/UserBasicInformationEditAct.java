@@ -41,15 +41,15 @@ public class UserBasicInformationEditAct extends BaseAct implements View.OnClick
     public static final int TEL_PHONE = 2;
     public static final int EMAIL = 3;
 
-    @Bind(2131296389)
+    @Bind(R.id.back)
     ImageView back;
     @Bind(R.id.title)
     TextView title;
-    @Bind(2131296637)
+    @Bind(R.id.editor)
     EditText editor;
-    @Bind(2131297255)
+    @Bind(R.id.prompt)
     TextView prompt;
-    @Bind(2131297551)
+    @Bind(R.id.submit)
     Button submit;
     private int type;
     private String originalValue;
@@ -57,9 +57,9 @@ public class UserBasicInformationEditAct extends BaseAct implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493348);
+        setContentView(R.layout.user_basic_information_edit);
         ButterKnife.bind(this);
-        StatusBarUtils.setColor(this, 2131100113);
+        StatusBarUtils.setColor(this, R.color.white);
         StatusBarUtils.applyStyle(this);
 
         // getExtras returns null when the intent carries no extras. This screen must therefore be
@@ -92,21 +92,21 @@ public class UserBasicInformationEditAct extends BaseAct implements View.OnClick
 
         switch (type) {
             case NICKE_NAME:
-                editor.setHint(2131821142);
+                editor.setHint(R.string.please_input_nickname);
                 // Nicknames are limited to 20 characters.
                 editor.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-                title.setText(2131820763);
+                title.setText(R.string.edit_nick_name);
                 break;
             case TEL_PHONE:
-                editor.setHint(2131821153);
-                title.setText(2131820765);
+                editor.setHint(R.string.please_input_tel_phone);
+                title.setText(R.string.edit_tel_number);
                 // The phone field accepts digits only.
                 editor.setInputType(InputType.TYPE_CLASS_NUMBER);
                 prompt.setText("请输入有效的固定电话");
                 break;
             case EMAIL:
-                editor.setHint(2131821136);
-                title.setText(2131820762);
+                editor.setHint(R.string.please_input_email);
+                title.setText(R.string.edit_email);
                 break;
         }
 
@@ -117,7 +117,7 @@ public class UserBasicInformationEditAct extends BaseAct implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297551:
+            case R.id.submit:
                 // This general check runs before the email-specific one.
                 if (CollectionUtils.isInvalid(editor.getText().toString())) {
                     showToast("输入不合法");
@@ -154,7 +154,7 @@ public class UserBasicInformationEditAct extends BaseAct implements View.OnClick
                     }
                 });
                 break;
-            case 2131296389:
+            case R.id.back:
                 onBackPressed();
                 break;
         }

@@ -51,7 +51,7 @@ public class UserGuideAct extends BaseAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
-        setContentView(2131493349);
+        setContentView(R.layout.user_guide);
         // From Lollipop on, content is laid out under a transparent status bar so the guide images
         // reach the top edge of the screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -72,26 +72,26 @@ public class UserGuideAct extends BaseAct {
     private void initViews() {
         GradientDrawable drawable = ShapeUtils.createDrawable(
                 UserGuideAct.this,
-                2131100113,
+                R.color.white,
                 10,
-                2131099861
+                R.color.main_gray
         );
         startExperiment.setBackground(drawable);
         final ArrayList<View> views = new ArrayList<>();
         ImageView img = new ImageView(this);
-        img.setImageResource(2131624024);
+        img.setImageResource(R.mipmap.guide_1);
         img.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageView img2 = new ImageView(this);
-        img2.setImageResource(2131624025);
+        img2.setImageResource(R.mipmap.guide_2);
         img2.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageView img3 = new ImageView(this);
-        img3.setImageResource(2131624026);
+        img3.setImageResource(R.mipmap.guide_3);
         img3.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageView img4 = new ImageView(this);
-        img4.setImageResource(2131624027);
+        img4.setImageResource(R.mipmap.guide_4);
         img4.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageView img5 = new ImageView(this);
-        img5.setImageResource(2131624028);
+        img5.setImageResource(R.mipmap.guide_5);
         img5.setScaleType(ImageView.ScaleType.FIT_XY);
         views.add(img);
         views.add(img2);
@@ -105,9 +105,9 @@ public class UserGuideAct extends BaseAct {
         // rebuilt while swiping back and forth.
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         indicator.setIndicatorResIds(
-                2131230920, 2131230921
+                R.drawable.indicator_select_gray_radius, R.drawable.indicator_unselect_gray_radius
         );
-        indicator.setItems(views.size(), 2131166029, null);
+        indicator.setItems(views.size(), R.dimen.value12, null);
         indicator.setCurrentItem(0);
         // onPageSelected does not fire for the first page, so the starting visibility of the
         // button and the indicator comes from the layout.

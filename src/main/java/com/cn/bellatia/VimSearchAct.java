@@ -78,8 +78,8 @@ public class VimSearchAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492956);
-        StatusBarUtils.setColor(this, 2131100113);
+        setContentView(R.layout.act_vim_search);
+        StatusBarUtils.setColor(this, R.color.white);
         StatusBarUtils.init(this);
         ButterKnife.bind(this);
         initViews();
@@ -90,7 +90,7 @@ public class VimSearchAct extends BaseAct {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(this, getResources().getDimensionPixelSize(2131165338)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(this, getResources().getDimensionPixelSize(R.dimen.list_space)));
         vinEntities = Collections.emptyList();
         vinAdapter = new VimSelectAdapter(this, vinEntities, selectFrom);
         // The suggestion list is attached first.

@@ -63,7 +63,7 @@ public class VinResultAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492976);
+        setContentView(R.layout.act_vin_result);
         ButterKnife.bind(this);
         // A missing extra leaves vin null, and that value is still sent in the query.
         vin = getIntent().getStringExtra("vinCode");

@@ -25,7 +25,7 @@ public class WebPayResultAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492957);
+        setContentView(R.layout.act_web_pay_result);
         ButterKnife.bind(this);
         initWebView();
     }

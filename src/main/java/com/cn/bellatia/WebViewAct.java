@@ -36,7 +36,7 @@ public class WebViewAct extends BaseWebViewAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492959);
+        setContentView(R.layout.act_web_view);
         ButterKnife.bind(this);
         // Overwrites the field defaults from intent extras. url and titleStr become null when
         // their extras are absent; showTitle keeps false.

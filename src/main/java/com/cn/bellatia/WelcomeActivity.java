@@ -48,7 +48,7 @@ public class WelcomeActivity extends BaseProjAct {
         // inject has to run before setImageURI, because advertizeUrl is only filled from the
         // intent extra.
         ARouter.getInstance().inject(this);
-        setContentView(2131492960);
+        setContentView(R.layout.act_welcome);
         ButterKnife.bind(this);
         advertize.setImageURI(advertizeUrl);
         showCountDown();

@@ -53,7 +53,7 @@ public class WorkAttrSelectAct extends BaseAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
-        setContentView(2131492961);
+        setContentView(R.layout.act_work_attr_select);
         ButterKnife.bind(this);
 
         ResProductAppNewVer productDetail = (ResProductAppNewVer) getIntent().getSerializableExtra("productDetail");
@@ -72,7 +72,7 @@ public class WorkAttrSelectAct extends BaseAct {
             mDescription.setText(productDetail.getSpuName());
 
             mContainer.initLayout(productDetail.getSpuId(),productDetail.getAttrValues());
-            int pd = getResources().getDimensionPixelSize(2131166029);
+            int pd = getResources().getDimensionPixelSize(R.dimen.value12);
             mContainer.setItemPadding(pd, pd);
             // i gives each group its position in attrMap's iteration order, starting at 0.
             int i = 0;

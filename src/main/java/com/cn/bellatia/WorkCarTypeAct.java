@@ -17,7 +17,7 @@ public class WorkCarTypeAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492962);
+        setContentView(R.layout.act_work_car_type);
         if (savedInstanceState == null) {
             vehicleTypeFrag = WorkChooseVehicleTypeFrag.newInstance();
             FragmentTransaction frg = getSupportFragmentManager().beginTransaction();

@@ -44,7 +44,7 @@ public class WorkChooseVehicleTypeNextPageAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493000);
+        setContentView(R.layout.activity_choose_vehicle_type_next_page);
         ButterKnife.bind(this);
         initViews();
     }
@@ -74,7 +74,7 @@ public class WorkChooseVehicleTypeNextPageAct extends BaseAct {
             super.onBackPressed();
         } else {
             priview();
-            title.setText(getString(2131821267));
+            title.setText(getString(R.string.selected_model));
         }
     }
 }

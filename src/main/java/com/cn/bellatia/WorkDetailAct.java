@@ -26,11 +26,11 @@ public class WorkDetailAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492977);
+        setContentView(R.layout.act_work_detail);
         ButterKnife.bind(this);
         if (savedInstanceState == null) {
             FragmentTransaction frg = getSupportFragmentManager().beginTransaction();
-            frg.add(2131296540, WebViewFragment.newInstance());
+            frg.add(R.id.ed_work_content, WebViewFragment.newInstance());
             frg.commit();
         }
     }

@@ -61,7 +61,7 @@ public class YearSelectAct extends BaseAct {
         super.onCreate(savedInstanceState);
         // -1 means no year was passed in; initRecycler maps it to the first list entry.
         selectedYear = getIntent().getIntExtra("selectedYear",-1);
-        setContentView(2131493044);
+        setContentView(R.layout.activity_year_select);
         ButterKnife.bind(this);
 
         initRecycler();
@@ -74,7 +74,7 @@ public class YearSelectAct extends BaseAct {
         recyclerView.addItemDecoration(
                 new SpaceItemDecoration(
                         this,
-                        getResources().getDimensionPixelSize(2131165338)
+                        getResources().getDimensionPixelSize(R.dimen.list_space)
                 )
         );
 
@@ -116,8 +116,8 @@ public class YearSelectAct extends BaseAct {
             super(mContext, list);
 
             final Resources res = mContext.getResources();
-            final int midSpacing = res.getDimensionPixelSize(2131166029);
-            final int cellWidth = res.getDimensionPixelSize(2131165772);
+            final int midSpacing = res.getDimensionPixelSize(R.dimen.value12);
+            final int cellWidth = res.getDimensionPixelSize(R.dimen.item_height);
 
             if (list != null) {
                 selectedPosition = list.indexOf(selectedYear);
@@ -126,7 +126,7 @@ public class YearSelectAct extends BaseAct {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(mContext).inflate(2131493128, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_year_select, parent, false);
             RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
             };
             return holder;

@@ -1,5 +1,7 @@
 package com.cn.quanovo;
 
+import com.cn.bellatia.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
@@ -134,11 +136,11 @@ public abstract class CommonBaseAct extends AppCompatActivity implements com.and
 
     public SpannableStringBuilder errorSpan() {
         String one = getErrorViewHintText();
-        String two = getString(2131821237);
+        String two = getString(R.string.retry_);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(one + two);
         int start = one.length();
         int end = stringBuilder.length();
-        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(2131099723)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return stringBuilder;
     }
 
@@ -189,28 +191,28 @@ public abstract class CommonBaseAct extends AppCompatActivity implements com.and
     //加载空数据显示图片
     @DrawableRes
     public int getEmyViewImgId() {
-        return 2131624122;
+        return R.mipmap.empty_data;
     }
 
     //加载默认提示
     public String getLoadingHintText() {
-        return getString(2131820948);
+        return getString(R.string.loading);
     }
 
     //加载空数据
     public String getEmptyViewHintText() {
-        return getString(2131821056);
+        return getString(R.string.not_found_hint);
     }
 
     //网络加载错误图标
     @DrawableRes
     public int getErrorViewImgId() {
-        return 2131624122;
+        return R.mipmap.empty_data;
     }
 
     //网络加载错误提示
     public String getErrorViewHintText() {
-        return getString(2131820768);
+        return getString(R.string.error_hint);
     }
 
     //初始化请求参数
@@ -221,12 +223,12 @@ public abstract class CommonBaseAct extends AppCompatActivity implements com.and
     //进度条颜色
     @ColorRes
     public int getStateProgressBarColor() {
-        return 2131099723;
+        return R.color.colorPrimary;
     }
 
     //网络请求提示文字颜色
     @ColorRes
     public int getStateTextColor() {
-        return 2131099871;
+        return R.color.main_text_color;
     }
 }

@@ -93,7 +93,7 @@ public class MemberAct extends BaseProjAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492924);
+        setContentView(R.layout.act_member);
         ButterKnife.bind(this);
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         setTransparentStatusBar();
@@ -113,11 +113,11 @@ public class MemberAct extends BaseProjAct {
             // A member type other than month, season or year leaves memFlag with whatever the
             // layout set.
             if ("month".equals(memberInfo.getMemberType())) {
-                memFlag.setImageResource(2131624230);
+                memFlag.setImageResource(R.mipmap.member_flag_month);
             } else if ("season".equals(memberInfo.getMemberType())) {
-                memFlag.setImageResource(2131624250);
+                memFlag.setImageResource(R.mipmap.member_flag_season);
             } else if ("year".equals(memberInfo.getMemberType())) {
-                memFlag.setImageResource(2131623965);
+                memFlag.setImageResource(R.mipmap.member_flag_year);
 
             }
         } else {
@@ -138,12 +138,12 @@ public class MemberAct extends BaseProjAct {
         viewPager.findViewById(R.id.bottom_tab_layout).setBackgroundColor(0xff0000ff);
         ImageBannerAdapter adapter = new ImageBannerAdapter();
         List<Integer> images = new ArrayList<>();
-        images.add(2131624229);
-        images.add(2131624249);
-        images.add(2131623964);
+        images.add(R.mipmap.member_banner_month);
+        images.add(R.mipmap.member_banner_season);
+        images.add(R.mipmap.member_banner_year);
         viewPager.setAdapter(adapter);
-        viewPager.setPageMargin(getResources().getDimensionPixelOffset(2131165347));
-        viewPager.setRevealWidth(getResources().getDimensionPixelOffset(2131165461));
+        viewPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.banner_page_margin));
+        viewPager.setRevealWidth(getResources().getDimensionPixelOffset(R.dimen.banner_reveal_width));
         viewPager.setCanLoop(false);
         viewPager.setIndicatorVisibility(8);
         viewPager.create(images);
@@ -171,13 +171,13 @@ public class MemberAct extends BaseProjAct {
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     int pos = viewPager.getCurrentItem();
                     if (pos == 0) {
-                        memBg.setBackgroundResource(2131624097);
+                        memBg.setBackgroundResource(R.mipmap.member_bg_white);
                         showWhiteMember();
                     } else if (pos == 1) {
-                        memBg.setBackgroundResource(2131624098);
+                        memBg.setBackgroundResource(R.mipmap.member_bg_yellow);
                         showYellowMember();
                     } else if (pos == 2) {
-                        memBg.setBackgroundResource(2131624073);
+                        memBg.setBackgroundResource(R.mipmap.member_bg_black);
                         showBlackMember();
                     }
                 }
@@ -199,7 +199,7 @@ public class MemberAct extends BaseProjAct {
         right.setAdapter(new LayoutBannerAdapter(this));
         right.setIndicatorSlideMode(2);
         right.setAutoPlay(false);
-        right.setIndicatorSliderColor(getResources().getColor(2131099860), getResources().getColor(2131099698));
+        right.setIndicatorSliderColor(getResources().getColor(R.color.main_bg), getResources().getColor(R.color.banner_indicator_checked));
         right.create();
         right.refreshData(data);
     }

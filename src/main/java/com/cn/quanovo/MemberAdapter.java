@@ -37,7 +37,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.VH> {
     public MemberAdapter.VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Passing the parent with attachToRoot false gives the row its layout params and leaves
         // attaching to the RecyclerView.
-        View view = LayoutInflater.from(context).inflate(2131493144, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_member, parent, false);
         VH vh = new VH(view);
         return vh;
     }

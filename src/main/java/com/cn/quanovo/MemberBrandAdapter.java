@@ -60,7 +60,7 @@ public class MemberBrandAdapter extends RecyclerView.Adapter<MemberBrandAdapter.
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131493145, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_member_brand, parent, false);
         VH vh = new VH(view);
         return vh;
     }

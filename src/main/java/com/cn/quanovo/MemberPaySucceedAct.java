@@ -30,7 +30,7 @@ public class MemberPaySucceedAct extends BaseProjAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492926);
+        setContentView(R.layout.act_member_pay);
         ButterKnife.bind(this);
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         setTransparentStatusBar();
@@ -45,7 +45,7 @@ public class MemberPaySucceedAct extends BaseProjAct {
 
     }
 
-    @OnClick(2131297430)
+    @OnClick(R.id.to_see_order)
     public void toSeeOrder(View v) {
         // The order screen is opened before finishing, so the user lands there rather than on the
         // previous screen.
@@ -53,7 +53,7 @@ public class MemberPaySucceedAct extends BaseProjAct {
         finish();
     }
 
-    @OnClick(2131296739)
+    @OnClick(R.id.to_go_to_buy)
     public void toGoToBuy(View v) {
         // Posts "open_indexed_page" with 0, then closes this screen.
         EventBus.getDefault().post(new EventMessage("open_indexed_page",0));

@@ -1,5 +1,7 @@
 package com.cn.quarevex;
 
+import com.cn.bellatia.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +37,7 @@ public class AgencyHistoryFragment extends PageableListFragment<AgencyHistoryAda
 
     @Override
     protected int getLayoutId() {
-        return 2131492982;
+        return R.layout.fragment_agency_history;
     }
 
     /**new出一个类型页面*/

@@ -65,16 +65,16 @@ public abstract class BasePageableFrag<T extends BasePageableItem, D extends Bas
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        refreshLayout = rootView.findViewById(2131297561);
-        refreshLayout.setColorSchemeResources(2131099869);
-        recyclerView = rootView.findViewById(2131297325);
+        refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
+        refreshLayout.setColorSchemeResources(R.color.main_red);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
 
-        contentView = rootView.findViewById(2131296646);
+        contentView = rootView.findViewById(R.id.empty_view);
 
         //错误页相关
-        noDataImage = rootView.findViewById(2131296645);
-        emptyStateView = contentView.findViewById(2131297248);
-        errorImage = rootView.findViewById(2131296647);
+        noDataImage = rootView.findViewById(R.id.empty_image);
+        emptyStateView = contentView.findViewById(R.id.progressbar);
+        errorImage = rootView.findViewById(R.id.error_image);
         messageText = rootView.findViewById(R.id.message);
 
         // Built before the helper because the helper takes this listener in its constructor.
@@ -154,7 +154,7 @@ public abstract class BasePageableFrag<T extends BasePageableItem, D extends Bas
     }
 
     RecyclerView.ItemDecoration createItemDecoration() {
-        return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(2131165338));
+        return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(R.dimen.list_space));
     }
 
     protected ImageView noDataImage;

@@ -195,7 +195,7 @@ public class FilterFrag_NewVer extends BaseFragment {
                 categoryTabTitle.setSelected(false);
 
                 TextView tabAttr = (TextView) activity.tabLayout.filterEntries.get(3).container.getChildAt(0);
-                tabAttr.setTextColor(ContextCompat.getColor(getContext(), 2131099872));
+                tabAttr.setTextColor(ContextCompat.getColor(getContext(), R.color.main_text_light));
             } else {
                 // Duplicates cannot reach here, because add_single_item checks contains before
                 // adding.
@@ -396,7 +396,7 @@ public class FilterFrag_NewVer extends BaseFragment {
         textView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.layer_border_r_black));
         textView.setPadding(DensityUtils.dipToPx(getActivity(), 10), DensityUtils.dipToPx(getActivity(), 5),
                 DensityUtils.dipToPx(getActivity(), 10), DensityUtils.dipToPx(getActivity(), 5));
-        textView.setTextColor(ContextCompat.getColorStateList(getActivity(), 2131099873));
+        textView.setTextColor(ContextCompat.getColorStateList(getActivity(), R.color.main_text_selector));
         textView.setMaxLines(1);
     }
 }

@@ -1,5 +1,7 @@
 package com.cn.quarevex;
 
+import com.cn.bellatia.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -70,7 +72,7 @@ public class InvitedStoreDetailFrag extends PageableFragment<InvitedstoreDetailI
     @Override
     RecyclerView.ItemDecoration createItemDecoration() {
         // Uses a different spacing dimension from the default decoration.
-        return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(2131165786));
+        return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(R.dimen.list_interval));
     }
 
     public static Fragment setupRecycler() {
@@ -78,6 +80,6 @@ public class InvitedStoreDetailFrag extends PageableFragment<InvitedstoreDetailI
     }
     @Override
     protected int getLayoutRes() {
-        return 2131493289;
+        return R.layout.fragment_invited_store;
     }
 }

@@ -1,5 +1,7 @@
 package com.cn.quarevex;
 
+import com.cn.bellatia.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -67,7 +69,7 @@ public class InvitedStoreFrag extends PageableFragment<InvitedstoreItem, Invited
     @Override
     RecyclerView.ItemDecoration createItemDecoration() {
         // Uses the same spacing dimension as InvitedStoreDetailFrag instead of the base default.
-        return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(2131165786));
+        return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(R.dimen.list_interval));
     }
 
     /**
@@ -78,6 +80,6 @@ public class InvitedStoreFrag extends PageableFragment<InvitedstoreItem, Invited
     }
     @Override
     protected int getLayoutRes() {
-        return 2131493289;
+        return R.layout.fragment_invited_store;
     }
 }

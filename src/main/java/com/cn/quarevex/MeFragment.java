@@ -110,7 +110,7 @@ public class MeFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493204;
+        return R.layout.me_frag;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class MeFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflated with the same layout as getLayoutId. With a null parent, the root element's own
         // layout params are not applied.
-        View mainView = inflater.inflate(2131493204, null);
+        View mainView = inflater.inflate(R.layout.me_frag, null);
         viewHolder = new ViewHolder(mainView);
         // Rows added to an earlier view are gone with it, so the new layout gets them again.
         menuNames.clear();
@@ -221,13 +221,13 @@ public class MeFragment extends BaseFragment {
                 if (menuNames.contains(accountindexMenuBean.getMenuName())) {
                     return;
                 }
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(2131165772));
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.item_height));
                 TextView textItem = new TextView(getContext());
                 menuNames.add(accountindexMenuBean.getMenuName());
                 menuItems.add(textItem);
                 menuUrls.put(textItem, accountindexMenuBean.getMenuUrl());
                 textItem.setLayoutParams(params);
-                textItem.setBackgroundResource(2131230982);
+                textItem.setBackgroundResource(R.drawable.list_item_bg);
                 textItem.setText(accountindexMenuBean.getMenuName());
                 textItem.setPadding(dpToPx(getContext(), 8.0F), dpToPx(getContext(), 8.0F), dpToPx(getContext(), 8.0F), dpToPx(getContext(), 8.0F));
                 textItem.setGravity(Gravity.CENTER_VERTICAL);
@@ -276,18 +276,18 @@ public class MeFragment extends BaseFragment {
             // These titles use bundled icons in place of the downloaded one. Any other title keeps
             // whatever was downloaded, possibly null.
             if ("我邀请的店家".equals(data.title)) {
-                data.icon = getResources().getDrawable(2131624138);
+                data.icon = getResources().getDrawable(R.mipmap.icon_invited_store);
             } else if ("我的棒棒糖".equals(data.title)) {
-                data.icon = getResources().getDrawable(2131623951);
+                data.icon = getResources().getDrawable(R.mipmap.icon_my_lollipop);
             } else if ("ECU售后质保".equals(data.title)) {
-                data.icon = getResources().getDrawable(2131623939);
+                data.icon = getResources().getDrawable(R.mipmap.icon_ecu_after_sale);
             }  else if ("门头申请".equals(data.title)) {
-                data.icon = getResources().getDrawable(2131624143);
+                data.icon = getResources().getDrawable(R.mipmap.icon_storefront_apply);
             } else if ("KOL收益".equals(data.title)) {
-                data.icon = getResources().getDrawable(2131624057);
+                data.icon = getResources().getDrawable(R.mipmap.icon_kol_income);
             }
             data.textItem.setCompoundDrawablesWithIntrinsicBounds(data.icon, null,
-                    getResources().getDrawable(2131624018), null);
+                    getResources().getDrawable(R.mipmap.arrow_right), null);
             data.textItem.setCompoundDrawablePadding(13);
         } else if (EventMessage.matches(eventBus, "logoutSuccess")) {
             // Clearing menuNames lets the next login add the rows again past the duplicate check.
@@ -357,7 +357,7 @@ public class MeFragment extends BaseFragment {
         qBadgeView.setShowShadow(false);
         qBadgeView.setBadgeTextSize(11.0F, true);
         qBadgeView.setBadgePadding(1.0F, true);
-        qBadgeView.setBadgeBackgroundColor(getResources().getColor(2131099694));
+        qBadgeView.setBadgeBackgroundColor(getResources().getColor(R.color.badge_bg));
         qBadgeView.bindTarget(view);
         qBadgeView.setBadgeNumber(num);
         badgeViews.put(view, qBadgeView);
@@ -541,28 +541,28 @@ public class MeFragment extends BaseFragment {
             IntentLauncher.openAccountSetting(getActivity());
         }
 
-        @OnClick(2131297780)
+        @OnClick(R.id.wait_examine)
         public void setWaitingExamine(View view) {
             // The list indices 1 to 4 follow the badges: examine, pay, ship, receive.
             IntentLauncher.openMyOrderWithCode(getActivity(), 1);
         }
 
-        @OnClick(2131297781)
+        @OnClick(R.id.wait_pay)
         public void setPay(View view) {
             IntentLauncher.openMyOrderWithCode(getActivity(), 2);
         }
 
-        @OnClick(2131297779)
+        @OnClick(R.id.wait_diliver)
         public void setDiliver(View view) {
             IntentLauncher.openMyOrderWithCode(getActivity(), 3);
         }
 
-        @OnClick(2131297782)
+        @OnClick(R.id.wait_receive)
         public void setReceive(View view) {
             IntentLauncher.openMyOrderWithCode(getActivity(), 4);
         }
 
-        @OnClick(2131297355)
+        @OnClick(R.id.return_goods)
         public void setReturnGoods(View view) {
             String url = AppConfig.testWebHost + "/#/returnlist/";
             IntentLauncher.openNotificationInfoDetail(getActivity(), url);

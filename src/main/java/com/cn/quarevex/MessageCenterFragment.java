@@ -1,5 +1,7 @@
 package com.cn.quarevex;
 
+import com.cn.bellatia.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +66,7 @@ public class MessageCenterFragment extends PageableListFragment<MessageCenterAda
 
     @Override
     protected int getLayoutId() {
-        return 2131493218;
+        return R.layout.fragment_message_center;
     }
 
     @Override
@@ -76,6 +78,6 @@ public class MessageCenterFragment extends PageableListFragment<MessageCenterAda
     @Override
     RecyclerView.ItemDecoration createItemDecoration() {
         // Spacing comes from this fragment's own dimension resource instead of the base default.
-        return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(2131165786));
+        return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(R.dimen.list_interval));
     }
 }

@@ -1,5 +1,7 @@
 package com.cn.quarevex;
 
+import com.cn.bellatia.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +27,7 @@ public class MyIntegralFrag extends PageableFragment<PageMyIntegralBean, MyInteg
 
     @Override
     protected int getLayoutRes() {
-        return 2131493069;
+        return R.layout.fragment_my_integral;
     }
 
 

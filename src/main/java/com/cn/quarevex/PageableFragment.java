@@ -72,11 +72,11 @@ public abstract class PageableFragment<T extends BasePageableItem, D extends Bas
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        refreshLayout = rootView.findViewById(2131297561);
-        refreshLayout.setColorSchemeResources(2131099869);
-        recyclerView = rootView.findViewById(2131297325);
-        contentContainer = rootView.findViewById(2131296646);
-        ImageView emptyView = rootView.findViewById(2131296647);
+        refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
+        refreshLayout.setColorSchemeResources(R.color.main_red);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        contentContainer = rootView.findViewById(R.id.empty_view);
+        ImageView emptyView = rootView.findViewById(R.id.error_image);
         messageView = rootView.findViewById(R.id.message);
         StateViewHelper.StateListener stateCallback = createStateCallback();
         stateHelper = new StateViewHelper((ViewGroup) contentContainer, recyclerView, getActivity(), stateCallback);
@@ -146,7 +146,7 @@ public abstract class PageableFragment<T extends BasePageableItem, D extends Bas
     }
 
     RecyclerView.ItemDecoration createItemDecoration() {
-        return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(2131165338));
+        return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(R.dimen.list_space));
     }
 
     /**设置适配器*/

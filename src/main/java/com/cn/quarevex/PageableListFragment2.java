@@ -220,7 +220,7 @@ public abstract class PageableListFragment2<T extends BasePageableItem, D extend
     }
 
     RecyclerView.ItemDecoration createItemDecoration() {
-        return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(2131165338));
+        return new SpaceItemDecoration(getActivity(), getResources().getDimensionPixelSize(R.dimen.list_space));
     }
 
     protected boolean hasMorePages() {

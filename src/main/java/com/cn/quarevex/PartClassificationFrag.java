@@ -105,7 +105,7 @@ public class PartClassificationFrag extends BaseFragment implements ViewItemClic
 
 
                         while (navigation.getItemDecorationCount() > 0) navigation.removeItemDecorationAt(0);
-                        navigation.addItemDecoration(new SpaceItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 2131100113));
+                        navigation.addItemDecoration(new SpaceItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.color.white));
                         navigation.setAdapter(navigationAdapter);
 
 

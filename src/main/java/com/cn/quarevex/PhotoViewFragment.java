@@ -48,7 +48,7 @@ public class PhotoViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(2131493095, container, false);
+        View view = inflater.inflate(R.layout.fragment_photo_view, container, false);
         photoView = (PhotoView) view.findViewById(R.id.image);
         closeButton = (ImageButton) view.findViewById(R.id.button);
         LinearLayout success = (LinearLayout) view.findViewById(R.id.ll_sucess);
@@ -68,8 +68,8 @@ public class PhotoViewFragment extends Fragment {
 
         if ("license".equals(imageType)) {
 
-            photoView.setBackgroundColor(getResources().getColor(2131100086));
-            photoView.setImageResource(2131624163);
+            photoView.setBackgroundColor(getResources().getColor(R.color.transparent));
+            photoView.setImageResource(R.mipmap.license_example);
             closeButton.setVisibility(View.VISIBLE);
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -78,11 +78,11 @@ public class PhotoViewFragment extends Fragment {
                 }
             });
         } else if ("submit_success".equals(imageType)) {
-            photoView.setBackgroundColor(getResources().getColor(2131100088));
+            photoView.setBackgroundColor(getResources().getColor(R.color.transparent_black));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             photoView.setLayoutParams(params);
-            photoView.setImageResource(2131624170);
+            photoView.setImageResource(R.mipmap.submit_success);
 
         } else {
             Glide.with(getContext()).load(imageType).into(photoView);

@@ -55,7 +55,7 @@ public class WebViewFragment extends BaseFragment implements SimpleWebViewContro
 
     @Override
     protected int getLayoutId() {
-        return 2131493082;
+        return R.layout.fragment_web_view;
     }
 
     @Override

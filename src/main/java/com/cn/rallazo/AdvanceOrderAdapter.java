@@ -1,5 +1,7 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -37,7 +39,7 @@ public class AdvanceOrderAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(2131493148, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_advance_order, parent, false);
         view.setClickable(true);
         return new RecyclerView.ViewHolder(view) {
         };
@@ -55,13 +57,13 @@ public class AdvanceOrderAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
             }
             IntentLauncher.openPreOrderDetail((Activity) mContext, items.get(pos).getId());
         });
-        SimpleDraweeView img = (SimpleDraweeView) view.findViewById(2131297633);
-        TextView title = (TextView) view.findViewById(2131296875);
-        TextView attr = (TextView) view.findViewById(2131296372);
+        SimpleDraweeView img = (SimpleDraweeView) view.findViewById(R.id.title_img);
+        TextView title = (TextView) view.findViewById(R.id.item_title);
+        TextView attr = (TextView) view.findViewById(R.id.attr);
         img.setImageURI(Uri.parse(items.get(position).getImg()));
         title.setText(dataHelper.formatHighlight("[预订]", items.get(position).getName()));
         attr.setText(items.get(position).getProductAttr());
-        TextView state = (TextView) view.findViewById(2131297582);
+        TextView state = (TextView) view.findViewById(R.id.tag_state);
         // States not listed below show "unknown" and also toast the raw state string on every
         // bind.
         String stateStr = "unknown";
@@ -107,14 +109,14 @@ public class AdvanceOrderAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
                 break;
         }
         state.setText(stateStr);
-        TextView priceProduct = (TextView) view.findViewById(2131297225);
+        TextView priceProduct = (TextView) view.findViewById(R.id.price_product);
         priceProduct.setText("￥" + items.get(position).getTotalPrice());
 
-        TextView count = (TextView) view.findViewById(2131296551);
+        TextView count = (TextView) view.findViewById(R.id.count);
         count.setText("x" + items.get(position).getProductNum());
 
-        TextView price = (TextView) view.findViewById(2131297218);
-        TextView amount = (TextView) view.findViewById(2131296368);
+        TextView price = (TextView) view.findViewById(R.id.price);
+        TextView amount = (TextView) view.findViewById(R.id.amount);
 
         amount.setText("共" + items.get(position).getProductNum() + "件商品");
 
@@ -136,7 +138,7 @@ public class AdvanceOrderAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
      * @param position 数据索引
      */
     private void bindActions(RecyclerView.ViewHolder holder, final int position) {
-        ViewGroup actionContainer = (ViewGroup) holder.itemView.findViewById(2131296539);
+        ViewGroup actionContainer = (ViewGroup) holder.itemView.findViewById(R.id.action_container);
         // Recycled holders still hold the previous binding's buttons. Without this clear, buttons
         // would pile up.
         actionContainer.removeAllViews();
@@ -185,11 +187,11 @@ public class AdvanceOrderAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
     private void addActionButton(ViewGroup actionContainer, String title, RecyclerView.ViewHolder holder, final int actionType) {
         TextView action = new TextView(mContext);
         // Padding is the same on left and right, and the same on top and bottom.
-        final int lr_padding = mContext.getResources().getDimensionPixelSize(2131166021);
-        final int tb_padding = mContext.getResources().getDimensionPixelSize(2131166032);
+        final int lr_padding = mContext.getResources().getDimensionPixelSize(R.dimen.value10);
+        final int tb_padding = mContext.getResources().getDimensionPixelSize(R.dimen.value5);
         action.setPadding(lr_padding, tb_padding, lr_padding, tb_padding);
 
-        int textSize = mContext.getResources().getDimensionPixelSize(2131166094);
+        int textSize = mContext.getResources().getDimensionPixelSize(R.dimen.text_size_16);
 
         // getDimensionPixelSize already returns pixels, so the size is set in PX units to avoid
         // scaling it twice.
@@ -199,16 +201,16 @@ public class AdvanceOrderAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
 
         // 付款按钮使用突出样式
         if (actionType == 3) {
-            action.setTextColor(ContextCompat.getColor(mContext, 2131099869));
-            action.setBackgroundResource(2131231125);
+            action.setTextColor(ContextCompat.getColor(mContext, R.color.main_red));
+            action.setBackgroundResource(R.drawable.round_rect_stroke_main_red);
         } else {
-            action.setBackgroundResource(2131231126);
+            action.setBackgroundResource(R.drawable.round_rect_stroke_main_text_color);
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Only a left margin is set, so each button is spaced from whatever is before it,
         // including the first one.
-        params.leftMargin = mContext.getResources().getDimensionPixelSize(2131166029);
+        params.leftMargin = mContext.getResources().getDimensionPixelSize(R.dimen.value12);
 
         // The listener receives the action code and the holder. The third argument is always null.
         action.setOnClickListener(v -> itemWidgetListener.onHolderAction(actionType, holder, null));

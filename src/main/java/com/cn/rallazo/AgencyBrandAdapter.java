@@ -31,7 +31,7 @@ public class AgencyBrandAdapter extends RecyclerView.Adapter<AgencyBrandAdapter.
 
     @Override
     public AgencyBrandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131493252, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_discount_brand, parent, false);
 
         return new AgencyBrandViewHolder(view);
     }
@@ -69,7 +69,7 @@ public class AgencyBrandAdapter extends RecyclerView.Adapter<AgencyBrandAdapter.
         public AgencyBrandViewHolder(View itemView) {
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.title);
-            discountView = (TextView) itemView.findViewById(2131296609);
+            discountView = (TextView) itemView.findViewById(R.id.discount);
 
         }
     }

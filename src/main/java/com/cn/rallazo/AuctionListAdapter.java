@@ -41,7 +41,7 @@ public class AuctionListAdapter extends BaseListAdapter<RecyclerView.ViewHolder,
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(2131493131, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_auction_list, parent, false);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
         };
         return holder;
@@ -65,19 +65,19 @@ public class AuctionListAdapter extends BaseListAdapter<RecyclerView.ViewHolder,
         });
 
         //Image
-        SimpleDraweeView img = itemView.findViewById(2131297633);
+        SimpleDraweeView img = itemView.findViewById(R.id.title_img);
 
         //时间
         TextView time = itemView.findViewById(R.id.time);
 
-        TextView description = itemView.findViewById(2131296598);
+        TextView description = itemView.findViewById(R.id.description);
         //操作按钮
-        ViewGroup buttonBar = itemView.findViewById(2131296452);
+        ViewGroup buttonBar = itemView.findViewById(R.id.button_bar);
         //状态
-        TextView result = itemView.findViewById(2131297348);
+        TextView result = itemView.findViewById(R.id.result);
 
         //标题
-        TextView title = itemView.findViewById(2131296875);
+        TextView title = itemView.findViewById(R.id.item_title);
 
         // The suffix appended depends on whether the URL already carries a query string. getImgUrl
         // must not be null.
@@ -145,25 +145,25 @@ public class AuctionListAdapter extends BaseListAdapter<RecyclerView.ViewHolder,
 
     private void addActionButton(ViewGroup buttonBar, String text, final RecyclerView.ViewHolder holder, final int type) {
         TextView button = new TextView(mContext);
-        int padding_lf_rf = mContext.getResources().getDimensionPixelSize(2131166021);
-        int padding_tp_bt = mContext.getResources().getDimensionPixelSize(2131166032);
+        int padding_lf_rf = mContext.getResources().getDimensionPixelSize(R.dimen.value10);
+        int padding_tp_bt = mContext.getResources().getDimensionPixelSize(R.dimen.value5);
 
         button.setPadding(padding_lf_rf, padding_tp_bt, padding_lf_rf, padding_tp_bt);
-        int textSize = mContext.getResources().getDimensionPixelSize(2131166094);
+        int textSize = mContext.getResources().getDimensionPixelSize(R.dimen.text_size_16);
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         button.setText(text);
         button.setClickable(true);
         // Only the bid button gets an explicit text colour; the other keeps the default.
         if (type == 1) {
-            button.setTextColor(ContextCompat.getColor(mContext, 2131099869));
-            button.setBackgroundResource(2131231125);
+            button.setTextColor(ContextCompat.getColor(mContext, R.color.main_red));
+            button.setBackgroundResource(R.drawable.round_rect_stroke_main_red);
         } else {
-            button.setBackgroundResource(2131231126);
+            button.setBackgroundResource(R.drawable.round_rect_stroke_main_text_color);
         }
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The left margin spaces each button from whatever sits before it in the bar.
-        params.leftMargin = mContext.getResources().getDimensionPixelSize(2131166029);
+        params.leftMargin = mContext.getResources().getDimensionPixelSize(R.dimen.value12);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override

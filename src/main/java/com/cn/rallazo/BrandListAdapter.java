@@ -36,14 +36,14 @@ public class BrandListAdapter extends BaseListAdapter<RecyclerView.ViewHolder,It
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root's layout_ attributes from the layout file are not
         // applied.
-        View view = LayoutInflater.from(mContext).inflate(2131493121, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_brand_list, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        SimpleDraweeView img = (SimpleDraweeView) holder.itemView.findViewById(2131297633);
+        SimpleDraweeView img = (SimpleDraweeView) holder.itemView.findViewById(R.id.title_img);
         img.setScaleType(ImageView.ScaleType.CENTER);
         img.setImageURI(Uri.parse(items.get(position).getImg()));
 

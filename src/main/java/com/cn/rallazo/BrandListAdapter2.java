@@ -49,11 +49,11 @@ public class BrandListAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, 
         RecyclerView.ViewHolder holder = null;
         View view;
         if (viewType == 0) {
-            view = LayoutInflater.from(mContext).inflate(2131493316, parent, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_brand_list_header, parent, false);
             holder = new RecyclerView.ViewHolder(view) {
             };
         } else if (viewType == 1) {
-            view = LayoutInflater.from(mContext).inflate(2131493121, parent, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_brand_list, parent, false);
             holder = new RecyclerView.ViewHolder(view) {
             };
         }
@@ -72,7 +72,7 @@ public class BrandListAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, 
             String brand_title_line = items.get(position).getName().substring(length);
             title.setText(brand_title_line);
         } else {
-            SimpleDraweeView img = holder.itemView.findViewById(2131297633);
+            SimpleDraweeView img = holder.itemView.findViewById(R.id.title_img);
             img.setScaleType(ImageView.ScaleType.CENTER);
             if (items.get(position).getImg() != null) {
                 img.setImageURI(Uri.parse(items.get(position).getImg()));
@@ -121,7 +121,7 @@ public class BrandListAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, 
         // The spacing comes from a dimension resource. The column count is fixed at 3 here and
         // must match the GridLayoutManager span count, or the offsets and the drawn strips
         // disagree.
-        int space = mContext.getResources().getDimensionPixelSize(2131165338);
+        int space = mContext.getResources().getDimensionPixelSize(R.dimen.list_space);
         GridSpacingDecoration gridSpacingDecorator = new GridSpacingDecoration(mContext, space, 3);
         return gridSpacingDecorator;
     }
@@ -148,7 +148,7 @@ public class BrandListAdapter2 extends BaseListAdapter<RecyclerView.ViewHolder, 
         public GridSpacingDecoration(Context mContext, int f, int header) {
             spacing = f;
             spanCount = header;
-            divider = ContextCompat.getDrawable(mContext, 2131230886);
+            divider = ContextCompat.getDrawable(mContext, R.drawable.divider_small);
         }
 
         @Override

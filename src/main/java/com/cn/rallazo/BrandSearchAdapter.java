@@ -46,12 +46,12 @@ public class BrandSearchAdapter extends BaseListAdapter<RecyclerView.ViewHolder,
       textView.setGravity(Gravity.CENTER_VERTICAL);
       textView.setLayoutParams(layoutParam);
       textView.setText("品牌名称");
-      textView.setTextColor(ContextCompat.getColor(mContext, 2131099872));
-      textView.setBackgroundColor(ContextCompat.getColor(mContext, 2131100113));
+      textView.setTextColor(ContextCompat.getColor(mContext, R.color.main_text_light));
+      textView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
       textView.setPadding(DensityUtils.dp2px(mContext, 10), 0, 0, 0);
       view = textView;
     }else if (viewType == 2) {
-      view = LayoutInflater.from(mContext).inflate(2131492993, parent, false);
+      view = LayoutInflater.from(mContext).inflate(R.layout.item_brand_search, parent, false);
     }
     return new RecyclerView.ViewHolder(view) {
     };
@@ -70,7 +70,7 @@ public class BrandSearchAdapter extends BaseListAdapter<RecyclerView.ViewHolder,
         TextView title = itemView.findViewById(R.id.title);
         title.setText(brandSearchItem.getName());
 
-        SimpleDraweeView img = itemView.findViewById(2131296798);
+        SimpleDraweeView img = itemView.findViewById(R.id.icon);
         // TextUtils.isEmpty covers both null and "", so the image is loaded only for a non-empty
         // URL.
         if (!TextUtils.isEmpty(brandSearchItem.getImg())) {

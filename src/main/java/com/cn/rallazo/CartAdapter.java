@@ -76,8 +76,8 @@ public class CartAdapter extends BaseListAdapter<RecyclerView.ViewHolder, CartBe
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
         View view = holder.itemView;
-        TextView title = (TextView) view.findViewById(2131296875);
-        TextView price = (TextView) view.findViewById(2131296874);
+        TextView title = (TextView) view.findViewById(R.id.item_title);
+        TextView price = (TextView) view.findViewById(R.id.item_price);
         TextView size = (TextView) view.findViewById(R.id.SIZE);
         SimpleDraweeView img = (SimpleDraweeView) view.findViewById(R.id.image);
         TextView stockOut = (TextView) view.findViewById(R.id.img_stock_out);

@@ -1,5 +1,7 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -55,21 +57,21 @@ public class CategoryGridAdapter extends BaseListAdapter<RecyclerView.ViewHolder
             tv = new TextView(mContext);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from getDimensionPixelSize
             // is applied as-is and not scaled a second time.
-            float textSize = mContext.getResources().getDimensionPixelSize(2131166021);
+            float textSize = mContext.getResources().getDimensionPixelSize(R.dimen.value10);
             tv.setTextSize(0, textSize);
-            tv.setTextColor(ContextCompat.getColor(mContext, 2131099869));
+            tv.setTextColor(ContextCompat.getColor(mContext, R.color.main_red));
         } else {
             tv = new TextView(mContext);
             // MATCH_PARENT makes each child fill the width of its grid cell.
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             tv.setLayoutParams(params);
             tv.setGravity(Gravity.CENTER);
-            tv.setHeight(mContext.getResources().getDimensionPixelSize(2131165772));
-            float textSize = mContext.getResources().getDimensionPixelSize(2131166021);
+            tv.setHeight(mContext.getResources().getDimensionPixelSize(R.dimen.item_height));
+            float textSize = mContext.getResources().getDimensionPixelSize(R.dimen.value10);
             tv.setTextSize(0, textSize);
-            tv.setBackground(ContextCompat.getDrawable(mContext, 2131230882));
+            tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.dialog_button_bg_sl));
             tv.setClickable(true);
-            int padding = mContext.getResources().getDimensionPixelSize(2131166032);
+            int padding = mContext.getResources().getDimensionPixelSize(R.dimen.value5);
             tv.setPadding(padding, padding, padding, padding);
             tv.setMaxLines(2);
         }
@@ -83,13 +85,13 @@ public class CategoryGridAdapter extends BaseListAdapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // This padding is applied to headers only.
-        int padding = mContext.getResources().getDimensionPixelOffset(2131166029);
+        int padding = mContext.getResources().getDimensionPixelOffset(R.dimen.value12);
         if (getItemViewType(position) == TYPE_HEAD) {
             final TextView tv = (TextView) holder.itemView;
             // This cast holds because getItemViewType returns TYPE_HEAD only for String items.
             String filterInfo = (String) items.get(position);
             tv.setText(filterInfo);
-            tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, 2131231078), null, null, null);
+            tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.rectangle_red), null, null, null);
             tv.setCompoundDrawablePadding(15);
             // GridSpacingDecoration.getItemOffsets checks this tag to give headers zero offsets
             // and to restart its column count, so the two strings must match.
@@ -150,7 +152,7 @@ public class CategoryGridAdapter extends BaseListAdapter<RecyclerView.ViewHolder
     public GridSpacingDecoration createItemDecoration() {
         // The column count of 3 must match the span count the grid uses.
         GridSpacingDecoration decaration = new GridSpacingDecoration(mContext, mContext.getResources()
-                .getDimensionPixelSize(2131165338), 3);
+                .getDimensionPixelSize(R.dimen.list_space), 3);
         return decaration;
     }
 
@@ -177,7 +179,7 @@ public class CategoryGridAdapter extends BaseListAdapter<RecyclerView.ViewHolder
             this.spacing = spacing;
             this.spanCount = spanCount;
 
-            divider = ContextCompat.getDrawable(mContext, 2131230886);
+            divider = ContextCompat.getDrawable(mContext, R.drawable.divider_small);
         }
 
         @Override

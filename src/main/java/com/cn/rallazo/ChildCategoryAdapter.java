@@ -1,5 +1,7 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -32,9 +34,9 @@ public class ChildCategoryAdapter extends BaseListAdapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView tv = new TextView(mContext);
-        int padding = mContext.getResources().getDimensionPixelSize(2131166032);
+        int padding = mContext.getResources().getDimensionPixelSize(R.dimen.value5);
         tv.setPadding(padding, padding, padding, padding);
-        tv.setBackground(ContextCompat.getDrawable(mContext, 2131231208));
+        tv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.white_gray_sl));
         tv.setMaxLines(2);
         RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(tv) {
         };
@@ -47,10 +49,10 @@ public class ChildCategoryAdapter extends BaseListAdapter<RecyclerView.ViewHolde
         // never keeps the state of its last item.
         if (selectedPosition == position) {
             holder.itemView.setSelected(true);
-            ((TextView) holder.itemView).setTextColor(mContext.getResources().getColor(2131099869));
+            ((TextView) holder.itemView).setTextColor(mContext.getResources().getColor(R.color.main_red));
         } else {
             holder.itemView.setSelected(false);
-            ((TextView) holder.itemView).setTextColor(mContext.getResources().getColor(2131100079));
+            ((TextView) holder.itemView).setTextColor(mContext.getResources().getColor(R.color.subtext_color));
         }
         TextView tv = (TextView) holder.itemView;
         tv.setText(items.get(position).getName());
@@ -59,7 +61,7 @@ public class ChildCategoryAdapter extends BaseListAdapter<RecyclerView.ViewHolde
         // creation.
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         tv.setLayoutParams(params);
-        tv.setHeight(mContext.getResources().getDimensionPixelSize(2131165772));
+        tv.setHeight(mContext.getResources().getDimensionPixelSize(R.dimen.item_height));
         tv.setClickable(true);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +78,7 @@ public class ChildCategoryAdapter extends BaseListAdapter<RecyclerView.ViewHolde
                     // The clicked view is updated directly. Its color must match the selected
                     // branch in onBindViewHolder.
                     v.setSelected(true);
-                    ((TextView) v).setTextColor(mContext.getResources().getColor(2131099869));
+                    ((TextView) v).setTextColor(mContext.getResources().getColor(R.color.main_red));
                     if (itemClickListener != null) {
                         // The listener receives the new position and its Child.
                         itemClickListener.onViewItemClick(v, selectedPosition, items.get(position));

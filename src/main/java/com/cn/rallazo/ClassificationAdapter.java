@@ -1,5 +1,7 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,14 +32,14 @@ public class ClassificationAdapter extends BaseListAdapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View convertView = LayoutInflater.from(mContext).inflate(2131493313, parent, false);
+        View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_classification, parent, false);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(convertView){};
         return  holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        TextView tv = holder.itemView.findViewById(2131297462);
+        TextView tv = holder.itemView.findViewById(R.id.shop_category);
         ClassificationRightEntity classificationRightEntity = items.get(position);
         // A null entry is not shown but still gets a click handler and reaches the listener as
         // null.

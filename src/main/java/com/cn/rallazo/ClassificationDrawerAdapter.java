@@ -1,5 +1,7 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,13 +77,13 @@ public class ClassificationDrawerAdapter extends ExpandableRecyclerAdapter<Paren
 
     @Override
     public ParentViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup, int viewType) {
-        View view = inflater.inflate(2131493170, parentViewGroup, false);
+        View view = inflater.inflate(R.layout.item_classification_drawer_parent, parentViewGroup, false);
         return new ParentViewHolder(view);
     }
 
     @Override
     public ChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup, int viewType) {
-        View view = inflater.inflate(2131493318, childViewGroup, false);
+        View view = inflater.inflate(R.layout.item_classification_drawer_child, childViewGroup, false);
         return new ChildViewHolder(view);
     }
 
@@ -125,7 +127,7 @@ public class ClassificationDrawerAdapter extends ExpandableRecyclerAdapter<Paren
                     selectedParent = null;
                     filterManager.removeDynamicParam(child.getCategroyParamValue());
                     filterTab.setText("分类");
-                    filterTab.setTextColor(activity.getResources().getColor(2131099872));
+                    filterTab.setTextColor(activity.getResources().getColor(R.color.main_text_light));
                     activity.shutDownDrawer();
                     EventBus.getDefault().post(new EventMessage("search", null));
                     return;
@@ -146,7 +148,7 @@ public class ClassificationDrawerAdapter extends ExpandableRecyclerAdapter<Paren
                 activity.shutDownDrawer();
                 selectParent(parentPosition);
                 filterTab.setText(selectedChild.getCategoryName());
-                filterTab.setTextColor(activity.getResources().getColor(2131099869));
+                filterTab.setTextColor(activity.getResources().getColor(R.color.main_red));
 
             }
         });

@@ -1,5 +1,7 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -48,8 +50,8 @@ public class CouponAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Coup
         View view;
         if(viewType==COUPONVIEW) {
             int margin = DensityUtils.dpToPx(mContext, 15);
-            view = LayoutInflater.from(mContext).inflate(2131493009, parent, false);
-            SimpleDraweeView imageView = view.findViewById(2131296558);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_coupon_image, parent, false);
+            SimpleDraweeView imageView = view.findViewById(R.id.coupon_img);
             WindowManager wm =(WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
             // Banner width is the display width minus a 15dp margin on each side, and height is a
             // third of that; e.g. a 1080px display with a 45px margin gives 990x330.
@@ -58,7 +60,7 @@ public class CouponAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Coup
                     LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(width,height);
             imageView.setLayoutParams(params);
         }else {
-            view = LayoutInflater.from(mContext).inflate(2131493010, parent, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_coupon, parent, false);
         }
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view){};
         return holder;
@@ -72,17 +74,17 @@ public class CouponAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Coup
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         View convertView = holder.itemView;
         if (!TextUtils.isEmpty(items.get(position).getImg())) {
-            SimpleDraweeView imageView = convertView.findViewById(2131296558);
+            SimpleDraweeView imageView = convertView.findViewById(R.id.coupon_img);
             GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
             // FIT_XY stretches the image to fill the fixed 3:1 box.
             hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             imageView.setHierarchy(hierarchy);
             imageView.setImageURI(Uri.parse(items.get(position).getImg()));
         } else {
-            TextView amount = convertView.findViewById(2131296557);
-            TextView into = convertView.findViewById(2131296559);
-            TextView validity = convertView.findViewById(2131296566);
-            TextView type = convertView.findViewById(2131296565);
+            TextView amount = convertView.findViewById(R.id.coupon_amount);
+            TextView into = convertView.findViewById(R.id.coupon_intro);
+            TextView validity = convertView.findViewById(R.id.coupon_validity);
+            TextView type = convertView.findViewById(R.id.coupon_type);
             type.setText(items.get(position).getActName());
             into.setText(items.get(position).getActRangeName());
             amount.setText(dataHelper.formatLabelValue(items.get(position).getActTypeExtb() + "元", "(订单满" + items.get(position).getMinAmount() + "元使用)"));

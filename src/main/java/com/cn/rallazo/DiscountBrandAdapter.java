@@ -30,7 +30,7 @@ public class DiscountBrandAdapter extends RecyclerView.Adapter<DiscountBrandAdap
     @Override
     public DiscountBrandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(context).inflate(2131493252, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_discount_brand, parent, false);
 
         return new DiscountBrandViewHolder(view);
     }
@@ -64,7 +64,7 @@ public class DiscountBrandAdapter extends RecyclerView.Adapter<DiscountBrandAdap
         public DiscountBrandViewHolder(View itemView) {
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.title);
-            discountView = (TextView) itemView.findViewById(2131296609);
+            discountView = (TextView) itemView.findViewById(R.id.discount);
 
         }
     }

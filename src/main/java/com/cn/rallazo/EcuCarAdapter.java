@@ -1,5 +1,7 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -26,15 +28,15 @@ public class EcuCarAdapter extends BaseListAdapter<RecyclerView.ViewHolder, ECUI
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(2131493116, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_ecu_car, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        SimpleDraweeView mIvBrand = holder.itemView.findViewById(2131296880);
-        TextView mTvName = holder.itemView.findViewById(2131297687);
+        SimpleDraweeView mIvBrand = holder.itemView.findViewById(R.id.iv_brand);
+        TextView mTvName = holder.itemView.findViewById(R.id.tv_name);
         // brandLogo goes to Uri.parse unchecked, so it must be non-null.
         mIvBrand.setImageURI(Uri.parse(items.get(position).brandLogo));
         mTvName.setText(items.get(position).brandName);

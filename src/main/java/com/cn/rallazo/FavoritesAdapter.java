@@ -46,7 +46,7 @@ public class FavoritesAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHolde
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(2131493134, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_favorites, parent, false);
         final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view){};
         return holder;
     }

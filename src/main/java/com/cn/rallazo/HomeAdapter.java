@@ -98,19 +98,19 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseViewHolder
         // View types come from getItemViewType: 0 is the header, 1 a brand, 2 the single
         // full-width row, and anything else a recommend.
         if (viewType == 0) {
-            View content = LayoutInflater.from(contextRef.get()).inflate(2131493104, parent, false);
+            View content = LayoutInflater.from(contextRef.get()).inflate(R.layout.item_home_header, parent, false);
             HeaderViewHolder headerViewHolder = new HeaderViewHolder(content);
             return headerViewHolder;
         }else if (1 == viewType){
-            View content = LayoutInflater.from(contextRef.get()).inflate(2131493181, parent, false);
+            View content = LayoutInflater.from(contextRef.get()).inflate(R.layout.item_home_brand, parent, false);
             BrandViewHolder brandViewHolder = new BrandViewHolder(content);
             return brandViewHolder;
         }else if (2 == viewType){
-            View content = LayoutInflater.from(contextRef.get()).inflate(2131493180, parent, false);
+            View content = LayoutInflater.from(contextRef.get()).inflate(R.layout.item_home_single, parent, false);
             BaseViewHolder brandViewHolder = new BaseViewHolder(content);
             return brandViewHolder;
         } else {
-            View recommondView = LayoutInflater.from(contextRef.get()).inflate(2131493182, parent, false);
+            View recommondView = LayoutInflater.from(contextRef.get()).inflate(R.layout.item_home_recommend, parent, false);
             RecommendViewHolder recommondsCustomViewHolder = new RecommendViewHolder(recommondView);
             return recommondsCustomViewHolder;
         }
@@ -297,7 +297,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseViewHolder
 
             divider = itemView.findViewById(R.id.backgroundView);
             countdown = itemView.findViewById(R.id.count_down);
-            TextView view = rootView.findViewById(2131297591);
+            TextView view = rootView.findViewById(R.id.text_title);
             priceText = itemView.findViewById(R.id.price_text);
             oldPriceText = itemView.findViewById(R.id.old_price_text);
             sideImage = itemView.findViewById(R.id.side_image);

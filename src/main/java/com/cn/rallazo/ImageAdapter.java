@@ -1,5 +1,7 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -23,7 +25,7 @@ public class ImageAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Strin
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View convertView = LayoutInflater.from(mContext).inflate(2131493119, parent, false);
+        View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_image, parent, false);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(convertView) {
         };
         return holder;
@@ -31,7 +33,7 @@ public class ImageAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Strin
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SimpleDraweeView iv_service = holder.itemView.findViewById(2131296878);
+        SimpleDraweeView iv_service = holder.itemView.findViewById(R.id.iv_service);
         // Uri.parse needs a non-null string, so the list must hold no null entries.
         iv_service.setImageURI(Uri.parse(items.get(position)));
 

@@ -44,7 +44,7 @@ public class IntegralProductAdapter extends BaseLoadMoreAdapter<RecyclerView.Vie
         View view = holder.itemView;
         SimpleDraweeView img = (SimpleDraweeView)view.findViewById(R.id.image);
         TextView title = (TextView) view.findViewById(R.id.title);
-        TextView price = (TextView)view.findViewById(2131297218);
+        TextView price = (TextView)view.findViewById(R.id.price);
         TextView integralText = (TextView) view.findViewById(R.id.tv_integral);
 
         // The 400 thumbnail suffix is appended to the image URL before parsing.

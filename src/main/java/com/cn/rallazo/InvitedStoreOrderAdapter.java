@@ -32,7 +32,7 @@ public class InvitedStoreOrderAdapter extends BaseLoadMoreAdapter<RecyclerView.V
     @Override
     protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(mContext).inflate(2131493290, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_invited_store_order, parent, false);
         // Makes the card take touch events.
         view.setClickable(true);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {};
@@ -79,7 +79,7 @@ public class InvitedStoreOrderAdapter extends BaseLoadMoreAdapter<RecyclerView.V
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         realtime_order.setOrientation(LinearLayout.HORIZONTAL);
         realtime_order.setGravity(Gravity.CENTER_VERTICAL);
-        realtime_order.setBackgroundColor(ContextCompat.getColor(mContext, 2131099860));
+        realtime_order.setBackgroundColor(ContextCompat.getColor(mContext, R.color.main_bg));
         // 10dp of padding on every side, converted to pixels.
         realtime_order.setPadding(DensityUtils.dp2px(mContext, 10), DensityUtils.dp2px(mContext, 10), DensityUtils.dp2px(mContext, 10), DensityUtils.dp2px(mContext, 10));
         TextView goods_name = new TextView(mContext);
@@ -95,7 +95,7 @@ public class InvitedStoreOrderAdapter extends BaseLoadMoreAdapter<RecyclerView.V
         realtime_order_property.setLayoutParams(linearLayoutpropertylayoutParams);
         realtime_order_property.setOrientation(LinearLayout.VERTICAL);
         realtime_order_property.setGravity(Gravity.RIGHT);
-        realtime_order_property.setBackgroundColor(ContextCompat.getColor(mContext, 2131099860));
+        realtime_order_property.setBackgroundColor(ContextCompat.getColor(mContext, R.color.main_bg));
         TextView goods_price = new TextView(mContext);
         LinearLayout.LayoutParams tv_param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         goods_price.setLayoutParams(tv_param1);
@@ -107,7 +107,7 @@ public class InvitedStoreOrderAdapter extends BaseLoadMoreAdapter<RecyclerView.V
         goods_count.setLayoutParams(tv_param2);
         // Quantity, shown as "X" followed by the number.
         goods_count.setText("X" + items.get(position).getInviteBusinessesOrderDetailBean().get(i).getNumber());
-        goods_count.setTextColor(ContextCompat.getColor(mContext, 2131099819));
+        goods_count.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
         realtime_order_property.addView(goods_count);
         realtime_order.addView(realtime_order_property);
         realtime_order_list.addView(realtime_order);

@@ -32,7 +32,7 @@ public class InvoiceListAdapter extends SingleSelectAdapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(2131493138, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_invoice_list, parent, false);
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(view) {

@@ -1,5 +1,7 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -63,10 +65,10 @@ public class InvoicePicAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(2131493099, null);
+            convertView = inflater.inflate(R.layout.item_invoice_pic, null);
             cachedHolder = new InvoicePicViewHolder();
-            cachedHolder.image = (SimpleDraweeView) convertView.findViewById(2131296899);
-            cachedHolder.deleteButton = (ImageButton) convertView.findViewById(2131296773);
+            cachedHolder.image = (SimpleDraweeView) convertView.findViewById(R.id.iv_photo);
+            cachedHolder.deleteButton = (ImageButton) convertView.findViewById(R.id.ib_delete);
 
             convertView.setTag(cachedHolder);
         } else {
@@ -88,7 +90,7 @@ public class InvoicePicAdapter extends BaseAdapter {
             cachedHolder.image.setImageURI(Uri.fromFile(new File(t.getCompressPath())));
             cachedHolder.deleteButton.setVisibility(View.VISIBLE);
 
-            cachedHolder.image.setBackgroundColor(context.getResources().getColor(2131100086));
+            cachedHolder.image.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 
             bindDeleteListener(position);
         } else {
@@ -98,14 +100,14 @@ public class InvoicePicAdapter extends BaseAdapter {
 
                 Uri uri =  new Uri.Builder()
                         .scheme("res")
-                        .path(String.valueOf(2131624208))
+                        .path(String.valueOf(R.mipmap.upload_pic_add))
                         .build();
 
                 cachedHolder.image.setImageURI(uri);
 
                 GenericDraweeHierarchy hierarchy = cachedHolder.image.getHierarchy();
                 hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
-                cachedHolder.image.setBackgroundColor(context.getResources().getColor(2131099862));
+                cachedHolder.image.setBackgroundColor(context.getResources().getColor(R.color.main_gray_light));
                 cachedHolder.deleteButton.setVisibility(View.GONE);
             } else {
                 cachedHolder.image.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,21 +103,21 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements AdvancedPa
 
         switch (position) {
             case 0:
-                itemView.setBackgroundResource(2131624036);
+                itemView.setBackgroundResource(R.mipmap.tab_home_normal);
                 break;
 
             case 1:
-                itemView.setBackgroundResource(2131623980);
+                itemView.setBackgroundResource(R.mipmap.tab_category_normal);
                 break;
 
             case 2:
-                itemView.setBackgroundResource(2131624038);
+                itemView.setBackgroundResource(R.mipmap.tab_vehicle_normal);
                 break;
             case 3:
-                itemView.setBackgroundResource(2131623973);
+                itemView.setBackgroundResource(R.mipmap.tab_cart_normal);
                 break;
             case 4:
-                itemView.setBackgroundResource(2131624071);
+                itemView.setBackgroundResource(R.mipmap.tab_me_normal);
                 break;
 
 
@@ -140,19 +142,19 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements AdvancedPa
         }
         switch (position) {
             case 0:
-                iconView.setBackgroundResource(2131624039);
+                iconView.setBackgroundResource(R.mipmap.tab_home_selected);
                 break;
             case 1:
-                iconView.setBackgroundResource(2131623979);
+                iconView.setBackgroundResource(R.mipmap.tab_category_selected);
                 break;
             case 2:
-                iconView.setBackgroundResource(2131624037);
+                iconView.setBackgroundResource(R.mipmap.tab_vehicle_selected);
                 break;
             case 3:
-                iconView.setBackgroundResource(2131623974);
+                iconView.setBackgroundResource(R.mipmap.tab_cart_selected);
                 break;
             case 4:
-                iconView.setBackgroundResource(2131624072);
+                iconView.setBackgroundResource(R.mipmap.tab_me_selected);
                 break;
 
         }
@@ -167,19 +169,19 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements AdvancedPa
         String result = "";
         switch (position) {
             case 0:
-                result = context.getString(2131820834);
+                result = context.getString(R.string.home);
                 break;
             case 1:
-                result = context.getString(2131821308);
+                result = context.getString(R.string.specification);
                 break;
             case 2:
-                result = context.getString(2131821404);
+                result = context.getString(R.string.vehicle_model);
                 break;
             case 3:
-                result = context.getString(2131820664);
+                result = context.getString(R.string.cart);
                 break;
             case 4:
-                result = context.getString(2131821032);
+                result = context.getString(R.string.my_papa);
                 break;
         }
         return result;

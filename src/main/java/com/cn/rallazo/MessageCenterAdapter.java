@@ -31,7 +31,7 @@ public class MessageCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(2131493219, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_message_center, parent, false);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
         };
         return holder;
@@ -39,7 +39,7 @@ public class MessageCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.itemView.findViewById(2131296798);
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.itemView.findViewById(R.id.icon);
         TextView title = (TextView) holder.itemView.findViewById(R.id.title);
         title.setText(items.get(position).getName());
 
@@ -57,7 +57,7 @@ public class MessageCenterAdapter extends BaseListAdapter<RecyclerView.ViewHolde
                 IntentLauncher.openMessageCenter(act, bundle);
             }
         });
-        TextView content = (TextView) holder.itemView.findViewById(2131296540);
+        TextView content = (TextView) holder.itemView.findViewById(R.id.ed_work_content);
         TextView time = (TextView) holder.itemView.findViewById(R.id.time);
         content.setText(items.get(position).getNoticeTitle());
         time.setText(items.get(position).getPushTime());

@@ -77,7 +77,7 @@ public class ModifyUpgradeAdapter extends  BaseLoadMoreAdapter<ModifyUpgradeAdap
         }else {
             //非头部
             ModifyUpgradeProduct product =  items.get(position-1);
-            SimpleDraweeView mImg = (SimpleDraweeView) holder.itemView.findViewById(2131297405);
+            SimpleDraweeView mImg = (SimpleDraweeView) holder.itemView.findViewById(R.id.sdv_img);
             mImg.setImageURI(Uri.parse(product.getImage()));
 
             //标题

@@ -31,7 +31,7 @@ public class MyIntegralAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHold
 
   @Override
   protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int pos) {
-    View view = LayoutInflater.from(mContext).inflate(2131493137, parent, false);
+    View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_integral, parent, false);
     RecyclerView.ViewHolder viewholder = new RecyclerView.ViewHolder(view) {
     };
     return viewholder;
@@ -48,10 +48,10 @@ public class MyIntegralAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHold
         .dateFormatPattern);
     String format = dateFormat.format(createTime);
     time.setText(format);
-    final TextView integerSource = view.findViewById(2131296847);
+    final TextView integerSource = view.findViewById(R.id.integral_source);
     // getRemark() must be non-null, since toString is called on it.
     integerSource.setText(myIntegralBean.getRemark().toString());
-    final TextView integral = view.findViewById(2131296838);
+    final TextView integral = view.findViewById(R.id.integral);
     // The change is shown as a plain number: -20 shows "-20" and 15 shows "15", with no plus sign.
     // Only negative values get the alternate color.
     integral.setText(""+myIntegralBean.getIntegralChange());
@@ -59,7 +59,7 @@ public class MyIntegralAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHold
       integral.setTag(integral.getTextColors());
     }
     if (myIntegralBean.getIntegralChange()<0){
-      integral.setTextColor(mContext.getResources().getColor(2131099821));
+      integral.setTextColor(mContext.getResources().getColor(R.color.light_orange));
     } else {
       integral.setTextColor((android.content.res.ColorStateList) integral.getTag());
     }

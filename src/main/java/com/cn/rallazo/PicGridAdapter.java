@@ -1,5 +1,7 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -66,11 +68,11 @@ public class PicGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(2131493100, null);
+            convertView = inflater.inflate(R.layout.item_pic_grid, null);
             cachedHolder = new PicViewHolder();
-            cachedHolder.image = (SimpleDraweeView) convertView.findViewById(2131296899);
-            cachedHolder.deleteButton = (ImageButton) convertView.findViewById(2131296773);
-            cachedHolder.overlay =  (RelativeLayout) convertView.findViewById(2131297369);
+            cachedHolder.image = (SimpleDraweeView) convertView.findViewById(R.id.iv_photo);
+            cachedHolder.deleteButton = (ImageButton) convertView.findViewById(R.id.ib_delete);
+            cachedHolder.overlay =  (RelativeLayout) convertView.findViewById(R.id.rl_overlay);
             cachedHolder.defaultScaleType = cachedHolder.image.getHierarchy().getActualImageScaleType();
 
             convertView.setTag(cachedHolder);
@@ -106,7 +108,7 @@ public class PicGridAdapter extends BaseAdapter {
                     cachedHolder.overlay.setVisibility(View.GONE);
             }
 
-            cachedHolder.image.setBackgroundColor(context.getResources().getColor(2131100086));
+            cachedHolder.image.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 
             bindDeleteListener(position);
 
@@ -117,14 +119,14 @@ public class PicGridAdapter extends BaseAdapter {
 
                 Uri uri =  new Uri.Builder()
                         .scheme("res")
-                        .path(String.valueOf(2131624208))
+                        .path(String.valueOf(R.mipmap.upload_pic_add))
                         .build();
 
                 cachedHolder.image.setImageURI(uri);
 
                 GenericDraweeHierarchy hierarchy = cachedHolder.image.getHierarchy();
                 hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
-                cachedHolder.image.setBackgroundColor(context.getResources().getColor(2131099861));
+                cachedHolder.image.setBackgroundColor(context.getResources().getColor(R.color.main_gray));
                 cachedHolder.deleteButton.setVisibility(View.GONE);
                 cachedHolder.overlay.setVisibility(View.GONE);
             } else {

@@ -34,7 +34,7 @@ public class ProductAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHolder,
     protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int type) {
         // Inflating against the parent without attaching applies the parent's layout params;
         // RecyclerView attaches the view itself.
-        View view = LayoutInflater.from(mContext).inflate(2131493140, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_product, parent, false);
         view.setClickable(true);
         // ViewHolder is abstract, so an empty anonymous subclass is used.
         final RecyclerView.ViewHolder holder= new RecyclerView.ViewHolder(view) {};

@@ -35,7 +35,7 @@ public class ProductListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHol
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(mContext).inflate(2131493118, parent, false);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.item_product_list, parent, false);
         // The row is made clickable so the click listener set at bind time receives taps.
         v.setClickable(true);
         RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(v) {
@@ -66,7 +66,7 @@ public class ProductListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHol
         } else {
             // 无商品图时显示本地默认图
             Uri uri = new Uri.Builder().scheme("res")
-                    .path(String.valueOf(2131623996))
+                    .path(String.valueOf(R.mipmap.product_placeholder))
                     .build();
             ivProductView.setImageURI(uri);
         }

@@ -34,7 +34,7 @@ public class ProductNewVerAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewH
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int type) {
-        View view = LayoutInflater.from(mContext).inflate(2131493140, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_product, parent, false);
         view.setClickable(true);
         final RecyclerView.ViewHolder holder= new RecyclerView.ViewHolder(view) {};
         return holder;
@@ -61,7 +61,7 @@ public class ProductNewVerAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewH
         }else {
             Uri uri = new Uri.Builder()
                     .scheme(UriUtil.LOCAL_RESOURCE_SCHEME) // "res"
-                    .path(String.valueOf(2131623996))
+                    .path(String.valueOf(R.mipmap.product_placeholder))
                     .build();
             img.setImageURI(uri);
         }

@@ -25,7 +25,7 @@ public class SalesmanAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHolder
     @Override
     protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(mContext).inflate(2131493307, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_salesman, parent, false);
         // Plain holder; bind looks up its views each time.
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) { };
         return holder;

@@ -35,7 +35,7 @@ public class SearchTagAdapter extends BaseListAdapter<RecyclerView.ViewHolder,St
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(2131493319, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_search_tag, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }

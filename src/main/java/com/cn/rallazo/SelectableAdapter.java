@@ -1,5 +1,7 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +26,7 @@ public class SelectableAdapter<T extends BaseEntity> extends SingleSelectAdapter
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View convertView = LayoutInflater.from(mContext).inflate(2131493250, parent, false);
+        View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_selectable, parent, false);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(convertView) {
         };
         return holder;
@@ -35,7 +37,7 @@ public class SelectableAdapter<T extends BaseEntity> extends SingleSelectAdapter
         // The base bind runs first and must be kept, since selection is handled by the base class;
         // this class only sets the name.
         super.onBindViewHolder(holder, position);
-        TextView key = holder.itemView.findViewById(2131297092);
+        TextView key = holder.itemView.findViewById(R.id.name);
         key.setText(items.get(position).getName());
     }
 }

@@ -1,5 +1,7 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
+
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -46,13 +48,13 @@ public class ServiceTabsAdapter extends FragmentPagerAdapter {
         String title = "";
         switch (pos) {
             case 0:
-                title = context.getString(2131820593);
+                title = context.getString(R.string.all);
                 break;
             case 1:
-                title = context.getString(2131820851);
+                title = context.getString(R.string.income);
                 break;
             case 2:
-                title = context.getString(2131821082);
+                title = context.getString(R.string.outcome);
                 break;
         }
         return title;

@@ -41,7 +41,7 @@ public class StateOneAdapterEx extends SectionAdapter<RecyclerView.ViewHolder> {
 
         View view       = null;
 
-        view            = LayoutInflater.from(mContext).inflate(2131493129, parent, false);
+        view            = LayoutInflater.from(mContext).inflate(R.layout.item_state_one_header, parent, false);
         return new SectionHeaderViewHolder(view);
     }
 
@@ -50,7 +50,7 @@ public class StateOneAdapterEx extends SectionAdapter<RecyclerView.ViewHolder> {
 
         View view       = null;
 
-        view            = LayoutInflater.from(mContext).inflate(2131493130, parent, false);
+        view            = LayoutInflater.from(mContext).inflate(R.layout.item_state_one, parent, false);
         return new SectionItemViewHolder(view);
     }
 

@@ -1,5 +1,7 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +31,10 @@ public class StringListAdapter extends BaseListAdapter<RecyclerView.ViewHolder, 
         // Rows are plain TextViews built in code, with no layout file; onBindViewHolder casts
         // itemView straight back to TextView.
         TextView textView = new TextView(mContext);
-        int textPadding = mContext.getResources().getDimensionPixelSize(2131166029);
-        int line_point = mContext.getResources().getDimensionPixelSize(2131166021);//行距 上下
+        int textPadding = mContext.getResources().getDimensionPixelSize(R.dimen.value12);
+        int line_point = mContext.getResources().getDimensionPixelSize(R.dimen.value10);//行距 上下
         textView.setPadding(textPadding,line_point,textPadding,line_point);
-        textView.setBackground(ContextCompat.getDrawable(mContext,2131230982));
+        textView.setBackground(ContextCompat.getDrawable(mContext,R.drawable.list_item_bg));
         textView.setClickable(true);
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(layoutParams);

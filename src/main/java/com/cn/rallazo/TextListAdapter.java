@@ -1,5 +1,7 @@
 package com.cn.rallazo;
 
+import com.cn.bellatia.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,9 +53,9 @@ public class TextListAdapter extends BaseAdapter {
         // A row is inflated only when no recycled view is offered. Its holder is stored as the
         // tag, so reused rows skip findViewById.
         if(convertView == null){
-            convertView = LayoutInflater.from(context).inflate(2131493281,null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_text_list,null);
             holder = new ViewHolder();
-            holder.titleView = convertView.findViewById(2131297218);
+            holder.titleView = convertView.findViewById(R.id.price);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

@@ -1,5 +1,7 @@
 package com.cn.ralvera;
 
+import com.cn.bellatia.R;
+
 import static android.graphics.Typeface.BOLD;
 import static android.graphics.Typeface.NORMAL;
 
@@ -56,7 +58,7 @@ public class MemRightAct extends BaseProjAct {
         // Must run before info is built below, because tabIndex, curSelItem and price come from
         // intent extras. Each stays 0 when its extra is absent.
         ARouter.getInstance().inject(this);
-        binding = DataBindingUtil.setContentView(this, 2131492924);
+        binding = DataBindingUtil.setContentView(this, R.layout.act_member);
         initWindow();
         initStatusBarView();
 
@@ -192,7 +194,7 @@ public class MemRightAct extends BaseProjAct {
         RecyclerView recyclerView = (RecyclerView) binding.x.getChildAt(0);
         // Each side gets twice the dimension. With clipToPadding off, neighbouring pages draw into
         // that padding.
-        int padding = getResources().getDimensionPixelOffset(2131165428)+getResources().getDimensionPixelOffset(2131165428);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.mem_right_padding)+getResources().getDimensionPixelOffset(R.dimen.mem_right_padding);
         recyclerView.setPadding(padding,0, padding,0);
         recyclerView.setClipToPadding(false);
         recyclerView.setBackgroundColor(info.getPageBgColor());

@@ -53,9 +53,9 @@ public class MemberCouponPayWayAct extends BaseProjAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492926);
+        setContentView(R.layout.act_member_pay);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setColor(this, 2131100121);
+        StatusBarUtils.setColor(this, R.color.yellow_bg);
         ButterKnife.bind(this);
         // Runs before amount is read on the next line. Without a matching extra, the text is
         // "¥0.0".

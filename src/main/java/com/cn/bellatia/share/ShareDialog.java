@@ -112,25 +112,25 @@ public class ShareDialog extends Dialog {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 100:
-                        Toast.makeText(getContext(), 2131821282, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.share_cancel, Toast.LENGTH_LONG).show();
                         break;
                     case 101:
-                        Toast.makeText(getContext(), 2131821423, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.wechat_moment_success, Toast.LENGTH_LONG).show();
                         break;
                     case 102:
-                        Toast.makeText(getContext(), 2131821421, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.wechat_favrite_success, Toast.LENGTH_LONG).show();
                         break;
                     case 103:
-                        Toast.makeText(getContext(), 2131821422, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.wechat_friend_success, Toast.LENGTH_LONG).show();
                         break;
                     case 104:
-                        Toast.makeText(getContext(), 2131821193, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.qq_friend_success, Toast.LENGTH_LONG).show();
                         break;
                     case 105:
-                        Toast.makeText(getContext(), 2131821194, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.qq_zone_success, Toast.LENGTH_LONG).show();
                         break;
                     case 106:
-                        Toast.makeText(getContext(), 2131821300, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.sina_success, Toast.LENGTH_LONG).show();
                         break;
                     case 107:
                         Toast.makeText(getContext(), "", Toast.LENGTH_LONG).show();

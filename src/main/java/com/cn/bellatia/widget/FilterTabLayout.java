@@ -200,7 +200,7 @@ public class FilterTabLayout extends LinearLayout {
 		TextView tabView = (TextView) entry.container.getChildAt(0);
 		tabView.setTag("close");
 		tabView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-				ContextCompat.getDrawable(context,2131623966), null);
+				ContextCompat.getDrawable(context,R.mipmap.arrow_down), null);
 		// Closing also hides the activity's dim overlay.
 		searchActivity.bgBlack.setVisibility(View.GONE);
 	}
@@ -209,7 +209,7 @@ public class FilterTabLayout extends LinearLayout {
 		TextView tabView2 = (TextView) entry.container.getChildAt(0);
 		tabView2.setTag("open");
 		tabView2.setCompoundDrawablesWithIntrinsicBounds(null, null,
-				ContextCompat.getDrawable(context,2131624201), null);
+				ContextCompat.getDrawable(context,R.mipmap.arrow_up), null);
 		// Opening shows the popup, then the dim overlay.
 		entry.showPopup();
         searchActivity.bgBlack.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class FilterTabLayout extends LinearLayout {
 			textView.setLayoutParams(layoutParams);
 			textView.setTextColor(ContextCompat.getColorStateList(context,R.color.color_grey_666));
 			textView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    ContextCompat.getDrawable(context, imgRes == 2 ? 2131623966 : R.mipmap.icon_price), null);
+                    ContextCompat.getDrawable(context, imgRes == 2 ? R.mipmap.arrow_down : R.mipmap.icon_price), null);
 
 			textView.setCompoundDrawablePadding(DensityUtils.dp2px(context, 3));
 			textView.setGravity(Gravity.CENTER);
@@ -290,7 +290,7 @@ public class FilterTabLayout extends LinearLayout {
 			textView.setEllipsize(TextUtils.TruncateAt.END);
 			if (imgRes == 4) {
 				textView.setTag("filter");
-				textView.setTextColor(ContextCompat.getColor(context,2131099872));
+				textView.setTextColor(ContextCompat.getColor(context,R.color.main_text_light));
 				textView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context,R.mipmap.search_filter_icon), null);
 			} else {
 

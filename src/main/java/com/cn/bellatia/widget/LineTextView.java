@@ -121,7 +121,7 @@ public class LineTextView extends TextView{
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setAntiAlias(true);
         paint.setTypeface(Typeface.DEFAULT);
-        paint.setColor(context.getResources().getColor(2131099872));
+        paint.setColor(context.getResources().getColor(R.color.main_text_light));
         paint.setTextSize(dpToPx(context, textSizeDp));
     }
 

@@ -105,7 +105,7 @@ public class PropertyLayoutVer3 extends LinearLayout{
 
     private void addDivider() {
         View view=new View(getContext());
-        view.setBackground(ContextCompat.getDrawable(getContext(), 2131099860));
+        view.setBackground(ContextCompat.getDrawable(getContext(), R.color.main_bg));
         LayoutParams params=new LayoutParams(LayoutParams.MATCH_PARENT,dpToPx(0.7f));
         view.setLayoutParams(params);
         addView(view);
@@ -123,13 +123,13 @@ public class PropertyLayoutVer3 extends LinearLayout{
         title.setPadding(padding,0,0,0);
         title.setText(parent);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
-        title.setTextColor(ContextCompat.getColor(getContext(), 2131100079));
+        title.setTextColor(ContextCompat.getColor(getContext(), R.color.subtext_color));
         linearLayout.addView(title);
 
         final TextView notice=new TextView(getContext());
         notice.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         notice.setPadding(padding,0,padding,0);
-        notice.setTextColor(ContextCompat.getColor(getContext(), 2131099869));
+        notice.setTextColor(ContextCompat.getColor(getContext(), R.color.main_red));
         notice.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
 
         if(map.size()==1){
@@ -414,7 +414,7 @@ public class PropertyLayoutVer3 extends LinearLayout{
         ShapeDrawable drawable=new ShapeDrawable(rc);
         drawable.getPaint().setAntiAlias(true);
         drawable.getPaint().setStyle(Paint.Style.STROKE);
-        drawable.getPaint().setColor(ContextCompat.getColor(getContext(), 2131099871));
+        drawable.getPaint().setColor(ContextCompat.getColor(getContext(), R.color.main_text_color));
         return drawable;
     }
     private Drawable getEnableDrawable(){
@@ -422,7 +422,7 @@ public class PropertyLayoutVer3 extends LinearLayout{
         ShapeDrawable drawable=new ShapeDrawable(rc);
         drawable.getPaint().setAntiAlias(true);
         drawable.getPaint().setStyle(Paint.Style.STROKE);
-        drawable.getPaint().setColor(ContextCompat.getColor(getContext(), 2131099872));
+        drawable.getPaint().setColor(ContextCompat.getColor(getContext(), R.color.main_text_light));
         return drawable;
     }
     private Drawable getSelectedDrawable(){
@@ -430,7 +430,7 @@ public class PropertyLayoutVer3 extends LinearLayout{
         ShapeDrawable drawable=new ShapeDrawable(rc);
         drawable.getPaint().setAntiAlias(true);
         drawable.getPaint().setStyle(Paint.Style.STROKE);
-        drawable.getPaint().setColor(ContextCompat.getColor(getContext(), 2131099869));
+        drawable.getPaint().setColor(ContextCompat.getColor(getContext(), R.color.main_red));
         return drawable;
     }
 
@@ -442,13 +442,13 @@ public class PropertyLayoutVer3 extends LinearLayout{
         String state=bean.getState();
         switch (state){
             case "can_selected":
-                item.setBackground(this.getResources().getDrawable(2131230834));
+                item.setBackground(this.getResources().getDrawable(R.drawable.black_line_round_rect));
                  break;
             case "selected":
-                item.setBackground(this.getResources().getDrawable(2131231088));
+                item.setBackground(this.getResources().getDrawable(R.drawable.red_line_round_rect));
                  break;
             case "no_selected":
-                item.setBackground(this.getResources().getDrawable(2131230875));
+                item.setBackground(this.getResources().getDrawable(R.drawable.dash_round_rect));
                 break;
         }
     }
@@ -458,9 +458,9 @@ public class PropertyLayoutVer3 extends LinearLayout{
         // StateListDrawable uses the first entry whose states all match, so the custom state
         // listed first wins over selected. A disabled tag matches no entry and gets no background.
         StateListDrawable listDrawable=new StateListDrawable();
-        listDrawable.addState(new int[]{R.attr.state_no_select},getResources().getDrawable(2131231045));
-        listDrawable.addState(new int[]{android.R.attr.state_selected},getResources().getDrawable(2131231138));
-        listDrawable.addState(new int[]{android.R.attr.state_enabled},getResources().getDrawable(2131231045));
+        listDrawable.addState(new int[]{R.attr.state_no_select},getResources().getDrawable(R.drawable.no_select_solid_rect));
+        listDrawable.addState(new int[]{android.R.attr.state_selected},getResources().getDrawable(R.drawable.selected_solid_rect));
+        listDrawable.addState(new int[]{android.R.attr.state_enabled},getResources().getDrawable(R.drawable.no_select_solid_rect));
         return listDrawable;
     }
 
@@ -468,9 +468,9 @@ public class PropertyLayoutVer3 extends LinearLayout{
         // The first matching row wins, and every row also requires state_enabled.
         int[][] stateList={{R.attr.state_no_select, android.R.attr.state_enabled}, {android.R.attr.state_selected,android.R.attr.state_enabled},
                 {android.R.attr.state_enabled}};
-        int[] colorList={ContextCompat.getColor(getContext(),2131100023),
-                ContextCompat.getColor(getContext(),2131100113),
-                ContextCompat.getColor(getContext(),2131100079)};
+        int[] colorList={ContextCompat.getColor(getContext(),R.color.property_disabled_text),
+                ContextCompat.getColor(getContext(),R.color.white),
+                ContextCompat.getColor(getContext(),R.color.subtext_color)};
         ColorStateList colorStateList=new ColorStateList(stateList,colorList );
         return colorStateList;
     }

@@ -1,5 +1,7 @@
 package com.cn.bellatia.widget;
 
+import com.cn.bellatia.R;
+
 import android.content.Context;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
@@ -38,7 +40,7 @@ public class RaPageIndicator extends RelativeLayout  {
         // page draws no indicator.
         if(this.getChildCount()!=itemCount&&itemCount!=1){
             container=new LinearLayout(getContext());
-            container.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100086));
+            container.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
             LayoutParams containerLayoutParam=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
             containerLayoutParam.addRule(CENTER_IN_PARENT);
             container.setLayoutParams(containerLayoutParam);
@@ -55,7 +57,7 @@ public class RaPageIndicator extends RelativeLayout  {
                     }
                     point.setLayoutParams(param);
                     point.setImageDrawable(getBackgroudnDr());
-                    point.setBackgroundColor(ContextCompat.getColor(getContext(), 2131100086));
+                    point.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
                 }
 
                 if(onBindViewListener!=null){

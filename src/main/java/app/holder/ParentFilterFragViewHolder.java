@@ -40,14 +40,14 @@ public class ParentFilterFragViewHolder extends ParentViewHolder<ParentFilterFra
     /**
      * Sets the library's expanded state.
      */
-    public void a(boolean expanded) {
+    public void markExpanded(boolean expanded) {
         setExpanded(expanded);
     }
 
     /**
      * With true, a click on the row no longer toggles the library's expansion.
      */
-    public void c(boolean manual) {
+    public void setManualExpansion(boolean manual) {
         manualExpansion = manual;
     }
 

@@ -112,7 +112,7 @@ public class FilterAdapter extends ExpandableRecyclerAdapter<ParentFilterFragBea
 
     @Override
     public void onBindParentViewHolder(ParentFilterFragViewHolder parentViewHolder, final int parentPosition, final ParentFilterFragBean parent) {
-        parentViewHolder.a(false);
+        parentViewHolder.markExpanded(false);
 
         // parentHolders is indexed by parent position. A position past the end is appended, so
         // indexes match positions only when parents first bind in ascending order.
@@ -126,7 +126,7 @@ public class FilterAdapter extends ExpandableRecyclerAdapter<ParentFilterFragBea
         // extra children loses its toggle and title and cannot be clicked. The right padding is
         // then set to 10dp.
         if (ListUtils.isEmpty(multiList.get(parentPosition).getChildList())) {
-            parentViewHolder.c(true);
+            parentViewHolder.setManualExpansion(true);
             parentViewHolder.itemView.setClickable(false);
             parentViewHolder.selectedTitle.setVisibility(View.INVISIBLE);
             parentViewHolder.toggleButton.setVisibility(View.INVISIBLE);
@@ -155,7 +155,7 @@ public class FilterAdapter extends ExpandableRecyclerAdapter<ParentFilterFragBea
         updateParentTitle(parentPosition);
 
         parentViewHolder.itemView.setOnClickListener(v -> {
-            parentViewHolder.c(true);
+            parentViewHolder.setManualExpansion(true);
             if (ListUtils.isEmpty(multiList.get(parentPosition).getChildList())) {
                 return;
             }

@@ -80,26 +80,26 @@ public class MemRightAct extends BaseProjAct {
      * 更新标题
      */
     void updateTitle(){
-        binding.w.setText(info.getTitle());
+        binding.memRightTitle.setText(info.getTitle());
     }
 
     /**
      * 更新价格
      */
     void updatePrice(){
-        binding.r.setBackgroundColor(info.getPriceBgColor());
-        binding.r.setTextColor(info.getPriceTextColor());
+        binding.memRightPrice.setBackgroundColor(info.getPriceBgColor());
+        binding.memRightPrice.setTextColor(info.getPriceTextColor());
         // price is an int, so 199 shows as "199元/" followed by the unit.
-        binding.r.setText(price+"元/"+info.getPriceUnit());
+        binding.memRightPrice.setText(price+"元/"+info.getPriceUnit());
         // Combined with setClipToOutline, this rounds the corners with a fixed 20dp radius
         // whatever the view's size.
-        binding.r.setOutlineProvider(new ViewOutlineProvider() {
+        binding.memRightPrice.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
                 outline.setRoundRect(0,0,view.getWidth(),view.getHeight(), DensityUtils.dp2px(MemRightAct.this,20));
             }
         });
-        binding.r.setClipToOutline(true);
+        binding.memRightPrice.setClipToOutline(true);
     }
 
     /**
@@ -108,7 +108,7 @@ public class MemRightAct extends BaseProjAct {
     void setupTabs(){
         int i =0;
         for(String text: info.getTabNames()){
-            TabLayout.Tab tb = binding.v.newTab();
+            TabLayout.Tab tb = binding.memRightTabs.newTab();
             tb.setText(text);
 
             TextView tv = new TextView(this);
@@ -117,7 +117,7 @@ public class MemRightAct extends BaseProjAct {
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(i==info.tabIndex ? info.getSelectedColor() : info.getUnselectedColor());
             tb.view.setBackgroundColor(0);
-            binding.v.addTab(tb);
+            binding.memRightTabs.addTab(tb);
 
             // Only the starting tab is bolded here. Later changes are handled by the listener
             // added below.
@@ -132,17 +132,17 @@ public class MemRightAct extends BaseProjAct {
 
         // This runs before the listener is added, so the starting tab's look comes from the loop
         // above, not from the listener.
-        binding.v.getTabAt(info.tabIndex).select();
+        binding.memRightTabs.getTabAt(info.tabIndex).select();
         //设置tab下划线颜色
-        binding.v.setSelectedTabIndicatorColor(info.getIndicatorColor());
-        binding.s.setBackgroundColor(info.getPageBgColor());
+        binding.memRightTabs.setSelectedTabIndicatorColor(info.getIndicatorColor());
+        binding.memRightPageBg.setBackgroundColor(info.getPageBgColor());
         //设置默认tab文字颜色
-        binding.v.setTabTextColors(info.getUnselectedColor(),info.getSelectedColor());
+        binding.memRightTabs.setTabTextColors(info.getUnselectedColor(),info.getSelectedColor());
         // 去掉TabLayout的下划线
-        binding.v.getChildAt(0).setBackgroundColor(Color.TRANSPARENT);
+        binding.memRightTabs.getChildAt(0).setBackgroundColor(Color.TRANSPARENT);
         // 去掉底下的线
-        binding.v.setBackgroundColor(Color.TRANSPARENT);
-        binding.v.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        binding.memRightTabs.setBackgroundColor(Color.TRANSPARENT);
+        binding.memRightTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
 
@@ -156,8 +156,8 @@ public class MemRightAct extends BaseProjAct {
                 // Skipped when the selection came from the page callback, so the two listeners do
                 // not keep calling each other. The false argument switches pages without smooth
                 // scrolling.
-                if(binding.x.getCurrentItem()!=tab.getPosition()){
-                    binding.x.setCurrentItem(tab.getPosition(),false);
+                if(binding.memRightPager.getCurrentItem()!=tab.getPosition()){
+                    binding.memRightPager.setCurrentItem(tab.getPosition(),false);
                 }
             }
 
@@ -175,40 +175,40 @@ public class MemRightAct extends BaseProjAct {
      */
     void setupPager(){
         // 设置页面背景色
-        binding.x.setBackgroundColor(info.getPageBgColor());
+        binding.memRightPager.setBackgroundColor(info.getPageBgColor());
         // 设置页面
         pagerAdapter = new MemRightPagerAdapter(this,info);
         pagerAdapter.pages.addAll(info.getPages());
-        binding.x.setAdapter(pagerAdapter);
+        binding.memRightPager.setAdapter(pagerAdapter);
         // The starting page matches the starting tab.
-        binding.x.setCurrentItem(info.tabIndex,false);
+        binding.memRightPager.setCurrentItem(info.tabIndex,false);
         // 设置ViewPager2切换效果
         CompositePageTransformer transformer = new CompositePageTransformer();
         transformer.addTransformer(new com.zhpan.bannerview.transform.ScaleInTransformer(0.8f));
         transformer.addTransformer(new MarginPageTransformer(49));
-        binding.x.setPageTransformer(transformer);
+        binding.memRightPager.setPageTransformer(transformer);
         // Keeps the neighbouring pages laid out so they can show inside the side padding set
         // below.
-        binding.x.setOffscreenPageLimit(1);
+        binding.memRightPager.setOffscreenPageLimit(1);
         // Relies on the first child of the ViewPager2 being its RecyclerView.
-        RecyclerView recyclerView = (RecyclerView) binding.x.getChildAt(0);
+        RecyclerView recyclerView = (RecyclerView) binding.memRightPager.getChildAt(0);
         // Each side gets twice the dimension. With clipToPadding off, neighbouring pages draw into
         // that padding.
         int padding = getResources().getDimensionPixelOffset(R.dimen.mem_right_padding)+getResources().getDimensionPixelOffset(R.dimen.mem_right_padding);
         recyclerView.setPadding(padding,0, padding,0);
         recyclerView.setClipToPadding(false);
         recyclerView.setBackgroundColor(info.getPageBgColor());
-        binding.x.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.memRightPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 // 联动处理
                 // 标签栏
-                if(binding.v.getSelectedTabPosition()!=position){
-                    binding.v.getTabAt(position).select();
+                if(binding.memRightTabs.getSelectedTabPosition()!=position){
+                    binding.memRightTabs.getTabAt(position).select();
                 }
                 // 小圆点栏
-                binding.t.getTabAt(position).select();
+                binding.memRightDots.getTabAt(position).select();
             }
         });
     }
@@ -219,7 +219,7 @@ public class MemRightAct extends BaseProjAct {
     void setupIndicators(){
         int i=0;
         for (String string : info.getTabNames()) {
-            TabLayout.Tab tb = binding.t.newTab();
+            TabLayout.Tab tb = binding.memRightDots.newTab();
             View cusView = new View(this);
             if(i== info.tabIndex) {
                 tb.select();
@@ -239,7 +239,7 @@ public class MemRightAct extends BaseProjAct {
             });
             cusView.setClipToOutline(true);
             tb.setCustomView(cusView);
-            binding.t.addTab(tb);
+            binding.memRightDots.addTab(tb);
             ViewGroup.LayoutParams p = tb.view.getLayoutParams();
             // Each slot is 17dp wide with no padding, against the 6dp dot.
             p.width = DensityUtils.dp2px(this, 17);
@@ -248,10 +248,10 @@ public class MemRightAct extends BaseProjAct {
             ++i;
         }
         // 去掉TabLayout的下划线
-        binding.t.getChildAt(0).setBackgroundColor(Color.TRANSPARENT);
+        binding.memRightDots.getChildAt(0).setBackgroundColor(Color.TRANSPARENT);
         // 去掉底下的线
-        binding.t.setBackgroundColor(Color.TRANSPARENT);
-        binding.t.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        binding.memRightDots.setBackgroundColor(Color.TRANSPARENT);
+        binding.memRightDots.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
@@ -270,7 +270,7 @@ public class MemRightAct extends BaseProjAct {
 
     @Override
     protected View getStatusBarView() {
-        return binding.u;
+        return binding.memRightStatusBar;
     }
 
     /**

@@ -12,30 +12,30 @@ import com.google.android.material.tabs.TabLayout;
  * Views MemRightAct uses (layout act_member, bound by MemRightBindingImpl).
  */
 public abstract class MemRightBinding extends ViewDataBinding {
-    public final TextView r;
-    public final View s;
-    public final TabLayout t;
-    public final View u;
-    public final TabLayout v;
-    public final TextView w;
-    public final ViewPager2 x;
+    public final TextView memRightPrice;
+    public final View memRightPageBg;
+    public final TabLayout memRightDots;
+    public final View memRightStatusBar;
+    public final TabLayout memRightTabs;
+    public final TextView memRightTitle;
+    public final ViewPager2 memRightPager;
 
     protected MemRightBinding(Object bindingComponent,
                               View root,
-                              TextView r,
-                              View s,
-                              TabLayout t,
-                              View u,
-                              TabLayout v,
-                              TextView w,
-                              ViewPager2 x) {
+                              TextView memRightPrice,
+                              View memRightPageBg,
+                              TabLayout memRightDots,
+                              View memRightStatusBar,
+                              TabLayout memRightTabs,
+                              TextView memRightTitle,
+                              ViewPager2 memRightPager) {
         super(bindingComponent, root, 0);
-        this.r = r;
-        this.s = s;
-        this.t = t;
-        this.u = u;
-        this.v = v;
-        this.w = w;
-        this.x = x;
+        this.memRightPrice = memRightPrice;
+        this.memRightPageBg = memRightPageBg;
+        this.memRightDots = memRightDots;
+        this.memRightStatusBar = memRightStatusBar;
+        this.memRightTabs = memRightTabs;
+        this.memRightTitle = memRightTitle;
+        this.memRightPager = memRightPager;
     }
 }

@@ -6,13 +6,13 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Fills MeiCheDiAct's bound fields. The title and share views both get debounced listeners that
+ * Fills MeiCheDiAct's bound fields. The title, share and back views get debounced listeners that
  * call onClick.
  */
 public class MeiCheDiAct$$ViewBinder<T extends MeiCheDiAct> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // onClick acts only on the share id, so taps on the title reach it but do nothing.
+    // onClick acts on the share and back ids, so taps on the title reach it but do nothing.
     view = finder.findRequiredView(source, R.id.title, "field 'mTitle' and method 'onClick'");
     target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -22,6 +22,12 @@ public class MeiCheDiAct$$ViewBinder<T extends MeiCheDiAct> implements ButterKni
     });
     view = finder.findRequiredView(source, R.id.share, "field 'mShare' and method 'onClick'");
     target.mShare = finder.castView(view, R.id.share, "field 'mShare'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);

@@ -122,6 +122,8 @@ public class MeiCheDiAct extends BaseWebViewAct {
     public void onClick(View v) {
         if (v.getId() == R.id.share) {
             sharePage(v);
+        } else if (v.getId() == R.id.btn_back) {
+            finish();
         }
     }
 

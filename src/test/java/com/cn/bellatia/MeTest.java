@@ -345,6 +345,8 @@ public class MeTest {
         Activity garage = open(AppDriver.nextIntent());
         assertTrue(garage instanceof MeiCheDiAct);
         assertTrue(loadedUrl(garage, R.id.web_view).startsWith("http://bm.carport.example/carport"));
+        garage.findViewById(R.id.btn_back).performClick();
+        assertTrue(garage.isFinishing());
 
         Activity hotline = driver.start(HotLineAct.class, new Intent(main, HotLineAct.class));
         assertEquals(app.common.AppConfig.contactUrl, loadedUrl(hotline, R.id.webView));

@@ -197,7 +197,7 @@ public class ProductDetailNewVerAct extends BaseAct {
                 ShareUtil.shareFiles(ProductDetailNewVerAct.this,product.getSpuName(),product.getSpuName(), imgs);
 
             });
-            shareDialog.setImagePath(getExternalFilesDir(null).getPath() + "/tempPic/tempShare" + currentItemId + ".jpg");
+            shareDialog.setImagePath(getExternalFilesDir(null).getPath() + "/tempShare" + currentItemId + ".jpg");
 
             shareDialog.show();
         }
@@ -358,6 +358,9 @@ public class ProductDetailNewVerAct extends BaseAct {
     }
 
     private void showCartBadge(View view, int num) {
+        if (cartBadge == null) {
+            cartBadge = new QBadgeView(this);
+        }
         cartBadge.setBadgeGravity(Gravity.END | Gravity.TOP);
         cartBadge.setShowShadow(false);
         cartBadge.setBadgeTextSize(10, true);

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -178,8 +179,15 @@ public class ProductTest {
         AppDriver.settle();
         dlg.findViewById(R.id.action_btn).performClick();
         AppDriver.settle();
-        assertEquals(LoginAct_NewVer.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
+        Intent login = AppDriver.nextIntent();
+        assertEquals(LoginAct_NewVer.class.getName(), login.getComponent().getClassName());
         assertNull(cartLine(1, 10011));
+
+        // logging in there refreshes the cart number, which the open detail shows on its badge
+        AccountTest.logInOn(driver.start(LoginAct_NewVer.class, login), "13800000001", "123456");
+        AppDriver.settle();
+        ViewGroup cartIcon = (ViewGroup) detail.mIvCart.getParent();
+        assertTrue(cartIcon.getChildAt(cartIcon.getChildCount() - 1) instanceof q.rorbin.badgeview.QBadgeView);
     }
 
     @Test

@@ -63,13 +63,13 @@ public abstract class BasePagedFragment extends Fragment implements Response.Err
                         // getString needs an attached fragment; these guards return "" instead of
                         // reaching it once the fragment is gone.
                         if (isDetached()) return "";
-                        return BasePagedFragment.this.getEmptyText();
+                        return BasePagedFragment.this.getLoadingText();
                     }
 
                     @Override
                     public String getEmptyText() {
                         if (!isAdded()) return "";
-                        return BasePagedFragment.this.getErrorText();
+                        return BasePagedFragment.this.getEmptyText();
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public abstract class BasePagedFragment extends Fragment implements Response.Err
                     @Override
                     public String getErrorText() {
                         if (!isAdded()) return "";
-                        return BasePagedFragment.this.getLoadingText();
+                        return BasePagedFragment.this.getErrorText();
                     }
 
                     @Override

@@ -170,6 +170,7 @@ public class FilterFrag_NewVer extends BaseFragment {
                 selectedPriceView.setSelected(false);
             }
             selectedPriceView = null;
+            selectedPrice = "";
         }
 
         //应用筛选条件
@@ -209,9 +210,12 @@ public class FilterFrag_NewVer extends BaseFragment {
 
             //应用价格条件
             if (filterData != null && selectedPriceView != null) {
+                // A range tapped off again is applied empty, which clears it, and leaves the tab as it is.
                 filterData.applyPriceRange(selectedPrice);
-                TextView tabAttr = (TextView) activity.tabLayout.filterEntries.get(3).container.getChildAt(0);
-                tabAttr.setTextColor(ContextCompat.getColor(getContext(), R.color.redAccent));
+                if (!TextUtils.isEmpty(selectedPrice)) {
+                    TextView tabAttr = (TextView) activity.tabLayout.filterEntries.get(3).container.getChildAt(0);
+                    tabAttr.setTextColor(ContextCompat.getColor(getContext(), R.color.redAccent));
+                }
             }
 
             // The search is posted and the drawer closed before the tab labels below change.

@@ -205,7 +205,6 @@ public class ShareDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         initShareApis();
 
         if (localImage) {
@@ -225,6 +224,18 @@ public class ShareDialog extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void show() {
         if (!CollectionUtils.isEmpty(imageUrl)) {
             //网络图片，先获取图片
@@ -234,7 +245,8 @@ public class ShareDialog extends Dialog {
                 @Override
                 protected void onNewResultImpl(Bitmap bitmap) {
                     thumbnail.recycle();
-                    thumbnail = bitmap;
+                    // The pipeline releases its bitmap after this call, so the dialog keeps a copy.
+                    thumbnail = bitmap.copy(bitmap.getConfig(), false);
                     File sdcardDir = activity.getExternalFilesDir(null);
                     String path = sdcardDir.getPath() + "";
 

@@ -88,8 +88,8 @@ public class InvoiceAddTaxFrag extends BaseFragment2 {
     LinearLayout mAcceptContainer;
 
     /**
-     * Submitting needs the agreement box checked. The button's clicks are debounced, but the
-     * submit event at 386 calls submitInvoice directly and skips both the debounce and this check.
+     * Submitting needs the agreement box checked. The button's clicks are debounced; the submit
+     * event skips the debounce and needs the box checked while the agreement is shown.
      */
     @OnClick(R.id.submit)
     public void submite(View v) {
@@ -205,12 +205,14 @@ public class InvoiceAddTaxFrag extends BaseFragment2 {
 
     private void initListeners() {
         //监听字段的修改，如果字段被修改就显示上传图片、协议区域
-        watchField(orginationName, invoiceBean.invoiceCname);
-        watchField(mTaxPayer, invoiceBean.invoiceTaxpayerIdcode);
-        watchField(mRegisterAddr, invoiceBean.invoiceRegisteredAddress);
-        watchField(registerPhone, invoiceBean.invoiceRegisteredPhone);
-        watchField(taxBank, invoiceBean.invoiceBankName);
-        watchField(taxtBankNum, invoiceBean.invoiceBankAccount);
+        if (invoiceBean != null) {
+            watchField(orginationName, invoiceBean.invoiceCname);
+            watchField(mTaxPayer, invoiceBean.invoiceTaxpayerIdcode);
+            watchField(mRegisterAddr, invoiceBean.invoiceRegisteredAddress);
+            watchField(registerPhone, invoiceBean.invoiceRegisteredPhone);
+            watchField(taxBank, invoiceBean.invoiceBankName);
+            watchField(taxtBankNum, invoiceBean.invoiceBankAccount);
+        }
 
         mPicContainer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -333,6 +335,7 @@ public class InvoiceAddTaxFrag extends BaseFragment2 {
         progressBar.setVisibility(View.VISIBLE);
         //上传之前先刷新一下
         if (picType.equals(AppConfig.qualificationCommonKey)) {
+            remainingPicCount -= result.getImages().size();
             refreshPicAdapter();
             for (TImage tImage : result.getImages()) {
                 String imagePath = tImage.getCompressPath();
@@ -340,7 +343,6 @@ public class InvoiceAddTaxFrag extends BaseFragment2 {
                         new ImageUploader(imagePath, picType, invoiceAct.getQiNiuToken());
                 uploader.uploadWithInfo(tImage);
             }
-            remainingPicCount -= result.getImages().size();
         }
     }
 
@@ -432,6 +434,10 @@ public class InvoiceAddTaxFrag extends BaseFragment2 {
         } else if (EventMessage.matches(ev, "refreshAddTaxInvoice")) {
             loadInvoiceInfo();
         } else if (EventMessage.matches(ev, "submitAddTaxInvoice")) {
+            if (mAcceptContainer.getVisibility() == View.VISIBLE && !mCbAccept.isChecked()) {
+                showToast("请先查看并同意《增票资质确认书》");
+                return;
+            }
             submitInvoice(buildInvoiceBean());
         }
     }
@@ -447,8 +453,8 @@ public class InvoiceAddTaxFrag extends BaseFragment2 {
             showToast("纳税人识别码不能为空");
             return false;
         }
-        if ("".equals(mTaxPayer.getText().toString().trim())) {
-            showToast("纳税人识别码不能为空");
+        if ("".equals(mRegisterAddr.getText().toString().trim())) {
+            showToast("注册地址不能为空");
             return false;
         }
         if ("".equals(registerPhone.getText().toString().trim())) {

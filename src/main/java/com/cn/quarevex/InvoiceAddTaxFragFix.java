@@ -303,8 +303,8 @@ public class InvoiceAddTaxFragFix extends BaseFragment2 {
             showToast("纳税人识别码不能为空");
             return false;
         }
-        if ("".equals(mTaxPayer.getText().toString().trim())) {
-            showToast("纳税人识别码不能为空");
+        if ("".equals(mRegisterAddr.getText().toString().trim())) {
+            showToast("注册地址不能为空");
             return false;
         }
         if ("".equals(registerPhone.getText().toString().trim())) {
@@ -446,16 +446,15 @@ public class InvoiceAddTaxFragFix extends BaseFragment2 {
         // picType is set by the picker dialog. Only qualification pictures are uploaded and
         // counted.
         if (picType.equals(AppConfig.qualificationAddtaxKey)) {
+            // Counts down from 3. Picking 2 images leaves 1, and that value is the limit passed to
+            // the next pickPhoto.
+            remainingPicCount -= result.getImages().size();
             updatePicAdapter();
             for (TImage image : result.getImages()) {
                 String path = image.getCompressPath();
                 ImageUploader imageUploader = new ImageUploader(path, picType, invoiceActivity.getQiNiuToken());
                 imageUploader.uploadWithInfo(image);
             }
-
-            // Counts down from 3. Picking 2 images leaves 1, and that value is the limit passed to
-            // the next pickPhoto.
-            remainingPicCount -= result.getImages().size();
         }
 
     }
@@ -530,6 +529,10 @@ public class InvoiceAddTaxFragFix extends BaseFragment2 {
             needRefresh = (boolean) message.getData();
             loadInvoice();
         } else if (EventMessage.matches(message, "submitAddTaxInvoice")) {
+            if (mAcceptContainer.getVisibility() == View.VISIBLE && !mCbAccept.isChecked()) {
+                showToast("请先查看并同意《增票资质确认书》");
+                return;
+            }
             InvoiceBean bean = buildInvoiceBean();
             submitInvoice(bean);
         }

@@ -485,6 +485,8 @@ public class InvoiceCommonFragFix extends BaseFragment2 {
         progressBar.setVisibility(View.VISIBLE);
 
         if (pendingImageType.equals(AppConfig.qualificationCommonKey)) {
+            // For example, with 3 free slots, picking 2 images leaves 1.
+            remainingImageSlots -= result.getImages().size();
             refreshPicAdapter();
             for (TImage image : result.getImages()) {
                 String imagePath = image.getCompressPath();
@@ -493,8 +495,6 @@ public class InvoiceCommonFragFix extends BaseFragment2 {
                 ImageUploader qiNiuUploader = new ImageUploader(imagePath, pendingImageType, invoiceActivity.getQiNiuToken());
                 qiNiuUploader.uploadWithInfo(image);
             }
-            // For example, with 3 free slots, picking 2 images leaves 1.
-            remainingImageSlots -= result.getImages().size();
         }
 
     }

@@ -250,6 +250,25 @@ public class AddressesInvoicesCouponsTest {
         assertEquals("广州鑫达汽配", find(userRows("invoices", SELLER), "invoiceType", "1").getString("invoiceCname"));
     }
 
+    @Test
+    public void aChangedVatInvoiceNeedsTheAgreementAndItsRegisteredAddress() {
+        MainPageAct main = driver.logIn("13800000002");
+        IntentLauncher.openInvoice(main);
+        InvoiceActFix manage = (InvoiceActFix) driver.open();
+        manage.mViewPager.setCurrentItem(1);
+        AppDriver.settle();
+        View vat = null;
+        for (Fragment f : manage.getSupportFragmentManager().getFragments()) if (f instanceof com.cn.quarevex.InvoiceAddTaxFragFix) vat = f.getView();
+        tap(manage.mChange);
+        type(vat, R.id.register_addr, "");
+        tap(manage.mChange);
+        assertEquals("请先查看并同意《增票资质确认书》", ShadowToast.getTextOfLatestToast());
+        ((android.widget.CheckBox) vat.findViewById(R.id.cb_accept)).setChecked(true);
+        tap(manage.mChange);
+        assertEquals("注册地址不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("广州市天河区天河路100号", find(userRows("invoices", SELLER), "invoiceType", "2").getString("invoiceRegisteredAddress"));
+    }
+
     // ---- coupons ----
 
     @Test

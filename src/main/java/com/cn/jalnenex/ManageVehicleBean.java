@@ -1,6 +1,7 @@
 package com.cn.jalnenex;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Vehicle bean with value equality, so it works as a set or map key only while its fields stay
@@ -55,8 +56,7 @@ public class ManageVehicleBean implements Serializable {
     }
 
     /**
-     * Compares id and all four strings; this object's string fields must be non-null, or equals
-     * throws NullPointerException.
+     * Compares id and all four strings; a null string equals only null.
      */
     @Override
     public boolean equals(Object o) {
@@ -66,23 +66,23 @@ public class ManageVehicleBean implements Serializable {
         ManageVehicleBean that = (ManageVehicleBean) o;
 
         if (id != that.id) return false;
-        if (!carBrandLogo.equals(that.carBrandLogo)) return false;
-        if (!carBrandSeries.equals(that.carBrandSeries)) return false;
-        if (!carMake.equals(that.carMake)) return false;
-        return searchParam.equals(that.searchParam);
+        if (!Objects.equals(carBrandLogo, that.carBrandLogo)) return false;
+        if (!Objects.equals(carBrandSeries, that.carBrandSeries)) return false;
+        if (!Objects.equals(carMake, that.carMake)) return false;
+        return Objects.equals(searchParam, that.searchParam);
 
     }
 
     /**
-     * Hashes the same five fields as equals with 31 multipliers and adds id last; every string
-     * field must be non-null.
+     * Hashes the same five fields as equals with 31 multipliers and adds id last; a null string
+     * hashes as 0.
      */
     @Override
     public int hashCode() {
-        int result = carBrandLogo.hashCode();
-        result = 31 * result + carBrandSeries.hashCode();
-        result = 31 * result + carMake.hashCode();
-        result = 31 * result + searchParam.hashCode();
+        int result = Objects.hashCode(carBrandLogo);
+        result = 31 * result + Objects.hashCode(carBrandSeries);
+        result = 31 * result + Objects.hashCode(carMake);
+        result = 31 * result + Objects.hashCode(searchParam);
         result = 31 * result + id;
         return result;
     }

@@ -34,7 +34,7 @@ public class ApkDownloader {
             @Override
             public void run() {
                 if(!apkUrl.contains("http://") && !apkUrl.contains("https://")){
-                    apkUrl="http://"+apkUrl;
+                    apkUrl="https://"+apkUrl;
                 }
                 Request.Builder builder=new Request.Builder();
                 builder.url(apkUrl); //请求apk地址

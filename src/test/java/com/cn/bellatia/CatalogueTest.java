@@ -53,6 +53,8 @@ public class CatalogueTest {
         tab(main, 1);
         View left = fragment(main, com.cn.quarevex.ClasificationLeftFrag.class).getView();
         assertTrue(AppDriver.texts(main).contains("前刹车片"));
+        // the status view last showed the loading message, before the list came
+        assertEquals("正在加载…", ((TextView) left.findViewById(R.id.message)).getText().toString());
         tap(left, "车身电子");
         List<String> shown = texts(left);
         assertTrue(shown.toString(), shown.contains("大灯总成"));
@@ -166,6 +168,9 @@ public class CatalogueTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof com.cn.bellatia.share.ShareDialog);
         assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        AppDriver.settle();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(dialog));
     }
 
     @Test
@@ -196,6 +201,28 @@ public class CatalogueTest {
         drawer.findViewById(R.id.submit).performClick();
         AppDriver.settle();
         assertEquals(List.of("博世陶瓷前刹车片"), results(search));
+    }
+
+    @Test
+    public void aPriceRangeIsChosenAgainAfterCancelAndATapOnTheChosenRangeClearsIt() {
+        SearchAct_NewVer search = searchFor("刹车片");
+        openDrawer(search, "筛选");
+        View drawer = fragment(search, com.cn.quarevex.FilterFrag_NewVer.class).getView();
+        tap(drawer, "0~200");
+        drawer.findViewById(R.id.cancel).performClick();
+        tap(drawer, "0~200");
+        drawer.findViewById(R.id.submit).performClick();
+        AppDriver.settle();
+        assertEquals(List.of("博世陶瓷前刹车片", "天合后刹车片"), results(search));
+
+        openDrawer(search, "筛选");
+        drawer = fragment(search, com.cn.quarevex.FilterFrag_NewVer.class).getView();
+        tap(drawer, "0~200");
+        drawer.findViewById(R.id.submit).performClick();
+        AppDriver.settle();
+        assertEquals(4, count(search));
+        TextView filterTab = (TextView) search.tabLayout.filterEntries.get(3).container.getChildAt(0);
+        assertEquals(search.getColor(R.color.main_text_light), filterTab.getCurrentTextColor());
     }
 
     @Test

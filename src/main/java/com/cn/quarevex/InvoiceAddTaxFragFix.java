@@ -137,6 +137,8 @@ public class InvoiceAddTaxFragFix extends BaseFragment2 {
      */
     private void loadInvoice() {
         InvoiceApi.getInvoices(response -> {
+            // An answer that comes after onDestroyView is dropped; a new view loads again.
+            if (getView() == null) return;
             if (ResponseUtils.isSuccess(response)) {
                 String data = ResponseUtils.getData(response);
                 List<InvoiceBean> invoiceBeanList = JSON.parseArray(data, InvoiceBean.class);

@@ -128,6 +128,8 @@ public class InvoiceCommonFragFix extends BaseFragment2 {
         InvoiceApi.getInvoiceList(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                // An answer that comes after onDestroyView is dropped; a new view loads again.
+                if (getView() == null) return;
                 if (ResponseUtils.isSuccess(response)) {
                     String data = ResponseUtils.getData(response);
                     List<InvoiceBean> invoiceBeanList = JSON.parseArray(data, InvoiceBean.class);

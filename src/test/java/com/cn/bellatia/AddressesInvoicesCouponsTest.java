@@ -269,6 +269,21 @@ public class AddressesInvoicesCouponsTest {
         assertEquals("广州市天河区天河路100号", find(userRows("invoices", SELLER), "invoiceType", "2").getString("invoiceRegisteredAddress"));
     }
 
+    @Test
+    public void invoiceManagementLeftBeforeTheInvoicesArriveDropsThem() throws Exception {
+        MainPageAct main = driver.logIn("13800000002");
+        IntentLauncher.openInvoice(main);
+        java.lang.reflect.Field state = driver.server.getClass().getDeclaredField("st");
+        state.setAccessible(true);
+        synchronized (state.get(driver.server)) {   // the server answers only once the screen is gone
+            org.robolectric.android.controller.ActivityController<InvoiceActFix> manage =
+                    org.robolectric.Robolectric.buildActivity(InvoiceActFix.class, AppDriver.nextIntent()).setup();
+            manage.get().mViewPager.measure(0, 0);   // the pager makes its pages, and each asks for the invoices
+            manage.pause().stop().destroy();
+        }
+        AppDriver.settle();
+    }
+
     // ---- coupons ----
 
     @Test

@@ -82,8 +82,11 @@ public class ImageUploader {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A failed upload reports back with no type or hash, so the caller stops waiting and stores nothing.
+                    EventBus.getDefault().post(new EventMessage("qiNiuImg",new HashMap<String,String>()));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    EventBus.getDefault().post(new EventMessage("qiNiuImg",new HashMap<String,String>()));
                 }
             }
         }).start();
@@ -128,11 +131,21 @@ public class ImageUploader {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postFailedUpload(tImage);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    postFailedUpload(tImage);
                 }
             }
         }).start();
+    }
+
+    // A failed upload reports back with no type or hash, so the caller stops waiting and stores nothing.
+    private void postFailedUpload(TImage tImage){
+        ShopImgInfoBean shopImgInfoBean = new ShopImgInfoBean();
+        shopImgInfoBean.map = new HashMap<>();
+        shopImgInfoBean.mTImage = tImage;
+        EventBus.getDefault().post(new EventMessage<ShopImgInfoBean>("qiNiuImgInfoBean",shopImgInfoBean));
     }
 
 

@@ -360,6 +360,11 @@ public class AccountTest {
         View second = page(reg, R.id.mainViewpager, 1);
         enter(second, R.id.input_company_name, "杭州新风汽配商行");
         enter(second, R.id.input_legal_person_name, "陈新");
+        AppConfig.uploadHost = driver.server.baseUrl() + "/none";   // an upload the server refuses ends the wait
+        tap(second, R.id.frame_layout);
+        pickPicture(reg, ShadowDialog.getLatestDialog());
+        await(() -> second.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        AppConfig.uploadHost = driver.server.baseUrl();
         tap(second, R.id.frame_layout);
         pickPicture(reg, ShadowDialog.getLatestDialog());
         await(() -> second.findViewById(R.id.progressBar).getVisibility() == View.GONE);

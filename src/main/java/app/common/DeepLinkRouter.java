@@ -36,7 +36,7 @@ public class DeepLinkRouter {
      * 跳转规则 redirectCode 1 商品详情-商品ID 2 新闻详情-文章ID 3 搜索列表-参数 4 订单 5 拍卖中心 6 外部车库页面 7 品牌 8 拍卖详情 9 商品列表 10 ECU 11 活动 12 改装升级 13 学车 14 会员中心
      */
     public static void route(String url, final AppCompatActivity act, Intent intent, Context context){
-        if(url.contains("/StoreUp")){
+        if(url.contains("/StoreUp") || url.endsWith("storeup")){
             ARouter.getInstance().build("/act_main/collect_act").navigation();
 
             return;

@@ -340,8 +340,8 @@ public class MeTest {
         assertTrue(web instanceof WebViewAct);
         assertEquals(url, loadedUrl(web, R.id.mWebView));
 
-        // a link to the garage page
-        app.common.DeepLinkRouter.route(driver.server.baseUrl() + "/storeup", main, null, null);
+        // the garage page
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/act/MeiCheDiAct").withString("url", "http://bm.carport.example/carport?id=1").navigation();
         Activity garage = open(AppDriver.nextIntent());
         assertTrue(garage instanceof MeiCheDiAct);
         assertTrue(loadedUrl(garage, R.id.web_view).startsWith("http://bm.carport.example/carport"));

@@ -251,6 +251,7 @@ public class StartupJobsTest {
         urls.put(host + "/my/order", LoginAct_NewVer.class);
         urls.put(host + "/AuctionCenter", AuctionAct.class);
         urls.put(host + "/BrandTopic", BrandAct.class);
+        urls.put(host + "/user/storeup", CollectAct.class);
         urls.put(host + "/auction/7001", AuctionDetailAct.class);
         urls.put(host + "/activity/spring", NotificationInfoDetailAct.class);
         urls.put(host + "/ModifyUpgrade/index", ModifyUpgradeAct.class);

@@ -62,7 +62,7 @@ public abstract class BasePagedFragment extends Fragment implements Response.Err
                     public String getLoadingText() {
                         // getString needs an attached fragment; these guards return "" instead of
                         // reaching it once the fragment is gone.
-                        if (isDetached()) return "";
+                        if (!isAdded()) return "";
                         return BasePagedFragment.this.getLoadingText();
                     }
 

@@ -244,7 +244,7 @@ public class ShareDialog extends Dialog {
             BaseBitmapDataSubscriber subscriber =new BaseBitmapDataSubscriber() {
                 @Override
                 protected void onNewResultImpl(Bitmap bitmap) {
-                    thumbnail.recycle();
+                    if (thumbnail != null) thumbnail.recycle();
                     // The pipeline releases its bitmap after this call, so the dialog keeps a copy.
                     thumbnail = bitmap.copy(bitmap.getConfig(), false);
                     File sdcardDir = activity.getExternalFilesDir(null);
